@@ -1,0 +1,46 @@
+package org.wh.common.dto;
+
+import java.util.Vector;
+
+public class WHSelectLookupPartGroupCacheDTO implements java.io.Serializable {
+
+	private String wh_group_id;
+	private String cust_group_id;
+	private String cust_group_desc;
+	private Vector<WHSelectLookupSubGroupDTO> subGroupVector;
+
+	public WHSelectLookupPartGroupCacheDTO() {
+	}
+
+	public String getWh_group_id() {
+		return wh_group_id;
+	}
+
+	public void setWh_group_id(String pWh_group_id) {
+		wh_group_id = pWh_group_id;
+	}
+
+	public String getCust_group_id() {
+		return cust_group_id;
+	}
+
+	public void setCust_group_id(String pCust_group_id) {
+		cust_group_id = pCust_group_id;
+	}
+
+	public String getCust_group_desc() {
+		return cust_group_desc;
+	}
+
+	public void setCust_group_desc(String pCust_group_desc) {
+		cust_group_desc = pCust_group_desc;
+	}
+
+	public Vector<WHSelectLookupSubGroupDTO> getSubGroupVector() {
+		return subGroupVector;
+	}
+
+	public void setSubGroupVector(Vector<WHSelectLookupSubGroupDTO> pSubGroupVector) {
+		subGroupVector = pSubGroupVector;
+	}
+}

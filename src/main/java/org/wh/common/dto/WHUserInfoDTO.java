@@ -1,0 +1,7 @@
+package org.wh.common.dto;
+
+public class WHUserInfoDTO implements java.io.Serializable {
+
+	public WHUserInfoDTO() {
+	}
+}

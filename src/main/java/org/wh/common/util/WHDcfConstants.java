@@ -1,0 +1,4 @@
+package org.wh.common.util;
+
+public interface WHDcfConstants {
+}
