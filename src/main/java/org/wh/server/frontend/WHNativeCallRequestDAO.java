@@ -155,7 +155,7 @@ public class WHNativeCallRequestDAO
 	 * multi-server flag, PSS host, PSS port, account, then the caller's arguments. Keep this order
 	 * in step with the child side.
 	 */
-	private String[] buildCommand()
+	protected String[] buildCommand()
 	{
 		List<String> lCommand = new ArrayList<String>();
 		lCommand.add("java");
@@ -172,13 +172,12 @@ public class WHNativeCallRequestDAO
 		{
 			for(int intex=0 ; intex < inputArg.length ; intex ++)
 			{
-				// A null argument keeps its slot as "EMPTY". An argument that is blank after
-				// trimming is dropped, which shifts every later argument down one position.
+				// A null argument, or one that is blank after trimming, keeps its slot as "EMPTY",
+				// so every later argument stays in its position.
 				if (WHUtility.isNotNull(inputArg[intex]))
 				{
 					String lArg = inputArg[intex].trim().replaceAll(" ","#");
-					if (lArg.length() > 0)
-						lCommand.add(lArg);
+					lCommand.add(lArg.length() > 0 ? lArg : "EMPTY");
 				}
 				else
 				{

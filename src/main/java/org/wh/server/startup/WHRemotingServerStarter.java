@@ -796,7 +796,9 @@ public class WHRemotingServerStarter {
 			WHDBResourceHandler.close();
 		} catch (SQLException pEx) {
 		}
-		// The vehicle cache thread is stopped last, whether or not it was ever started.
+		// The vehicle cache thread is stopped last, whether or not it was ever started: its loop
+		// ends and its running child is killed.
+		WHVehicleCacheThread.getInstance().stop();
 		WHVehicleCacheThread.getInstance().stopforce();
 	}
 

@@ -154,12 +154,12 @@ public class WHVehicleCacheThread extends WHNativeCallRequestDAO
 					setInputArg(lInputs);
 					lWhLogger.writeDebug(this.getClass().getName(), "*******************Receiving data for the year: "+yrIndex);
 					lWhLogger.writeDebug(this.getClass().getName(), " Calling invokeJVM() method.......");
-					lCallProcess = Runtime.getRuntime().exec(formatInputArg());
+					lCallProcess = Runtime.getRuntime().exec(buildCommand());
 					lWhLogger.writeDebug(this.getClass().getName(), "retryLogic [" + yrIndex+ "] happening for the time: " + 1 );
 						String[] avilableVechiles = invokeJVM();
-						// A single "-5" entry is the shape errorFormatString() returns, so any
-						// read or format failure in invokeJVM lands here and starts the retries.
-						if (WHUtility.isNull(avilableVechiles)						|| (avilableVechiles.length == 1 && avilableVechiles[0].equals("-5"))) {
+						// An error index of "-5" is what errorFormatString() and a PSS that does not
+						// answer both give, so any read or format failure lands here and starts the retries.
+						if (WHUtility.isNull(avilableVechiles)						|| avilableVechiles[1].equals("-5")) {
 							lWhLogger.writeError(this.getClass().getName()," << YMME CACHE Occured at getVehicleInformation()");
 							lWhLogger.writeError(this.getClass().getName(), " << YMME CACHE build process Failed - PSS-ERROR");
 							lWhLogger.writeDebug(this.getClass().getName(), " << YMME CACHE build process Failed - PSS-ERROR: Failed for retrieving vechile details for the year :"+yrIndex);
@@ -185,8 +185,9 @@ public class WHVehicleCacheThread extends WHNativeCallRequestDAO
 						}
 					
 					if (isVechileAvailable) {
-						// Index 0 holds the record count line, so records start at 1.
-						for (int i = 1; i < avilableVechiles.length; i++) {
+						// Index 0 holds the record count line and 1 and 2 the error index and code, so
+						// records start at 3.
+						for (int i = 3; i < avilableVechiles.length; i++) {
 							// Record tokens: year:makeId:makeName:makeType:recordType:modelId:modelName:engineId:engineName:vehicleDesc:vehicleId
 							StringTokenizer lStringToken = new StringTokenizer(
 									avilableVechiles[i], ":");
@@ -383,21 +384,21 @@ public class WHVehicleCacheThread extends WHNativeCallRequestDAO
 		while (!isCacheLoadSuccess && retryCount < pssConnectionRetryCount) {
 			lWhLogger.writeDebug(this.getClass().getName(), "retryLogic ["+yrIndex+"] happening for the time: " + (retryCount + 1));
 			try {
-				// A new child is started only while the previous one is still held; once an
-				// attempt has destroyed and cleared it, later attempts read from a null process,
-				// which invokeJVM turns into a null result.
+				// Every attempt starts a new child; the previous one, already read to its end, is
+				// ended first.
 				if (lCallProcess != null) {
-					setJvmName("org.wh.server.dao.pss.WHVehicleDAO");
-					setJvmMethodName("getAllVehicle");
-					setAccountNumber(WHRemotingServerStarter.dfltLocationAccountNumber);
-					String[] lInputs = { "S", yrIndex+"" };
-					setInputArg(lInputs);
-					lCallProcess = Runtime.getRuntime().exec(formatInputArg());
+					lCallProcess.destroy();
 				}
+				setJvmName("org.wh.server.dao.pss.WHVehicleDAO");
+				setJvmMethodName("getAllVehicle");
+				setAccountNumber(WHRemotingServerStarter.dfltLocationAccountNumber);
+				String[] lInputs = { "S", yrIndex+"" };
+				setInputArg(lInputs);
+				lCallProcess = Runtime.getRuntime().exec(buildCommand());
 				
 				avilableVechiles = invokeJVM();
 				
-				if (WHUtility.isNull(avilableVechiles)						|| (avilableVechiles.length == 1 && avilableVechiles[0].equals("-5"))) {
+				if (WHUtility.isNull(avilableVechiles)						|| avilableVechiles[1].equals("-5")) {
 					lWhLogger.writeError(getClass()
 							.getName(),
 							" << YMME CACHE Occured at retryLogic()");
@@ -456,7 +457,9 @@ public class WHVehicleCacheThread extends WHNativeCallRequestDAO
 
 			int numberOfRecord = 0;
 
-			// First line holds the record count, followed by the records.
+			// The child's first line is its own timing and is skipped; the next holds the record
+			// count, followed by the error index, the error code and the records.
+			lBufReader.readLine();
 			while (((lProcReader = lBufReader.readLine()) != null)) {
 				try {
 					if (count == 0) {

@@ -1,0 +1,84 @@
+package org.wh.server;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.Properties;
+
+import org.jboss.remoting.Client;
+import org.jboss.remoting.InvokerLocator;
+import org.wh.common.util.WHUtility;
+import org.wh.server.startup.WHRemotingServerStarter;
+import org.wh.server.startup.WHServerCache;
+
+/**
+ * The server started once for the job tests, from the installation the build lays out, and called
+ * as a client program calls it: a remoting Client sending the request map to the connector.
+ */
+public final class WHServerTestSupport {
+
+	public static final String ACCOUNT = "12345";
+	public static final String LOCATION = "L1";
+
+	private static WHRemotingServerStarter starter;
+
+	private WHServerTestSupport() {
+	}
+
+	/**
+	 * Starts the server unless it runs already, and waits for the vehicle cache.
+	 */
+	public static synchronized void startServer() throws Exception {
+		if (starter == null) {
+			starter = new WHRemotingServerStarter();
+			assertTrue(starter.start());
+		}
+		while (WHServerCache.isVecCacheInprogress()) {
+			Thread.sleep(100);
+		}
+	}
+
+	public static synchronized void stopServer() {
+		if (starter != null) {
+			starter.stop();
+			starter = null;
+		}
+	}
+
+	/**
+	 * Calls a business method without argument for the test account at location L1.
+	 */
+	public static Object call(String pClassName, String pMethodName) throws Throwable {
+		return invoke(request(pClassName, pMethodName, ACCOUNT, LOCATION));
+	}
+
+	/**
+	 * Calls a business method with its one argument for the test account at location L1.
+	 */
+	public static Object call(String pClassName, String pMethodName, Object pInput) throws Throwable {
+		HashMap lRequest = request(pClassName, pMethodName, ACCOUNT, LOCATION);
+		lRequest.put("inputParam", pInput);
+		return invoke(lRequest);
+	}
+
+	public static HashMap request(String pClassName, String pMethodName, String pAccount, String pLocation) {
+		HashMap lRequest = new HashMap();
+		lRequest.put("className", pClassName);
+		lRequest.put("methodName", pMethodName);
+		lRequest.put("account_number", pAccount);
+		lRequest.put("locationId", pLocation);
+		return lRequest;
+	}
+
+	public static Object invoke(HashMap pRequest) throws Throwable {
+		Properties lRemoting = WHUtility.readPropertiesFile("config", "RemotingServerProperties.properties");
+		String lAddress = "http://" + lRemoting.getProperty("HOST") + ":" + lRemoting.getProperty("PORT");
+		Client lClient = new Client(new InvokerLocator(lAddress));
+		lClient.connect();
+		try {
+			return lClient.invoke(pRequest);
+		} finally {
+			lClient.disconnect();
+		}
+	}
+}
