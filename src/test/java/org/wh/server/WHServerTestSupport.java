@@ -30,6 +30,8 @@ public final class WHServerTestSupport {
 	 */
 	public static synchronized void startServer() throws Exception {
 		if (starter == null) {
+			// An earlier start in this JVM left the flag false; the new build sets it only once its thread runs.
+			WHServerCache.setVecCacheInprogress(true);
 			starter = new WHRemotingServerStarter();
 			assertTrue(starter.start());
 		}
