@@ -22,6 +22,12 @@ public final class WHServerTestSupport {
 
 	private static WHRemotingServerStarter starter;
 
+	static {
+		// The tests stop and start servers in this JVM; a kept-alive HTTP connection would still lead
+		// to a stopped one.
+		System.setProperty("http.keepAlive", "false");
+	}
+
 	private WHServerTestSupport() {
 	}
 
@@ -75,7 +81,10 @@ public final class WHServerTestSupport {
 	public static Object invoke(HashMap pRequest) throws Throwable {
 		Properties lRemoting = WHUtility.readPropertiesFile("config", "RemotingServerProperties.properties");
 		String lAddress = "http://" + lRemoting.getProperty("HOST") + ":" + lRemoting.getProperty("PORT");
-		Client lClient = new Client(new InvokerLocator(lAddress));
+		// The server runs in this JVM; force_remote makes the call go over HTTP as a client program's does.
+		HashMap lConfiguration = new HashMap();
+		lConfiguration.put(InvokerLocator.FORCE_REMOTE, "true");
+		Client lClient = new Client(new InvokerLocator(lAddress), lConfiguration);
 		lClient.connect();
 		try {
 			return lClient.invoke(pRequest);
