@@ -10,3 +10,464 @@ CREATE TABLE wh_dflt_parameters (
 	param_name VARCHAR(50) PRIMARY KEY,
 	param_value VARCHAR(255)
 );
+
+-- ---------------------------------------------------------------------------------------------
+-- Shared tables the DAOs read and write (fixed names), and the per-location and per-supplier
+-- tables of the seed. Logins and users live elsewhere; the stored procedures too.
+-- Location tables are found through wh_location_package (one row per location, each *_table
+-- column a wh_tables.table_id) and wh_tables (table_id -> physical table_name). The MPI
+-- (part number instruction) table of a location is registered as 'instmast' followed by the
+-- location DCF table_id from its 7th character on (WHDataBaseDAO.getMPITableName).
+-- ---------------------------------------------------------------------------------------------
+
+CREATE TABLE wh_location_package (
+	location_id VARCHAR(20) PRIMARY KEY,
+	dcf_table VARCHAR(30),
+	part_types_table VARCHAR(30),
+	groups_table VARCHAR(30),
+	subgroups_table VARCHAR(30),
+	result_layout_table VARCHAR(30),
+	result_layout_params_table VARCHAR(30),
+	part_info_msg_table VARCHAR(30),
+	sell_line_msg_table VARCHAR(30),
+	related_msg_table VARCHAR(30),
+	related_parts_table VARCHAR(30),
+	related_part_types_table VARCHAR(30),
+	interface_control_table VARCHAR(30),
+	components_table VARCHAR(30)
+);
+
+-- table_id prefixes 'suppdcf' (supplier DCF) and 'sdcfex' (supplier DCF exception) are kept out
+-- of the per-type counts of WHLocationListDAO; table_type_id 'INTERFACE' marks interface control.
+CREATE TABLE wh_tables (
+	table_id VARCHAR(30) PRIMARY KEY,
+	table_name VARCHAR(64) NOT NULL UNIQUE,
+	table_type_id VARCHAR(30),
+	display_name VARCHAR(100)
+);
+
+-- Tables (by type) a user may use; table_id '' = all of the type. No unique key: the location
+-- delete inserts rows without looking for existing ones.
+CREATE TABLE wh_user_tables (
+	emp_id VARCHAR(20),
+	table_type_id VARCHAR(30),
+	table_id VARCHAR(30)
+);
+
+-- Locations whose suppliers a user may use; location_id '' = all.
+CREATE TABLE wh_supplier_tables (
+	emp_id VARCHAR(20),
+	location_id VARCHAR(20)
+);
+
+CREATE TABLE wh_supplier_master (
+	supplier_id VARCHAR(20),
+	created_by_location_id VARCHAR(20),
+	supplier_name VARCHAR(100),
+	account_number VARCHAR(20),
+	dcf_table VARCHAR(30),
+	PRIMARY KEY (supplier_id, created_by_location_id)
+);
+
+-- The suppliers a location uses, and per group / subgroup / part type whether the supplier is the
+-- primary one there (unused levels NULL or '').
+CREATE TABLE wh_location_suppliers (
+	location_id VARCHAR(20),
+	supplier_id VARCHAR(20),
+	created_by_location_id VARCHAR(20),
+	primary_supplier VARCHAR(1),
+	wh_group_id VARCHAR(10),
+	wh_subgroup_id VARCHAR(10),
+	wh_part_type_id VARCHAR(10)
+);
+
+CREATE TABLE wh_options_master (
+	option_name VARCHAR(50),
+	option_value VARCHAR(100),
+	description VARCHAR(255)
+);
+
+CREATE TABLE wh_price_codes (
+	price_name VARCHAR(50)
+);
+
+CREATE TABLE wh_screen_master (
+	screen_id INT PRIMARY KEY,
+	application_type VARCHAR(1),
+	screen_name VARCHAR(50),
+	UNIQUE (application_type, screen_name)
+);
+
+-- Product lines (manufacturers) of the catalogue. No wh_part_type_id or rank column: both are
+-- used unqualified in joins with DCF tables.
+CREATE TABLE wh_dflt_product_lines (
+	wh_product_line_code VARCHAR(3) PRIMARY KEY,
+	wh_product_line_name VARCHAR(100)
+);
+
+-- Product lines the Part Select Server knows (names 'MOTOR%' = motor lines). No clone_flag column.
+CREATE TABLE wh_pss_product_lines (
+	wh_product_line_code VARCHAR(3) PRIMARY KEY,
+	wh_product_line_name VARCHAR(100)
+);
+
+CREATE TABLE wh_dflt_prodlines_parttypes (
+	wh_product_line_code VARCHAR(3),
+	wh_part_type_id VARCHAR(10),
+	PRIMARY KEY (wh_product_line_code, wh_part_type_id)
+);
+
+CREATE TABLE wh_dflt_groups (
+	wh_group_id VARCHAR(10) PRIMARY KEY,
+	cust_group_desc VARCHAR(100),
+	rank INT
+);
+
+CREATE TABLE wh_dflt_subgroups (
+	wh_group_id VARCHAR(10),
+	wh_subgroup_id VARCHAR(10),
+	cust_subgroup_desc VARCHAR(100),
+	rank INT,
+	PRIMARY KEY (wh_group_id, wh_subgroup_id)
+);
+
+-- No wh_product_line_code column (used unqualified in subqueries over this table and
+-- wh_dflt_prodlines_parttypes).
+CREATE TABLE wh_dflt_part_types (
+	wh_group_id VARCHAR(10),
+	wh_subgroup_id VARCHAR(10),
+	wh_part_type_id VARCHAR(10),
+	cust_part_type_desc VARCHAR(100),
+	UOMCode VARCHAR(2),
+	FRBCode VARCHAR(2),
+	LRCBCode VARCHAR(2),
+	rank INT,
+	PRIMARY KEY (wh_group_id, wh_subgroup_id, wh_part_type_id)
+);
+
+-- Default part info and sell line message tables (same shape as the location tables below),
+-- used when a location has none.
+CREATE TABLE wh_dflt_part_info_messages (
+	field_name VARCHAR(64) PRIMARY KEY,
+	field_size INT,
+	integration_field_name VARCHAR(64),
+	hyperlink_flag VARCHAR(1),
+	hyperlink_type VARCHAR(5),
+	help_text VARCHAR(255)
+);
+
+CREATE TABLE wh_dflt_sell_line_messages (
+	field_name VARCHAR(64) PRIMARY KEY,
+	field_size INT,
+	field_type VARCHAR(20),
+	other_characters VARCHAR(50),
+	force_uppercase VARCHAR(1),
+	help_text VARCHAR(255),
+	justification_code VARCHAR(5),
+	price_field VARCHAR(20)
+);
+
+CREATE TABLE wh_modules (
+	module_id INT PRIMARY KEY,
+	module_name VARCHAR(100)
+);
+
+CREATE TABLE wh_modules_product_lines (
+	module_id INT,
+	wh_product_line_code VARCHAR(3),
+	PRIMARY KEY (module_id, wh_product_line_code)
+);
+
+-- Menu nodes a licence module opens: key_value '910.15.<subgroup>' (spec menu).
+CREATE TABLE wh_license (
+	module_id INT,
+	data_type VARCHAR(20),
+	key_value VARCHAR(50)
+);
+
+-- Menu nodes of the packs: key_value '911.<group>.<subgroup>'; mfr = product line codes the pack adds.
+CREATE TABLE wh_pack_license (
+	module_id INT,
+	data_type VARCHAR(20),
+	key_value VARCHAR(50),
+	link VARCHAR(255),
+	mfr VARCHAR(255)
+);
+
+CREATE TABLE wh_spec_groups (
+	wh_group_id VARCHAR(10),
+	cust_group_id VARCHAR(10),
+	cust_group_desc VARCHAR(100),
+	rank INT
+);
+
+CREATE TABLE wh_spec_subgroups (
+	wh_group_id VARCHAR(10),
+	wh_subgroup_id VARCHAR(10),
+	cust_group_id VARCHAR(10),
+	cust_subgroup_id VARCHAR(10),
+	cust_subgroup_desc VARCHAR(100),
+	rank INT
+);
+
+CREATE TABLE wh_spec_part_types (
+	cust_group_id VARCHAR(10),
+	cust_subgroup_id VARCHAR(10),
+	wh_part_type_id VARCHAR(10),
+	cust_part_type_desc VARCHAR(100),
+	UOMCode VARCHAR(2),
+	FRBCode VARCHAR(2),
+	LRCBCode VARCHAR(2),
+	rank INT
+);
+
+CREATE TABLE wh_pack_groups (
+	wh_group_id VARCHAR(10),
+	cust_group_id VARCHAR(10),
+	cust_group_desc VARCHAR(100),
+	rank INT
+);
+
+CREATE TABLE wh_pack_subgroups (
+	wh_group_id VARCHAR(10),
+	wh_subgroup_id VARCHAR(10),
+	cust_group_id VARCHAR(10),
+	cust_subgroup_id VARCHAR(10),
+	cust_subgroup_desc VARCHAR(100),
+	rank INT
+);
+
+CREATE TABLE wh_pack_part_types (
+	cust_group_id VARCHAR(10),
+	cust_subgroup_id VARCHAR(10),
+	wh_part_type_id VARCHAR(10),
+	cust_part_type_desc VARCHAR(100),
+	UOMCode VARCHAR(2),
+	FRBCode VARCHAR(2),
+	LRCBCode VARCHAR(2),
+	rank INT
+);
+
+-- Default part number instructions (MPI); a location's instmast table has the same shape.
+CREATE TABLE wh_partno_instructions (
+	id VARCHAR(10) PRIMARY KEY,
+	instruction VARCHAR(255)
+);
+
+-- Supplier DCF rows staged by the DCF screens for the config procedures (matched by table_name).
+-- Unused levels are staged as ''.
+CREATE TABLE wh_temp_dcf (
+	table_name VARCHAR(64),
+	wh_product_line_code VARCHAR(3),
+	group_id VARCHAR(10),
+	subgroup_id VARCHAR(10),
+	part_type_id VARCHAR(10),
+	rank INT,
+	cost_code VARCHAR(20),
+	cost_operator VARCHAR(20),
+	cost_value VARCHAR(20),
+	price1_code VARCHAR(20),
+	price1_operator VARCHAR(20),
+	price1_value VARCHAR(20),
+	price2_code VARCHAR(20),
+	price2_operator VARCHAR(20),
+	price2_value VARCHAR(20),
+	price3_code VARCHAR(20),
+	price3_operator VARCHAR(20),
+	price3_value VARCHAR(20),
+	primary_supplier VARCHAR(1),
+	user_line_code VARCHAR(5),
+	user_line_name VARCHAR(100),
+	hyphen_rule VARCHAR(1),
+	partno_instruction VARCHAR(255),
+	clone_flag VARCHAR(1),
+	INDEX (table_name)
+);
+
+-- ---- Location L1 ('Office with Initial Setup') ----
+
+-- Location DCF: the product lines the location stocks, one row per product line (group,
+-- subgroup and part type NULL) and one per product line and part type. Location catalogue ids
+-- (cust_*). clone_flag '' = original, 'Y' = clone (read back as primary_supplier).
+CREATE TABLE l1_dcf (
+	wh_product_line_code VARCHAR(3),
+	cust_group_id VARCHAR(10),
+	cust_subgroup_id VARCHAR(10),
+	wh_part_type_id VARCHAR(10),
+	rank INT,
+	cost_code VARCHAR(20),
+	cost_operator VARCHAR(20),
+	cost_value VARCHAR(20),
+	price1_code VARCHAR(20),
+	price1_operator VARCHAR(20),
+	price1_value VARCHAR(20),
+	price2_code VARCHAR(20),
+	price2_operator VARCHAR(20),
+	price2_value VARCHAR(20),
+	price3_code VARCHAR(20),
+	price3_operator VARCHAR(20),
+	price3_value VARCHAR(20),
+	user_line_code VARCHAR(5),
+	user_line_name VARCHAR(100) NOT NULL,
+	clone_flag VARCHAR(1) NOT NULL DEFAULT '',
+	partno_instruction VARCHAR(255),
+	location_partno_instruction VARCHAR(255),
+	hyphen_rule VARCHAR(1),
+	INDEX (wh_part_type_id)
+);
+
+CREATE TABLE l1_partno_instructions (
+	id VARCHAR(10) PRIMARY KEY,
+	instruction VARCHAR(255)
+);
+
+-- Location catalogue menu: groups (cust_group_id = 2 characters + a number), subgroups, part types.
+CREATE TABLE l1_groups (
+	wh_group_id VARCHAR(10),
+	cust_group_id VARCHAR(10) PRIMARY KEY,
+	cust_group_desc VARCHAR(100),
+	rank INT
+);
+
+CREATE TABLE l1_subgroups (
+	wh_group_id VARCHAR(10),
+	wh_subgroup_id VARCHAR(10),
+	cust_group_id VARCHAR(10),
+	cust_subgroup_id VARCHAR(10),
+	cust_subgroup_desc VARCHAR(100),
+	rank INT,
+	PRIMARY KEY (cust_group_id, cust_subgroup_id)
+);
+
+CREATE TABLE l1_part_types (
+	cust_group_id VARCHAR(10),
+	cust_subgroup_id VARCHAR(10),
+	wh_part_type_id VARCHAR(10),
+	cust_part_type_desc VARCHAR(100),
+	UOMCode VARCHAR(2),
+	FRBCode VARCHAR(2),
+	LRCBCode VARCHAR(2),
+	rank INT,
+	PRIMARY KEY (cust_group_id, cust_subgroup_id, wh_part_type_id)
+);
+
+-- Result screen columns per view (view_flag L, S, M = manufacturer price, F = formula price).
+CREATE TABLE l1_result_layout (
+	field_name VARCHAR(64),
+	view_flag VARCHAR(1),
+	field_size INT,
+	title VARCHAR(100),
+	default_order INT,
+	hidden_view_order INT,
+	invalid_part_msg_order INT,
+	PRIMARY KEY (field_name, view_flag)
+);
+
+CREATE TABLE l1_result_layout_params (
+	param_name VARCHAR(64) PRIMARY KEY,
+	param_value VARCHAR(255)
+);
+
+CREATE TABLE l1_part_info_messages (
+	field_name VARCHAR(64) PRIMARY KEY,
+	field_size INT,
+	integration_field_name VARCHAR(64),
+	hyperlink_flag VARCHAR(1),
+	hyperlink_type VARCHAR(5),
+	help_text VARCHAR(255)
+);
+
+CREATE TABLE l1_sell_line_messages (
+	field_name VARCHAR(64) PRIMARY KEY,
+	field_size INT,
+	field_type VARCHAR(20),
+	other_characters VARCHAR(50),
+	force_uppercase VARCHAR(1),
+	help_text VARCHAR(255),
+	justification_code VARCHAR(5),
+	price_field VARCHAR(20)
+);
+
+CREATE TABLE l1_related_messages (
+	cust_group_id VARCHAR(10),
+	cust_subgroup_id VARCHAR(10),
+	related_message VARCHAR(255)
+);
+
+CREATE TABLE l1_related_parts (
+	cust_group_id VARCHAR(10),
+	cust_subgroup_id VARCHAR(10),
+	related_product_line_code VARCHAR(3),
+	related_part_number VARCHAR(30)
+);
+
+CREATE TABLE l1_related_part_types (
+	cust_group_id VARCHAR(10),
+	cust_subgroup_id VARCHAR(10),
+	related_part_type_id VARCHAR(10)
+);
+
+CREATE TABLE l1_interface_control (
+	param_name VARCHAR(64) PRIMARY KEY,
+	param_value VARCHAR(255)
+);
+
+-- Labels of screen components (screen_id from wh_screen_master).
+CREATE TABLE l1_components (
+	screen_id INT,
+	component_name VARCHAR(100),
+	label1 VARCHAR(255),
+	label2 VARCHAR(255),
+	PRIMARY KEY (screen_id, component_name)
+);
+
+-- ---- Supplier S1 (created by L1) ----
+
+-- Supplier DCF: columns in this order (rows are copied with INSERT ... SELECT without a column
+-- list). Levels: product line, then group, subgroup, part type (unused levels NULL; default
+-- catalogue ids wh_*).
+CREATE TABLE supplier_s1_dcf (
+	wh_product_line_code VARCHAR(3),
+	wh_group_id VARCHAR(10),
+	wh_subgroup_id VARCHAR(10),
+	wh_part_type_id VARCHAR(10),
+	rank INT,
+	hyphen_rule VARCHAR(1),
+	partno_instruction VARCHAR(255),
+	cost_code VARCHAR(20),
+	cost_operator VARCHAR(20),
+	cost_value VARCHAR(20),
+	price1_code VARCHAR(20),
+	price1_operator VARCHAR(20),
+	price1_value VARCHAR(20),
+	price2_code VARCHAR(20),
+	price2_operator VARCHAR(20),
+	price2_value VARCHAR(20),
+	price3_code VARCHAR(20),
+	price3_operator VARCHAR(20),
+	price3_value VARCHAR(20),
+	user_line_code VARCHAR(5),
+	user_line_name VARCHAR(100) NOT NULL,
+	clone_flag VARCHAR(1) NOT NULL DEFAULT '',
+	INDEX (wh_product_line_code, user_line_name)
+);
+
+-- The exception flags ('Y'/'N') of each product line, group and subgroup row of the supplier DCF:
+-- whether its children differ from it. Columns in this order (copied without a column list);
+-- no clone_flag column (used unqualified in joins with the DCF).
+CREATE TABLE supplier_s1_dcf_exception (
+	wh_product_line_code VARCHAR(3),
+	user_line_name VARCHAR(100) NOT NULL,
+	wh_group_id VARCHAR(10),
+	wh_subgroup_id VARCHAR(10),
+	wh_part_type_id VARCHAR(10),
+	exc_user_line_code VARCHAR(20),
+	exc_rank VARCHAR(20),
+	exc_hyphen_rule VARCHAR(20),
+	exc_partno_instruction VARCHAR(20),
+	exc_cost_formula VARCHAR(20),
+	exc_price1_formula VARCHAR(20),
+	exc_price2_formula VARCHAR(20),
+	exc_price3_formula VARCHAR(20),
+	INDEX (wh_product_line_code, user_line_name)
+);
