@@ -283,7 +283,7 @@ public class WHInterFaceControlDAO {
 	                  }finally{
 				        WHDBResourceHandler.cleanDBResources(pstmt,null);  
 			            }
-          result.put("updatesvehicleDefinition","TRUE"); 
+          result.put("updatesvehicledefinition","TRUE"); 
           return result;
        
 	   }

@@ -8,7 +8,7 @@ import org.wh.common.dto.WHDefaultParamDTO;
 import org.wh.common.dto.WHResultLayoutDTO;
 import org.wh.server.dao.db.WHDataBaseDAO;
 
-public class WHSellLineDAO {
+public class WHFormulaPriceDAO {
 	private static final String SELL_LINE_MESSAGE_TABLE = "sell_line_msg_table";
 	
 	private static final String PART_INFO_MESSAGE_TABLE = "part_info_msg_table";
@@ -17,7 +17,7 @@ public class WHSellLineDAO {
 	
 	/** To update a sell line column */
 	
-	public int updateSellLine(Object pResultLayoutParam,Connection pConnection,String pTableName,String pViewFlag) throws Exception {
+	public int updateFormulaPrice(Object pResultLayoutParam,Connection pConnection,String pTableName,String pViewFlag) throws Exception {
 		WHResultLayoutDTO layoutDTO = (WHResultLayoutDTO) pResultLayoutParam;
 		String query =  "update " +pTableName+ " set field_size = " +
 				layoutDTO.getField_size()+ ",title='" +layoutDTO.getTitle()+ 
@@ -27,7 +27,7 @@ public class WHSellLineDAO {
 	}
 
 	/** To get all sell line columns */
-	public Vector getSellLine(Connection pConnection,String pTableName,String pViewFlag) throws Exception {
+	public Vector getFormulaPrice(Connection pConnection,String pTableName,String pViewFlag) throws Exception {
 		String query = "select * from " +pTableName+ " where view_flag ='" +pViewFlag+ "'";
 		return WHDataBaseDAO.read(query, "org.wh.common.dto.WHResultLayoutDTO", pConnection);
 	}
@@ -42,14 +42,20 @@ public class WHSellLineDAO {
 	}
 	
 	/** To update the default sell quantity for catalog default page */
-	public int updateDefaultSellQty(WHDefaultParamDTO pDto,Connection pConnection,String pOptionalTableName) throws Exception {
+	public int updateFormulaPriceSellPrice(WHDefaultParamDTO pDto,Connection pConnection,String pOptionalTableName) throws Exception {
 		String query = "update " +pOptionalTableName+ " set param_value='" +pDto.getParam_value()+ 
 				"' where param_name ='" +pDto.getParam_name()+ "'" ;
 		return WHDataBaseDAO.update(query, pConnection);
 	}
 	
+	/** To fetch all the parameters of the formula price screen */
+	public Vector getSellPrice(Connection pConnection,String pTableName) throws Exception {
+		String query = "select * from " +pTableName;
+		return WHDataBaseDAO.read(query,"org.wh.common.dto.WHDefaultParamDTO",pConnection);
+	}
+	
 	/** To fetch the default sell quantity from catalog default page */
-	public Vector getDefaultSellQty(Connection pConnection,String pTableName,String pColumnName) throws Exception {
+	public Vector getSellPrice(Connection pConnection,String pTableName,String pColumnName) throws Exception {
 		String query = "select * from " +pTableName + " where param_name ='"+pColumnName+"'";
 		return WHDataBaseDAO.read(query,"org.wh.common.dto.WHDefaultParamDTO",pConnection);
 	} 
