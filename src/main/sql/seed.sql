@@ -343,3 +343,34 @@ INSERT INTO supplier_s1_dcf_exception (wh_product_line_code, user_line_name, wh_
 		exc_cost_formula, exc_price1_formula, exc_price2_formula, exc_price3_formula)
 	SELECT wh_product_line_code, user_line_name, wh_group_id, wh_subgroup_id, NULL, 'N', 'N', 'N', 'N', 'N', 'N', 'N', 'N'
 	FROM supplier_s1_dcf WHERE wh_part_type_id IS NULL;
+
+-- ---- Spec and pack menu nodes (licence-gated) ----
+-- One spec subgroup (key 910.15.151, module 2) and one pack group with a subgroup (key 911.20.201,
+-- module 3). The menu shows them only for an account licensed for the module; the Part Select
+-- Server licenses none, so they stay hidden. The spec part type 7010 is in no location's part
+-- type table.
+
+INSERT INTO wh_spec_groups (wh_group_id, cust_group_id, cust_group_desc, rank) VALUES
+	('15', 'SP15', 'Specifications', 1);
+
+INSERT INTO wh_spec_subgroups (wh_group_id, wh_subgroup_id, cust_group_id, cust_subgroup_id, cust_subgroup_desc, rank) VALUES
+	('15', '151', 'SP15', 'SS151', 'Lighting Specifications', 1);
+
+INSERT INTO wh_spec_part_types (cust_group_id, cust_subgroup_id, wh_part_type_id, cust_part_type_desc, UOMCode, FRBCode, LRCBCode, rank) VALUES
+	('SP15', 'SS151', '7010', 'Fog Light Bulb', 'U', 'S', 'L', 1);
+
+INSERT INTO wh_license (module_id, data_type, key_value) VALUES
+	(2, 'MENU_NODE', '910.15.151');
+
+INSERT INTO wh_pack_groups (wh_group_id, cust_group_id, cust_group_desc, rank) VALUES
+	('20', 'PK20', 'Brake Service Pack', 1);
+
+INSERT INTO wh_pack_subgroups (wh_group_id, wh_subgroup_id, cust_group_id, cust_subgroup_id, cust_subgroup_desc, rank) VALUES
+	('20', '201', 'PK20', 'PS201', 'Pads and Rotors', 1);
+
+INSERT INTO wh_pack_part_types (cust_group_id, cust_subgroup_id, wh_part_type_id, cust_part_type_desc, UOMCode, FRBCode, LRCBCode, rank) VALUES
+	('PK20', 'PS201', '1010', 'Brake Pad Set', 'E', 'F', NULL, 1),
+	('PK20', 'PS201', '1020', 'Brake Rotor', 'E', 'B', NULL, 2);
+
+INSERT INTO wh_pack_license (module_id, data_type, key_value, link, mfr) VALUES
+	(3, 'MENU_NODE', '911.20.201', NULL, 'ABR');

@@ -96,7 +96,7 @@ public class WHLaborDAO extends WHNativeCallReceivelDAO {
 					}
 
 					// -5 is treated as an error, so abort and return it
-					if (laborByComponentResult[1].equals("-5")) {
+					if (laborByComponentResult[0].equals("-5")) {
 						firstResult = laborByComponentResult;
 						error = true;
 						break;

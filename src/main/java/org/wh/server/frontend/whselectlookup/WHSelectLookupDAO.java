@@ -31,7 +31,6 @@ import org.wh.server.environment.WHServerEnvProperties;
 import org.wh.server.frontend.WHNativeCallRequestDAO;
 import org.wh.server.frontend.licensedetail.WHLicenseDetailBusiness;
 import org.wh.server.frontend.result.WHServerPartTypeDAO;
-import org.wh.server.frontend.result.WHViewResultsAllProductLinesViewDAO;
 
 public class WHSelectLookupDAO extends WHNativeCallRequestDAO
 {
@@ -703,7 +702,6 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
       Vector filteredVec = new Vector();
  	 JX_1_06_WHPartTypeCacheDTO  lWHPartTypeDTO = null;
 		if(WHUtility.isNotNull(filteredSpecPartType) && filteredSpecPartType.size() > 0){
-			WHViewResultsAllProductLinesViewDAO lWHViewResultsAllProductLinesViewDAO = new WHViewResultsAllProductLinesViewDAO();
 			for(int i=0; i<filteredSpecPartType.size(); i++){
 				WHServerPartTypeDAO lWHServerPartTypeDAO = new WHServerPartTypeDAO();
 				lWHPartTypeDTO = (JX_1_06_WHPartTypeCacheDTO)filteredSpecPartType.get(i);
@@ -741,7 +739,6 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
       Vector filteredVec = new Vector();
  	 WHPartTypeCacheDTO  lWHPartTypeDTO = null;
 		if(WHUtility.isNotNull(filteredSpecPartType) && filteredSpecPartType.size() > 0){
-			WHViewResultsAllProductLinesViewDAO lWHViewResultsAllProductLinesViewDAO = new WHViewResultsAllProductLinesViewDAO();
 			for(int i=0; i<filteredSpecPartType.size(); i++){
 				WHServerPartTypeDAO lWHServerPartTypeDAO = new WHServerPartTypeDAO();
 				lWHPartTypeDTO = (WHPartTypeCacheDTO)filteredSpecPartType.get(i);
@@ -805,7 +802,7 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
         // The group id is escaped so that an embedded quote stays inside the SQL literal. The
         // table name comes from getTableName and is not escaped.
         String subQuery = "select * from "+lTableName+" where cust_group_id = '"+escapeSql(pPartGroup)+"' and rank > 0 order by rank,cust_subgroup_desc";
-        subGroupVector = WHDataBaseDAO.read(subQuery,"org.wh.common.dto.JX1_06_WHSelectLookupSubGroupDTO",con);
+        subGroupVector = WHDataBaseDAO.read(subQuery,"org.wh.common.dto.JX_1_06_WHSelectLookupSubGroupDTO",con);
 
         
         for(int i =0;i<subGroupVector.size();i++)
@@ -1250,6 +1247,7 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
 				filteredVector.add("PSS is not responding");
 				return filteredVector;
 		}
+           remainpssPartTypeIDs = lWHServerPartTypeDAO.getResultSet(remainpssPartTypeIDs);
            for(int indexItr =0; indexItr<remainpssPartTypeIDs.length; indexItr++)
            {
                // part type id, uomcode, frbcode, lrcbcode
@@ -1467,6 +1465,7 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
                filteredVector.add("PSS is not responding");
                return filteredVector;
        }
+       remainpssPartTypeIDs = lWHServerPartTypeDAO.getResultSet(remainpssPartTypeIDs);
        for(int indexItr =0; indexItr<remainpssPartTypeIDs.length; indexItr++)
        {
            // part type id, uomcode, frbcode, lrcbcode

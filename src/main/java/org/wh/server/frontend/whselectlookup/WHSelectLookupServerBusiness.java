@@ -187,14 +187,14 @@ public class WHSelectLookupServerBusiness extends WHBaseBusiness {
 		        partTypeSrchVect = selectLookupDAO.getPartTypeSearchForJX_1_07(pPartTypeWildChar, getConnection(), locationId,region,getAccount_number());
 	        }
 	          // The DAO signals a failure by putting a String marker in element 0. After "error",
-	          // elements 1 and 2 hold the code and the description. "outputError" passes the whole
-	          // vector through unchanged. Any other shape is treated as results, so an empty
-	          // vector fails on get(0) and ends up in the catch block.
+	          // element 1 holds the message and element 2, if any, the description. "outputError"
+	          // passes the whole vector through unchanged. Any other shape is treated as results,
+	          // so an empty vector fails on get(0) and ends up in the catch block.
 	          if (null != partTypeSrchVect && (null != partTypeSrchVect.get(0) &&
 		    		 partTypeSrchVect.get(0) instanceof String) &&
 		    		partTypeSrchVect.get(0).toString().equalsIgnoreCase("error")){
 		    	  partTypeSrchMap.put("pssError", WHUtility.getEmptyIfNull(partTypeSrchVect.get(1)));
-		    	  partTypeSrchMap.put("pssErrorDesc", WHUtility.getEmptyIfNull(partTypeSrchVect.get(2)));
+		    	  partTypeSrchMap.put("pssErrorDesc", WHUtility.getEmptyIfNull(partTypeSrchVect.size() > 2 ? partTypeSrchVect.get(2) : null));
 	          }else if (null != partTypeSrchVect && (null != partTypeSrchVect.get(0) &&
 			    		 partTypeSrchVect.get(0) instanceof String) &&
 			    		partTypeSrchVect.get(0).toString().equalsIgnoreCase("outputError")){
@@ -251,7 +251,7 @@ public class WHSelectLookupServerBusiness extends WHBaseBusiness {
 		    		 partTypeSrchVect.get(0) instanceof String) &&
 		    		partTypeSrchVect.get(0).toString().equalsIgnoreCase("error")){
 		    	  partTypeSrchMap.put("pssError", WHUtility.getEmptyIfNull(partTypeSrchVect.get(1)));
-		    	  partTypeSrchMap.put("pssErrorDesc", WHUtility.getEmptyIfNull(partTypeSrchVect.get(2)));
+		    	  partTypeSrchMap.put("pssErrorDesc", WHUtility.getEmptyIfNull(partTypeSrchVect.size() > 2 ? partTypeSrchVect.get(2) : null));
 	          }else if (null != partTypeSrchVect && (null != partTypeSrchVect.get(0) &&
 			    		 partTypeSrchVect.get(0) instanceof String) &&
 			    		partTypeSrchVect.get(0).toString().equalsIgnoreCase("outputError")){
@@ -290,11 +290,10 @@ public class WHSelectLookupServerBusiness extends WHBaseBusiness {
 	        	WHServerEnvProperties.getServerLogger().writeDebug("org.wh.server.frontend.whselectlookup.WHSelectLookupServerBusiness",
 		  				"getPartTypesIDsForVid() partTypeSrchVect:" + partTypeSrchVect);
 	        }
-	        // Element 1 equal to "-5" is the only failure recognised here. Any other content,
-	        // including a vector whose element 1 is null, is returned as output data. A vector
-	        // with fewer than two elements throws and is reported as an error.
+	        // The DAO's "error" marker is the only failure recognised here. Any other content is
+	        // returned as output data.
 	        if(WHUtility.isNotNull(partTypeSrchVect)){
-	        	if(WHUtility.isNotNull(partTypeSrchVect.get(1)) && partTypeSrchVect.get(1).equals("-5")){
+	        	if(WHUtility.isNotNull(partTypeSrchVect.get(0)) && partTypeSrchVect.get(0).equals("error")){
 	        		partTypeSrchMap.put("pssError", WHUtility.getEmptyIfNull(partTypeSrchVect.get(1)));
 	        		WHServerEnvProperties.getServerLogger().writeDebug("org.wh.server.frontend.whselectlookup.WHSelectLookupServerBusiness", 
 		  		  				"getPartTypesIDsForVid() received error from PSS server -5");
@@ -357,7 +356,7 @@ public class WHSelectLookupServerBusiness extends WHBaseBusiness {
 		    		 laborSearchData.get(0) instanceof String) &&
 		    		laborSearchData.get(0).toString().equalsIgnoreCase("error")){
 		    	  laborSearchResult.put("pssError", WHUtility.getEmptyIfNull(laborSearchData.get(1)));
-		    	  laborSearchResult.put("pssErrorDesc", WHUtility.getEmptyIfNull(laborSearchData.get(2)));
+		    	  laborSearchResult.put("pssErrorDesc", WHUtility.getEmptyIfNull(laborSearchData.size() > 2 ? laborSearchData.get(2) : null));
 	          }else if (null != laborSearchData && (null != laborSearchData.get(0) &&
 			    		 laborSearchData.get(0) instanceof String) &&
 			    		laborSearchData.get(0).toString().equalsIgnoreCase("outputError")){
@@ -466,7 +465,7 @@ public class WHSelectLookupServerBusiness extends WHBaseBusiness {
 	    		 partTypeSrchVect.get(0) instanceof String) &&
 	    		partTypeSrchVect.get(0).toString().equalsIgnoreCase("error")){
 	    	  partTypeSrchMap.put("pssError", WHUtility.getEmptyIfNull(partTypeSrchVect.get(1)));
-	    	  partTypeSrchMap.put("pssErrorDesc", WHUtility.getEmptyIfNull(partTypeSrchVect.get(2)));
+	    	  partTypeSrchMap.put("pssErrorDesc", WHUtility.getEmptyIfNull(partTypeSrchVect.size() > 2 ? partTypeSrchVect.get(2) : null));
           }else if (null != partTypeSrchVect && (null != partTypeSrchVect.get(0) &&
 		    		 partTypeSrchVect.get(0) instanceof String) &&
 		    		partTypeSrchVect.get(0).toString().equalsIgnoreCase("outputError")){
