@@ -471,3 +471,126 @@ CREATE TABLE supplier_s1_dcf_exception (
 	exc_price3_formula VARCHAR(20),
 	INDEX (wh_product_line_code, user_line_name)
 );
+
+-- ---------------------------------------------------------------------------------------------
+-- Logins, and the procedures that copy and delete a location (WHLoginScreenDAO,
+-- WHLocationInfoDAO, WHLocationListDAO).
+-- A location's tables follow the seed's naming: table_id '<role prefix>_<location id>' (the DCF
+-- prefix 6 characters long, so that its MPI table is 'instmast_<location id>'), physical name
+-- '<lower-case location id>_<role>'.
+-- ---------------------------------------------------------------------------------------------
+
+-- The program's users: emp_id is the login name; active_flag 'Y' = may log in. What a user may
+-- use is in wh_user_tables and wh_supplier_tables.
+CREATE TABLE wh_users (
+	emp_id VARCHAR(20) PRIMARY KEY,
+	password VARCHAR(50),
+	active_flag VARCHAR(1),
+	role_id VARCHAR(20)
+);
+
+DELIMITER //
+
+-- Gives p_to_location_id (its wh_location_master row exists already) a copy of every table of
+-- p_from_location_id's package and its MPI table, with their rows, registered in wh_tables (display
+-- name = the new location's name) and in a wh_location_package row of its own; the new location
+-- uses the same suppliers as the old one.
+CREATE PROCEDURE wh_pr_copy_location(IN p_from_location_id VARCHAR(20), IN p_to_location_id VARCHAR(20))
+BEGIN
+	DECLARE v_done INT DEFAULT 0;
+	DECLARE v_table_id VARCHAR(30);
+	DECLARE v_table_name VARCHAR(64);
+	DECLARE v_table_type_id VARCHAR(30);
+	DECLARE v_new_name VARCHAR(64);
+	DECLARE v_display_name VARCHAR(100);
+	DECLARE c_tables CURSOR FOR
+		SELECT t.table_id, t.table_name, t.table_type_id FROM wh_tables t, wh_location_package lp
+		WHERE lp.location_id = p_from_location_id
+		AND t.table_id IN (lp.dcf_table, lp.part_types_table, lp.groups_table, lp.subgroups_table,
+			lp.result_layout_table, lp.result_layout_params_table, lp.part_info_msg_table, lp.sell_line_msg_table,
+			lp.related_msg_table, lp.related_parts_table, lp.related_part_types_table, lp.interface_control_table,
+			lp.components_table, CONCAT('instmast', SUBSTR(lp.dcf_table, 7)));
+	DECLARE CONTINUE HANDLER FOR NOT FOUND SET v_done = 1;
+
+	SET v_display_name = (SELECT location_name FROM wh_location_master WHERE location_id = p_to_location_id);
+	OPEN c_tables;
+	copy_tables: LOOP
+		FETCH c_tables INTO v_table_id, v_table_name, v_table_type_id;
+		IF v_done = 1 THEN
+			LEAVE copy_tables;
+		END IF;
+		SET v_new_name = CONCAT(LOWER(p_to_location_id), SUBSTRING(v_table_name, CHAR_LENGTH(p_from_location_id) + 1));
+		EXECUTE IMMEDIATE CONCAT('CREATE TABLE `', v_new_name, '` LIKE `', v_table_name, '`');
+		EXECUTE IMMEDIATE CONCAT('INSERT INTO `', v_new_name, '` SELECT * FROM `', v_table_name, '`');
+		INSERT INTO wh_tables (table_id, table_name, table_type_id, display_name) VALUES
+			(CONCAT(SUBSTRING_INDEX(v_table_id, '_', 1), '_', p_to_location_id), v_new_name, v_table_type_id, v_display_name);
+	END LOOP;
+	CLOSE c_tables;
+
+	INSERT INTO wh_location_package (location_id, dcf_table, part_types_table, groups_table, subgroups_table,
+			result_layout_table, result_layout_params_table, part_info_msg_table, sell_line_msg_table,
+			related_msg_table, related_parts_table, related_part_types_table, interface_control_table, components_table)
+		SELECT p_to_location_id,
+			CONCAT(SUBSTRING_INDEX(dcf_table, '_', 1), '_', p_to_location_id),
+			CONCAT(SUBSTRING_INDEX(part_types_table, '_', 1), '_', p_to_location_id),
+			CONCAT(SUBSTRING_INDEX(groups_table, '_', 1), '_', p_to_location_id),
+			CONCAT(SUBSTRING_INDEX(subgroups_table, '_', 1), '_', p_to_location_id),
+			CONCAT(SUBSTRING_INDEX(result_layout_table, '_', 1), '_', p_to_location_id),
+			CONCAT(SUBSTRING_INDEX(result_layout_params_table, '_', 1), '_', p_to_location_id),
+			CONCAT(SUBSTRING_INDEX(part_info_msg_table, '_', 1), '_', p_to_location_id),
+			CONCAT(SUBSTRING_INDEX(sell_line_msg_table, '_', 1), '_', p_to_location_id),
+			CONCAT(SUBSTRING_INDEX(related_msg_table, '_', 1), '_', p_to_location_id),
+			CONCAT(SUBSTRING_INDEX(related_parts_table, '_', 1), '_', p_to_location_id),
+			CONCAT(SUBSTRING_INDEX(related_part_types_table, '_', 1), '_', p_to_location_id),
+			CONCAT(SUBSTRING_INDEX(interface_control_table, '_', 1), '_', p_to_location_id),
+			CONCAT(SUBSTRING_INDEX(components_table, '_', 1), '_', p_to_location_id)
+		FROM wh_location_package WHERE location_id = p_from_location_id;
+
+	INSERT INTO wh_location_suppliers (location_id, supplier_id, created_by_location_id, primary_supplier,
+			wh_group_id, wh_subgroup_id, wh_part_type_id)
+		SELECT p_to_location_id, supplier_id, created_by_location_id, primary_supplier, wh_group_id, wh_subgroup_id, wh_part_type_id
+		FROM wh_location_suppliers WHERE location_id = p_from_location_id;
+END //
+
+-- Removes what belongs to p_location_id but its wh_location_master row (the caller deletes that):
+-- its package tables and MPI table, the suppliers it created with their DCF and exception tables
+-- (dropped, and taken out of wh_tables and wh_user_tables), its package row, its supplier
+-- assignments and its rows in wh_supplier_tables. Answers 'TRUE' as a result set.
+CREATE PROCEDURE wh_pr_delete_location(IN p_location_id VARCHAR(20))
+BEGIN
+	DECLARE v_done INT DEFAULT 0;
+	DECLARE v_table_id VARCHAR(30);
+	DECLARE v_table_name VARCHAR(64);
+	DECLARE c_tables CURSOR FOR
+		SELECT t.table_id, t.table_name FROM wh_tables t, wh_location_package lp
+		WHERE lp.location_id = p_location_id
+		AND t.table_id IN (lp.dcf_table, lp.part_types_table, lp.groups_table, lp.subgroups_table,
+			lp.result_layout_table, lp.result_layout_params_table, lp.part_info_msg_table, lp.sell_line_msg_table,
+			lp.related_msg_table, lp.related_parts_table, lp.related_part_types_table, lp.interface_control_table,
+			lp.components_table, CONCAT('instmast', SUBSTR(lp.dcf_table, 7)))
+		UNION
+		SELECT t.table_id, t.table_name FROM wh_tables t, wh_tables d, wh_supplier_master s
+		WHERE s.created_by_location_id = p_location_id AND d.table_id = s.dcf_table
+		AND t.table_name IN (d.table_name, CONCAT(d.table_name, '_exception'));
+	DECLARE CONTINUE HANDLER FOR NOT FOUND SET v_done = 1;
+
+	OPEN c_tables;
+	drop_tables: LOOP
+		FETCH c_tables INTO v_table_id, v_table_name;
+		IF v_done = 1 THEN
+			LEAVE drop_tables;
+		END IF;
+		EXECUTE IMMEDIATE CONCAT('DROP TABLE IF EXISTS `', v_table_name, '`');
+		DELETE FROM wh_user_tables WHERE table_id = v_table_id;
+		DELETE FROM wh_tables WHERE table_id = v_table_id;
+	END LOOP;
+	CLOSE c_tables;
+
+	DELETE FROM wh_location_package WHERE location_id = p_location_id;
+	DELETE FROM wh_location_suppliers WHERE location_id = p_location_id;
+	DELETE FROM wh_supplier_master WHERE created_by_location_id = p_location_id;
+	DELETE FROM wh_supplier_tables WHERE location_id = p_location_id;
+	SELECT 'TRUE';
+END //
+
+DELIMITER ;

@@ -343,3 +343,23 @@ INSERT INTO supplier_s1_dcf_exception (wh_product_line_code, user_line_name, wh_
 		exc_cost_formula, exc_price1_formula, exc_price2_formula, exc_price3_formula)
 	SELECT wh_product_line_code, user_line_name, wh_group_id, wh_subgroup_id, NULL, 'N', 'N', 'N', 'N', 'N', 'N', 'N', 'N'
 	FROM supplier_s1_dcf WHERE wh_part_type_id IS NULL;
+
+-- ---------------------------------------------------------------------------------------------
+-- Users: admin may use every table of every type and the suppliers of all locations; clerk
+-- L1's tables and L1's suppliers; former is no longer active.
+-- ---------------------------------------------------------------------------------------------
+
+INSERT INTO wh_users (emp_id, password, active_flag, role_id) VALUES
+	('admin', 'admin123', 'Y', 'ADMIN'),
+	('clerk', 'counter1', 'Y', 'COUNTER'),
+	('former', 'former1', 'N', 'COUNTER');
+
+INSERT INTO wh_user_tables (emp_id, table_type_id, table_id)
+	SELECT DISTINCT 'admin', table_type_id, '' FROM wh_tables;
+
+INSERT INTO wh_user_tables (emp_id, table_type_id, table_id)
+	SELECT 'clerk', table_type_id, table_id FROM wh_tables WHERE display_name = 'Office with Initial Setup';
+
+INSERT INTO wh_supplier_tables (emp_id, location_id) VALUES
+	('admin', ''),
+	('clerk', 'L1');
