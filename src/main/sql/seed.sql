@@ -374,3 +374,23 @@ INSERT INTO wh_pack_part_types (cust_group_id, cust_subgroup_id, wh_part_type_id
 
 INSERT INTO wh_pack_license (module_id, data_type, key_value, link, mfr) VALUES
 	(3, 'MENU_NODE', '911.20.201', NULL, 'ABR');
+
+-- ---------------------------------------------------------------------------------------------
+-- Users: admin may use every table of every type and the suppliers of all locations; clerk
+-- L1's tables and L1's suppliers; former is no longer active.
+-- ---------------------------------------------------------------------------------------------
+
+INSERT INTO wh_users (emp_id, password, active_flag, role_id) VALUES
+	('admin', 'admin123', 'Y', 'ADMIN'),
+	('clerk', 'counter1', 'Y', 'COUNTER'),
+	('former', 'former1', 'N', 'COUNTER');
+
+INSERT INTO wh_user_tables (emp_id, table_type_id, table_id)
+	SELECT DISTINCT 'admin', table_type_id, '' FROM wh_tables;
+
+INSERT INTO wh_user_tables (emp_id, table_type_id, table_id)
+	SELECT 'clerk', table_type_id, table_id FROM wh_tables WHERE display_name = 'Office with Initial Setup';
+
+INSERT INTO wh_supplier_tables (emp_id, location_id) VALUES
+	('admin', ''),
+	('clerk', 'L1');
