@@ -594,3 +594,200 @@ BEGIN
 END //
 
 DELIMITER ;
+
+-- ---------------------------------------------------------------------------------------------
+-- Supplier DCF maintenance (backend/dcf): the procedures the DCF screens call.
+-- A screen stages its changed rows in wh_temp_dcf (one row per product line, group, subgroup or
+-- part type of a supplier DCF table, unused levels as ''), calls a config procedure to apply them,
+-- then wh_pr_supp_raise_exception once per row to bring the exception rows up to date; all inside
+-- the screen's transaction. The tables are named at run time, so the statements on them are built
+-- as text. wh_pr_* forms find the supplier in wh_location_suppliers by supplier_id alone, wh_pro_*
+-- forms by supplier_id and created_by_location_id ('' = not given).
+-- ---------------------------------------------------------------------------------------------
+
+DELIMITER //
+
+-- The condition that finds one row of a supplier DCF table: product line and user line name,
+-- then group, subgroup and part type, each NULL where the level is not used. p_alias is '' or 'x.'.
+CREATE FUNCTION wh_supp_dcf_key(p_alias VARCHAR(10), p_product_line_code VARCHAR(255), p_user_line_name VARCHAR(255),
+		p_group_id VARCHAR(255), p_subgroup_id VARCHAR(255), p_part_type_id VARCHAR(255)) RETURNS TEXT DETERMINISTIC
+	RETURN CONCAT(p_alias, 'wh_product_line_code = ', QUOTE(p_product_line_code),
+		' AND ', p_alias, 'user_line_name = ', QUOTE(p_user_line_name),
+		' AND ', p_alias, 'wh_group_id <=> ', QUOTE(p_group_id),
+		' AND ', p_alias, 'wh_subgroup_id <=> ', QUOTE(p_subgroup_id),
+		' AND ', p_alias, 'wh_part_type_id <=> ', QUOTE(p_part_type_id))//
+
+-- The assignment that passes a changed setting of row p down to row c: c takes the new value
+-- where it differs from p's old one.
+CREATE FUNCTION wh_supp_dcf_follow(p_column VARCHAR(64), p_value VARCHAR(255)) RETURNS TEXT DETERMINISTIC
+	RETURN CONCAT('c.', p_column, ' = IF(p.', p_column, ' <=> ', QUOTE(p_value), ', c.', p_column, ', ', QUOTE(p_value), ')')//
+
+-- Adds a row to a supplier DCF table unless it is there; p_values are the quoted columns after rank.
+CREATE PROCEDURE wh_supp_dcf_add(p_table_name VARCHAR(64), p_product_line_code VARCHAR(3), p_user_line_name VARCHAR(100),
+		p_group_id VARCHAR(10), p_subgroup_id VARCHAR(10), p_part_type_id VARCHAR(10), p_rank INT, p_values TEXT)
+BEGIN
+	DECLARE v_sql TEXT DEFAULT CONCAT('INSERT INTO ', p_table_name, ' SELECT ', QUOTE(p_product_line_code), ', ', QUOTE(p_group_id), ', ',
+		QUOTE(p_subgroup_id), ', ', QUOTE(p_part_type_id), ', ', QUOTE(p_rank), ', ', p_values,
+		' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ', p_table_name, ' WHERE ',
+		wh_supp_dcf_key('', p_product_line_code, p_user_line_name, p_group_id, p_subgroup_id, p_part_type_id), ')');
+	EXECUTE IMMEDIATE v_sql;
+END//
+
+-- Applies the staged rows to their supplier DCF tables and empties wh_temp_dcf. Each row replaces
+-- the row of the same product line, user line name and levels (or comes in new); a setting it
+-- changes goes down to every row below it; a product line, group or subgroup missing above it
+-- comes in with rank 0 and its settings. Its primary_supplier is kept in wh_location_suppliers
+-- for the location, the supplier and its levels.
+CREATE PROCEDURE wh_supp_dcf_config(p_location_id VARCHAR(20), p_supplier_id VARCHAR(20), p_created_by_location_id VARCHAR(20))
+BEGIN
+	DECLARE v_done INT DEFAULT 0;
+	DECLARE v_table VARCHAR(64);
+	DECLARE v_product_line_code VARCHAR(3);
+	DECLARE v_group, v_subgroup, v_part_type VARCHAR(10);
+	DECLARE v_rank INT;
+	DECLARE v_cost_code, v_cost_operator, v_cost_value, v_price1_code, v_price1_operator, v_price1_value,
+		v_price2_code, v_price2_operator, v_price2_value, v_price3_code, v_price3_operator, v_price3_value VARCHAR(20);
+	DECLARE v_primary_supplier VARCHAR(1);
+	DECLARE v_user_line_code VARCHAR(5);
+	DECLARE v_user_line_name VARCHAR(100);
+	DECLARE v_hyphen_rule VARCHAR(1);
+	DECLARE v_partno_instruction VARCHAR(255);
+	DECLARE v_clone_flag VARCHAR(1);
+	DECLARE v_values, v_sql TEXT;
+	DECLARE v_created_by VARCHAR(20);
+	DECLARE c_staged CURSOR FOR
+		SELECT table_name, wh_product_line_code, NULLIF(group_id, ''), NULLIF(subgroup_id, ''), NULLIF(part_type_id, ''), rank,
+			cost_code, cost_operator, cost_value, price1_code, price1_operator, price1_value,
+			price2_code, price2_operator, price2_value, price3_code, price3_operator, price3_value,
+			primary_supplier, user_line_code, IFNULL(user_line_name, ''), hyphen_rule, partno_instruction, IFNULL(clone_flag, '')
+		FROM wh_temp_dcf;
+	DECLARE CONTINUE HANDLER FOR NOT FOUND SET v_done = 1;
+
+	SET p_created_by_location_id = IFNULL(p_created_by_location_id, '');
+	SET v_created_by = IF(p_created_by_location_id <> '', p_created_by_location_id,
+		(SELECT MIN(created_by_location_id) FROM wh_supplier_master WHERE supplier_id = p_supplier_id));
+	OPEN c_staged;
+	staged: LOOP
+		FETCH c_staged INTO v_table, v_product_line_code, v_group, v_subgroup, v_part_type, v_rank,
+			v_cost_code, v_cost_operator, v_cost_value, v_price1_code, v_price1_operator, v_price1_value,
+			v_price2_code, v_price2_operator, v_price2_value, v_price3_code, v_price3_operator, v_price3_value,
+			v_primary_supplier, v_user_line_code, v_user_line_name, v_hyphen_rule, v_partno_instruction, v_clone_flag;
+		IF v_done THEN
+			LEAVE staged;
+		END IF;
+		SET v_values = CONCAT_WS(', ', QUOTE(v_hyphen_rule), QUOTE(v_partno_instruction),
+			QUOTE(v_cost_code), QUOTE(v_cost_operator), QUOTE(v_cost_value), QUOTE(v_price1_code), QUOTE(v_price1_operator), QUOTE(v_price1_value),
+			QUOTE(v_price2_code), QUOTE(v_price2_operator), QUOTE(v_price2_value), QUOTE(v_price3_code), QUOTE(v_price3_operator), QUOTE(v_price3_value),
+			QUOTE(v_user_line_code), QUOTE(v_user_line_name), QUOTE(v_clone_flag));
+		IF v_group IS NOT NULL THEN
+			CALL wh_supp_dcf_add(v_table, v_product_line_code, v_user_line_name, NULL, NULL, NULL, 0, v_values);
+		END IF;
+		IF v_subgroup IS NOT NULL THEN
+			CALL wh_supp_dcf_add(v_table, v_product_line_code, v_user_line_name, v_group, NULL, NULL, 0, v_values);
+		END IF;
+		IF v_part_type IS NOT NULL THEN
+			CALL wh_supp_dcf_add(v_table, v_product_line_code, v_user_line_name, v_group, v_subgroup, NULL, 0, v_values);
+		END IF;
+		SET v_sql = CONCAT('UPDATE ', v_table, ' c JOIN ', v_table, ' p ON ',
+			wh_supp_dcf_key('p.', v_product_line_code, v_user_line_name, v_group, v_subgroup, v_part_type),
+			' AND c.wh_product_line_code = p.wh_product_line_code AND c.user_line_name = p.user_line_name',
+			' AND (p.wh_group_id IS NULL OR c.wh_group_id = p.wh_group_id)',
+			' AND (p.wh_subgroup_id IS NULL OR c.wh_subgroup_id = p.wh_subgroup_id)',
+			' AND (p.wh_part_type_id IS NULL OR c.wh_part_type_id = p.wh_part_type_id)',
+			' AND NOT (c.wh_group_id <=> p.wh_group_id AND c.wh_subgroup_id <=> p.wh_subgroup_id AND c.wh_part_type_id <=> p.wh_part_type_id)',
+			' SET ', CONCAT_WS(', ', wh_supp_dcf_follow('rank', v_rank), wh_supp_dcf_follow('hyphen_rule', v_hyphen_rule),
+				wh_supp_dcf_follow('partno_instruction', v_partno_instruction),
+				wh_supp_dcf_follow('cost_code', v_cost_code), wh_supp_dcf_follow('cost_operator', v_cost_operator),
+				wh_supp_dcf_follow('cost_value', v_cost_value), wh_supp_dcf_follow('price1_code', v_price1_code),
+				wh_supp_dcf_follow('price1_operator', v_price1_operator), wh_supp_dcf_follow('price1_value', v_price1_value),
+				wh_supp_dcf_follow('price2_code', v_price2_code), wh_supp_dcf_follow('price2_operator', v_price2_operator),
+				wh_supp_dcf_follow('price2_value', v_price2_value), wh_supp_dcf_follow('price3_code', v_price3_code),
+				wh_supp_dcf_follow('price3_operator', v_price3_operator), wh_supp_dcf_follow('price3_value', v_price3_value),
+				wh_supp_dcf_follow('user_line_code', v_user_line_code)));
+		EXECUTE IMMEDIATE v_sql;
+		SET v_sql = CONCAT('DELETE FROM ', v_table, ' WHERE ',
+			wh_supp_dcf_key('', v_product_line_code, v_user_line_name, v_group, v_subgroup, v_part_type));
+		EXECUTE IMMEDIATE v_sql;
+		CALL wh_supp_dcf_add(v_table, v_product_line_code, v_user_line_name, v_group, v_subgroup, v_part_type, v_rank, v_values);
+
+		UPDATE wh_location_suppliers SET primary_supplier = v_primary_supplier
+			WHERE location_id = p_location_id AND supplier_id = p_supplier_id
+				AND (p_created_by_location_id = '' OR created_by_location_id = p_created_by_location_id)
+				AND IFNULL(wh_group_id, '') = IFNULL(v_group, '') AND IFNULL(wh_subgroup_id, '') = IFNULL(v_subgroup, '')
+				AND IFNULL(wh_part_type_id, '') = IFNULL(v_part_type, '');
+		INSERT INTO wh_location_suppliers (location_id, supplier_id, created_by_location_id, primary_supplier,
+				wh_group_id, wh_subgroup_id, wh_part_type_id)
+			SELECT p_location_id, p_supplier_id, v_created_by, v_primary_supplier, v_group, v_subgroup, v_part_type FROM DUAL
+			WHERE NOT EXISTS (SELECT 1 FROM wh_location_suppliers
+				WHERE location_id = p_location_id AND supplier_id = p_supplier_id
+					AND (p_created_by_location_id = '' OR created_by_location_id = p_created_by_location_id)
+					AND IFNULL(wh_group_id, '') = IFNULL(v_group, '') AND IFNULL(wh_subgroup_id, '') = IFNULL(v_subgroup, '')
+					AND IFNULL(wh_part_type_id, '') = IFNULL(v_part_type, ''));
+	END LOOP;
+	CLOSE c_staged;
+	DELETE FROM wh_temp_dcf;
+END//
+
+CREATE PROCEDURE wh_pr_supp_dcf_product_config(p_location_id VARCHAR(20), p_supplier_id VARCHAR(20))
+	CALL wh_supp_dcf_config(p_location_id, p_supplier_id, '')//
+CREATE PROCEDURE wh_pro_supp_dcf_product_config(p_location_id VARCHAR(20), p_supplier_id VARCHAR(20), p_created_by_location_id VARCHAR(20))
+	CALL wh_supp_dcf_config(p_location_id, p_supplier_id, p_created_by_location_id)//
+CREATE PROCEDURE wh_pr_supp_dcf_group_config(p_location_id VARCHAR(20), p_supplier_id VARCHAR(20))
+	CALL wh_supp_dcf_config(p_location_id, p_supplier_id, '')//
+CREATE PROCEDURE wh_pro_supp_dcf_group_config(p_location_id VARCHAR(20), p_supplier_id VARCHAR(20), p_created_by_location_id VARCHAR(20))
+	CALL wh_supp_dcf_config(p_location_id, p_supplier_id, p_created_by_location_id)//
+CREATE PROCEDURE wh_pr_supp_dcf_subgroup_config(p_location_id VARCHAR(20), p_supplier_id VARCHAR(20))
+	CALL wh_supp_dcf_config(p_location_id, p_supplier_id, '')//
+CREATE PROCEDURE wh_pro_supp_dcf_subgroup_config(p_location_id VARCHAR(20), p_supplier_id VARCHAR(20), p_created_by_location_id VARCHAR(20))
+	CALL wh_supp_dcf_config(p_location_id, p_supplier_id, p_created_by_location_id)//
+CREATE PROCEDURE wh_pr_supp_dcf_parttype_config(p_location_id VARCHAR(20), p_supplier_id VARCHAR(20))
+	CALL wh_supp_dcf_config(p_location_id, p_supplier_id, '')//
+CREATE PROCEDURE wh_pro_supp_dcf_parttype_config(p_location_id VARCHAR(20), p_supplier_id VARCHAR(20), p_created_by_location_id VARCHAR(20))
+	CALL wh_supp_dcf_config(p_location_id, p_supplier_id, p_created_by_location_id)//
+CREATE PROCEDURE wh_pr_supp_parts_groups_config(p_location_id VARCHAR(20), p_supplier_id VARCHAR(20))
+	CALL wh_supp_dcf_config(p_location_id, p_supplier_id, '')//
+CREATE PROCEDURE wh_pro_supp_parts_groups_config(p_location_id VARCHAR(20), p_supplier_id VARCHAR(20), p_created_by_location_id VARCHAR(20))
+	CALL wh_supp_dcf_config(p_location_id, p_supplier_id, p_created_by_location_id)//
+
+-- Brings the exception rows of a supplier DCF table up to date for one product line (user line
+-- name), or for every product line when none is given: each product line, group and subgroup row
+-- has one, whose flags are 'Y' where a row below it differs in that setting (user line code, rank,
+-- hyphen rule, part number instruction, cost or price formula). The group and subgroup arguments
+-- (the row above the edited ones) are not needed: that row and those above it are in the product line.
+CREATE PROCEDURE wh_pr_supp_raise_exception(p_table_name VARCHAR(64), p_product_line_code VARCHAR(255), p_user_line_name VARCHAR(255),
+		p_group_id VARCHAR(255), p_subgroup_id VARCHAR(255))
+BEGIN
+	DECLARE v_exception_table VARCHAR(80) DEFAULT CONCAT(p_table_name, '_exception');
+	DECLARE v_rows TEXT DEFAULT IF(IFNULL(p_product_line_code, '') = '', '',
+		CONCAT(' AND d.wh_product_line_code = ', QUOTE(p_product_line_code), ' AND d.user_line_name = ', QUOTE(p_user_line_name)));
+
+	EXECUTE IMMEDIATE CONCAT('INSERT INTO ', v_exception_table,
+		' SELECT DISTINCT d.wh_product_line_code, d.user_line_name, d.wh_group_id, d.wh_subgroup_id, NULL,',
+		' ''N'', ''N'', ''N'', ''N'', ''N'', ''N'', ''N'', ''N'' FROM ', p_table_name, ' d WHERE d.wh_part_type_id IS NULL', v_rows,
+		' AND NOT EXISTS (SELECT 1 FROM ', v_exception_table, ' e WHERE e.wh_product_line_code = d.wh_product_line_code',
+		' AND e.user_line_name = d.user_line_name AND e.wh_group_id <=> d.wh_group_id AND e.wh_subgroup_id <=> d.wh_subgroup_id',
+		' AND e.wh_part_type_id IS NULL)');
+	EXECUTE IMMEDIATE CONCAT('UPDATE ', v_exception_table, ' e LEFT JOIN (SELECT d.wh_product_line_code, d.user_line_name, d.wh_group_id, d.wh_subgroup_id,',
+		' MAX(NOT (c.user_line_code <=> d.user_line_code)) x_user_line_code,',
+		' MAX(NOT (c.rank <=> d.rank)) x_rank,',
+		' MAX(NOT (c.hyphen_rule <=> d.hyphen_rule)) x_hyphen_rule,',
+		' MAX(NOT (c.partno_instruction <=> d.partno_instruction)) x_partno_instruction,',
+		' MAX(NOT (c.cost_code <=> d.cost_code AND c.cost_operator <=> d.cost_operator AND c.cost_value <=> d.cost_value)) x_cost,',
+		' MAX(NOT (c.price1_code <=> d.price1_code AND c.price1_operator <=> d.price1_operator AND c.price1_value <=> d.price1_value)) x_price1,',
+		' MAX(NOT (c.price2_code <=> d.price2_code AND c.price2_operator <=> d.price2_operator AND c.price2_value <=> d.price2_value)) x_price2,',
+		' MAX(NOT (c.price3_code <=> d.price3_code AND c.price3_operator <=> d.price3_operator AND c.price3_value <=> d.price3_value)) x_price3',
+		' FROM ', p_table_name, ' d JOIN ', p_table_name, ' c ON c.wh_product_line_code = d.wh_product_line_code AND c.user_line_name = d.user_line_name',
+		' AND (d.wh_group_id IS NULL OR c.wh_group_id = d.wh_group_id) AND (d.wh_subgroup_id IS NULL OR c.wh_subgroup_id = d.wh_subgroup_id)',
+		' AND NOT (c.wh_group_id <=> d.wh_group_id AND c.wh_subgroup_id <=> d.wh_subgroup_id AND c.wh_part_type_id IS NULL)',
+		' WHERE d.wh_part_type_id IS NULL', v_rows,
+		' GROUP BY d.wh_product_line_code, d.user_line_name, d.wh_group_id, d.wh_subgroup_id) x',
+		' ON x.wh_product_line_code = e.wh_product_line_code AND x.user_line_name = e.user_line_name',
+		' AND x.wh_group_id <=> e.wh_group_id AND x.wh_subgroup_id <=> e.wh_subgroup_id',
+		' SET e.exc_user_line_code = IF(x.x_user_line_code, ''Y'', ''N''), e.exc_rank = IF(x.x_rank, ''Y'', ''N''),',
+		' e.exc_hyphen_rule = IF(x.x_hyphen_rule, ''Y'', ''N''), e.exc_partno_instruction = IF(x.x_partno_instruction, ''Y'', ''N''),',
+		' e.exc_cost_formula = IF(x.x_cost, ''Y'', ''N''), e.exc_price1_formula = IF(x.x_price1, ''Y'', ''N''),',
+		' e.exc_price2_formula = IF(x.x_price2, ''Y'', ''N''), e.exc_price3_formula = IF(x.x_price3, ''Y'', ''N'')',
+		' WHERE e.wh_part_type_id IS NULL', REPLACE(v_rows, ' d.', ' e.'));
+END//
+
+DELIMITER ;
