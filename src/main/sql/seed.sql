@@ -343,3 +343,21 @@ INSERT INTO supplier_s1_dcf_exception (wh_product_line_code, user_line_name, wh_
 		exc_cost_formula, exc_price1_formula, exc_price2_formula, exc_price3_formula)
 	SELECT wh_product_line_code, user_line_name, wh_group_id, wh_subgroup_id, NULL, 'N', 'N', 'N', 'N', 'N', 'N', 'N', 'N'
 	FROM supplier_s1_dcf WHERE wh_part_type_id IS NULL;
+
+-- ---------------------------------------------------------------------------------------------
+-- Lookup queue and result views: part number instructions (the language of ApplyFormula:
+-- PREFIX text, SUFFIX text, REMOVE characters). The TIR line of L1 and of S1 applies 1 then 2 to
+-- its tyres (no hyphen rule): 225/65R17 has the business part number RGT22565R17.
+-- ---------------------------------------------------------------------------------------------
+
+UPDATE wh_partno_instructions SET instruction = 'REMOVE -/' WHERE id = '1';
+UPDATE wh_partno_instructions SET instruction = 'PREFIX RGT' WHERE id = '2';
+
+UPDATE l1_partno_instructions SET instruction = 'REMOVE -/' WHERE id = '1';
+UPDATE l1_partno_instructions SET instruction = 'PREFIX RGT' WHERE id = '2';
+
+UPDATE l1_dcf SET partno_instruction = '1,2', location_partno_instruction = '1,2'
+	WHERE wh_product_line_code = 'TIR' AND wh_part_type_id = '4010';
+
+UPDATE supplier_s1_dcf SET partno_instruction = '1,2'
+	WHERE wh_product_line_code = 'TIR' AND wh_part_type_id = '4010';

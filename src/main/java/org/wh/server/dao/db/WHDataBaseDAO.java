@@ -394,7 +394,7 @@ public static HashMap readMapping(String pQuery,Connection pConnection) throws E
 
           for(int i=0;i<lPd.length;i++){
               for(int j=1; j<=metadata.getColumnCount(); j++) {
-                  if(lPd[i].getName().equalsIgnoreCase(metadata.getColumnName(j)) ) {
+                  if(lPd[i].getName().equalsIgnoreCase(metadata.getColumnLabel(j)) ) {
                       Method method = lPd[i].getWriteMethod();
                       if(lPd[i].getPropertyType() == int.class) {
                           Object[] value = {new Integer(pRst.getInt(lPd[i].getName().toLowerCase()))};

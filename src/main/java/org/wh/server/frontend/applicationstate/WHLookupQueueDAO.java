@@ -614,10 +614,7 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
                                     String lKey = (String) iterator.next();
                                     String lValue = (String)lQuestionAnsMap.get(lKey);
                                     if (lValue.equalsIgnoreCase(String.valueOf(lQiDs.get(i)))) {
-                                        // This check compares a condition key with question ids
-                                        // already in the list, so it may not stop a question id
-                                        // from being added twice.
-                                        if (!dummyVec.contains(lKey)) {
+                                        if (!dummyVec.contains(lQuestionToConditionId.get(lKey))) {
 
                                             dummyVec.add(lQuestionToConditionId
                                                     .get(lKey));

@@ -814,7 +814,7 @@ public class WHResultScreenBusinessHelper {
 
 			while (index > 0 && index != -1) 
 			{
-				if (index > 0 && index < pPartTypeNumberBuffer.length()) //to check if hypen is not at the very beganing or end
+				if (index > 0 && (index + 1) < pPartTypeNumberBuffer.length()) //to check if hypen is not at the very beganing or end
 				{
 					charAtIndex1 = pPartTypeNumberBuffer.charAt(index -1);
 					charAtIndex2 = pPartTypeNumberBuffer.charAt(index + 1);
@@ -834,6 +834,11 @@ public class WHResultScreenBusinessHelper {
 						pPartTypeNumberBuffer = pPartTypeNumberBuffer.delete(0,index);
 						isSet = true;
 					}
+				}
+				else
+				{
+					// a trailing hypen has no following character to join with
+					break;
 				}
 				index = pPartTypeNumberBuffer.indexOf("-");
 
