@@ -288,7 +288,6 @@ public String formatmfgCode(String pmfgCode) throws Exception {
 	public HashMap getAllManufactures(Object obj) {
 		long lWhStartTimeOfProcess = System.currentTimeMillis();
 		HashMap lHashMap = new HashMap();
-		Vector lAllProductLinesResVector = null;
 		try {
 			    WHServerEnvProperties.getServerLogger().writeDebug("org.wh.server.frontend.viewresults.WHViewResultsAllLinesViewBusiness"
 										   , "in the vdbusiness the catalog server to fetch year values");
@@ -309,7 +308,7 @@ public String formatmfgCode(String pmfgCode) throws Exception {
 						lHashMap.put("pssErrorDesc",WHUtility.getEmptyIfNull(lAllProductLinesVector.get(1)));
 					}
 					else {
-						lHashMap.put("outputData",lAllProductLinesResVector);
+						lHashMap.put("outputData",lAllProductLinesVector);
 					}
 				}else{
 					lHashMap.put("outputData",lAllProductLinesVector);

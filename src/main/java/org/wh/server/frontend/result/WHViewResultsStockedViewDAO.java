@@ -430,7 +430,7 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
         String lSpecSubgrpQuery = "select cust_subgroup_id from wh_spec_subgroups where rank > 0 ";
         lSubGroupVector = WHDataBaseDAO.read(lSpecSubgrpQuery,lConnection);
         for(int i = 0; i < lSubGroupVector.size(); i++) {
-            if(pSubgroupId.contains(lSubGroupVector.get(i).toString())) {
+            if(WHUtility.isNotNull(pSubgroupId) && pSubgroupId.contains(lSubGroupVector.get(i).toString())) {
                 foundSpec = true;
                 break;
             }
