@@ -394,3 +394,21 @@ INSERT INTO wh_user_tables (emp_id, table_type_id, table_id)
 INSERT INTO wh_supplier_tables (emp_id, location_id) VALUES
 	('admin', ''),
 	('clerk', 'L1');
+
+-- ---------------------------------------------------------------------------------------------
+-- Lookup queue and result views: part number instructions (the language of ApplyFormula:
+-- PREFIX text, SUFFIX text, REMOVE characters). The TIR line of L1 and of S1 applies 1 then 2 to
+-- its tyres (no hyphen rule): 225/65R17 has the business part number RGT22565R17.
+-- ---------------------------------------------------------------------------------------------
+
+UPDATE wh_partno_instructions SET instruction = 'REMOVE -/' WHERE id = '1';
+UPDATE wh_partno_instructions SET instruction = 'PREFIX RGT' WHERE id = '2';
+
+UPDATE l1_partno_instructions SET instruction = 'REMOVE -/' WHERE id = '1';
+UPDATE l1_partno_instructions SET instruction = 'PREFIX RGT' WHERE id = '2';
+
+UPDATE l1_dcf SET partno_instruction = '1,2', location_partno_instruction = '1,2'
+	WHERE wh_product_line_code = 'TIR' AND wh_part_type_id = '4010';
+
+UPDATE supplier_s1_dcf SET partno_instruction = '1,2'
+	WHERE wh_product_line_code = 'TIR' AND wh_part_type_id = '4010';

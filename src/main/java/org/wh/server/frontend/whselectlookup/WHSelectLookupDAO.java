@@ -31,6 +31,7 @@ import org.wh.server.environment.WHServerEnvProperties;
 import org.wh.server.frontend.WHNativeCallRequestDAO;
 import org.wh.server.frontend.licensedetail.WHLicenseDetailBusiness;
 import org.wh.server.frontend.result.WHServerPartTypeDAO;
+import org.wh.server.frontend.result.WHViewResultsAllProductLinesViewDAO;
 
 public class WHSelectLookupDAO extends WHNativeCallRequestDAO
 {
@@ -702,6 +703,7 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
       Vector filteredVec = new Vector();
  	 JX_1_06_WHPartTypeCacheDTO  lWHPartTypeDTO = null;
 		if(WHUtility.isNotNull(filteredSpecPartType) && filteredSpecPartType.size() > 0){
+			WHViewResultsAllProductLinesViewDAO lWHViewResultsAllProductLinesViewDAO = new WHViewResultsAllProductLinesViewDAO();
 			for(int i=0; i<filteredSpecPartType.size(); i++){
 				WHServerPartTypeDAO lWHServerPartTypeDAO = new WHServerPartTypeDAO();
 				lWHPartTypeDTO = (JX_1_06_WHPartTypeCacheDTO)filteredSpecPartType.get(i);
@@ -739,6 +741,7 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
       Vector filteredVec = new Vector();
  	 WHPartTypeCacheDTO  lWHPartTypeDTO = null;
 		if(WHUtility.isNotNull(filteredSpecPartType) && filteredSpecPartType.size() > 0){
+			WHViewResultsAllProductLinesViewDAO lWHViewResultsAllProductLinesViewDAO = new WHViewResultsAllProductLinesViewDAO();
 			for(int i=0; i<filteredSpecPartType.size(); i++){
 				WHServerPartTypeDAO lWHServerPartTypeDAO = new WHServerPartTypeDAO();
 				lWHPartTypeDTO = (WHPartTypeCacheDTO)filteredSpecPartType.get(i);
