@@ -94,9 +94,11 @@ INSERT INTO wh_modules (module_id, module_name) VALUES
 INSERT INTO wh_modules_product_lines (module_id, wh_product_line_code)
 	SELECT 1, wh_product_line_code FROM wh_dflt_product_lines;
 
+-- Part number instructions (the language of ApplyFormula: PREFIX text, SUFFIX text, REMOVE
+-- characters). The TIR tyre lines of L1 and S1 apply 1 then 2: 225/65R17 becomes RGT22565R17.
 INSERT INTO wh_partno_instructions (id, instruction) VALUES
-	('1', 'Remove hyphens'),
-	('2', 'Prefix the user line code');
+	('1', 'REMOVE -/'),
+	('2', 'PREFIX RGT');
 
 INSERT INTO wh_dflt_part_info_messages (field_name, field_size, integration_field_name, hyperlink_flag, hyperlink_type, help_text) VALUES
 	('Line Code', 5, 'LINECODE', 'N', 'P1', 'User line code of the product line'),
@@ -192,7 +194,7 @@ INSERT INTO l1_dcf (wh_product_line_code, cust_group_id, cust_subgroup_id, wh_pa
 	('SPK', NULL, NULL, NULL, 1, 'J', 'X', '1.00', 'L', 'X', '1.00', 'J', 'X', '1.20', 'D', 'X', '1.00', 'SPW', 'Sparkwell', '', '', '', 'N'),
 	('SPK', 'CG3', 'SG31', '3010', 1, 'J', 'X', '1.00', 'L', 'X', '1.00', 'J', 'X', '1.20', 'D', 'X', '1.00', 'SPW', 'Sparkwell', '', '', '', 'N'),
 	('TIR', NULL, NULL, NULL, 1, 'J', 'X', '1.00', 'L', 'X', '1.00', 'J', 'X', '1.15', 'D', 'X', '1.00', 'RGT', 'Roadgrip Tires', '', '', '', 'N'),
-	('TIR', 'CG4', 'SG41', '4010', 1, 'J', 'X', '1.00', 'L', 'X', '1.00', 'J', 'X', '1.15', 'D', 'X', '1.00', 'RGT', 'Roadgrip Tires', '', '', '', 'N'),
+	('TIR', 'CG4', 'SG41', '4010', 1, 'J', 'X', '1.00', 'L', 'X', '1.00', 'J', 'X', '1.15', 'D', 'X', '1.00', 'RGT', 'Roadgrip Tires', '', '1,2', '1,2', 'N'),
 	('WPR', NULL, NULL, NULL, 1, 'J', 'X', '1.00', 'L', 'X', '1.00', 'J', 'X', '1.20', 'D', 'X', '1.00', 'CLV', 'Clearview Products', '', '', '', 'N'),
 	('WPR', 'CG5', 'SG51', '5010', 1, 'J', 'X', '1.00', 'L', 'X', '1.00', 'J', 'X', '1.20', 'D', 'X', '1.00', 'CLV', 'Clearview Products', '', '', '', 'N'),
 	('WPR', 'CG5', 'SG52', '5020', 1, 'J', 'X', '1.00', 'L', 'X', '1.00', 'J', 'X', '1.20', 'D', 'X', '1.00', 'CLV', 'Clearview Products', '', '', '', 'N');
@@ -335,7 +337,7 @@ INSERT INTO supplier_s1_dcf (wh_product_line_code, wh_group_id, wh_subgroup_id, 
 	('TIR', NULL, NULL, NULL, 1, 'N', '', 'J', 'X', '0.95', 'L', 'X', '1.00', 'J', 'X', '1.15', 'D', 'X', '1.00', 'NTR', 'Roadgrip Tires', ''),
 	('TIR', '4', NULL, NULL, 1, 'N', '', 'J', 'X', '0.95', 'L', 'X', '1.00', 'J', 'X', '1.15', 'D', 'X', '1.00', 'NTR', 'Roadgrip Tires', ''),
 	('TIR', '4', '41', NULL, 1, 'N', '', 'J', 'X', '0.95', 'L', 'X', '1.00', 'J', 'X', '1.15', 'D', 'X', '1.00', 'NTR', 'Roadgrip Tires', ''),
-	('TIR', '4', '41', '4010', 1, 'N', '', 'J', 'X', '0.95', 'L', 'X', '1.00', 'J', 'X', '1.15', 'D', 'X', '1.00', 'NTR', 'Roadgrip Tires', '');
+	('TIR', '4', '41', '4010', 1, 'N', '1,2', 'J', 'X', '0.95', 'L', 'X', '1.00', 'J', 'X', '1.15', 'D', 'X', '1.00', 'NTR', 'Roadgrip Tires', '');
 
 -- One exception row per product line, group and subgroup row of S1's DCF; no child differs.
 INSERT INTO supplier_s1_dcf_exception (wh_product_line_code, user_line_name, wh_group_id, wh_subgroup_id, wh_part_type_id,
@@ -394,21 +396,3 @@ INSERT INTO wh_user_tables (emp_id, table_type_id, table_id)
 INSERT INTO wh_supplier_tables (emp_id, location_id) VALUES
 	('admin', ''),
 	('clerk', 'L1');
-
--- ---------------------------------------------------------------------------------------------
--- Lookup queue and result views: part number instructions (the language of ApplyFormula:
--- PREFIX text, SUFFIX text, REMOVE characters). The TIR line of L1 and of S1 applies 1 then 2 to
--- its tyres (no hyphen rule): 225/65R17 has the business part number RGT22565R17.
--- ---------------------------------------------------------------------------------------------
-
-UPDATE wh_partno_instructions SET instruction = 'REMOVE -/' WHERE id = '1';
-UPDATE wh_partno_instructions SET instruction = 'PREFIX RGT' WHERE id = '2';
-
-UPDATE l1_partno_instructions SET instruction = 'REMOVE -/' WHERE id = '1';
-UPDATE l1_partno_instructions SET instruction = 'PREFIX RGT' WHERE id = '2';
-
-UPDATE l1_dcf SET partno_instruction = '1,2', location_partno_instruction = '1,2'
-	WHERE wh_product_line_code = 'TIR' AND wh_part_type_id = '4010';
-
-UPDATE supplier_s1_dcf SET partno_instruction = '1,2'
-	WHERE wh_product_line_code = 'TIR' AND wh_part_type_id = '4010';

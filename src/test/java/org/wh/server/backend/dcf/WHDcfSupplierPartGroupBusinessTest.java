@@ -173,7 +173,7 @@ public class WHDcfSupplierPartGroupBusinessTest {
 		assertEquals("FLT", lSaved.getWh_product_line_code());
 		assertEquals("21", lSaved.getWh_subgroup_id());
 		assertEquals("Y", lSaved.getHyphen_rule());
-		assertEquals("Remove hyphens", lSaved.getPartno_instruction());
+		assertEquals("REMOVE -/", lSaved.getPartno_instruction());
 		WHDcfLocationProductLineDTO lGroup = (WHDcfLocationProductLineDTO) ((Vector) output(BUSINESS, "showPartGroups",
 				filtersProductLinesJX1_5("SUPPLIER_GROUPS"))).get(0);
 		assertEquals("N", lGroup.getHyphen_rule());
