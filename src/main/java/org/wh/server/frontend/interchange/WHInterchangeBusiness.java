@@ -82,6 +82,9 @@ public class WHInterchangeBusiness extends WHBaseBusiness{
 	    	   WHInterchangeServerDAO lInterchangeServerDAO = new WHInterchangeServerDAO();
 	    	   lUserLine = lInterchangeServerDAO.getMfgNamesFromDB(getConnection(),lFromMfgCode,getAccount_number());
 	    	  
+	    	   if(WHUtility.isNotNull(lUserLine) && lUserLine.containsKey("pssError")){
+	    		   return lUserLine;
+	    	   }
 	    	   lMfgMap.put("outputData", lUserLine);
 	       }catch(Exception pException){
 	    	   WHServerEnvProperties.getServerLogger().writeError(WHInterchangeBusiness.class.getName(),pException);

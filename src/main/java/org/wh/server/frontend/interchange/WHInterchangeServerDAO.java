@@ -395,7 +395,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 
 			String prices = " ~ ~ ~ ~ ~ ~ ";
 			mfgCodeString = getResultSet(mfgCodeString);
-			for(int i=0; i<mfgCodeString.length-1; i++)
+			for(int i=0; i<pToMfgCodes.length; i++)
 			{
 				ListPrices.put(pToMfgCodes[i]+"~"+pToMfgPartNumbers[i],prices);
 			}

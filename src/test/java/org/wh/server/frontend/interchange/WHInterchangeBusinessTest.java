@@ -1,0 +1,195 @@
+package org.wh.server.frontend.interchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.wh.common.dto.WHInterChangeDTO;
+import org.wh.common.dto.WHSupplierDTO;
+import org.wh.server.WHServerTestSupport;
+import org.wh.server.environment.WHServerEnvProperties;
+
+/**
+ * Part interchange (J23): the Part Select Server stand-in's interchange, manufacturer names and
+ * prices, and the lines, supplier lines and part number instructions of L1 and its supplier S1.
+ */
+public class WHInterchangeBusinessTest {
+
+	private static final String BUSINESS = "org.wh.server.frontend.interchange.WHInterchangeBusiness";
+
+	private static final String[] S1 = { "Northside Parts Supply", "S1", "L1" };
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		WHServerTestSupport.startServer();
+	}
+
+	/**
+	 * The asked part is the "from" side; a part type the catalogue calls unknown (0) becomes
+	 * Miscellaneous.
+	 */
+	@Test
+	public void aPartNumberGivesItsInterchangeableParts() throws Throwable {
+		Vector lRows = rows("getPartTypes", "SR-501");
+		assertEquals(1, lRows.size());
+		WHInterChangeDTO lRow = (WHInterChangeDTO) lRows.get(0);
+		assertEquals(List.of("STP", "SR-501", "ABR", "BP-1001", "1010", "Brake Pad Set"), List.of(lRow.getFromMfgCode(),
+				lRow.getFromMfgPartNumber(), lRow.getToMfgCode(), lRow.getToMfgPartNumber(), lRow.getPartTypeNumber(), lRow.getPartType()));
+
+		HashMap lRequest = new HashMap();
+		lRequest.put("sourcePart", "CLIP-7");
+		lRequest.put("partType", "0");
+		lRow = (WHInterChangeDTO) rows("getPartTypes", lRequest).get(0);
+		assertEquals(List.of("SC-7", "Miscellaneous"), List.of(lRow.getToMfgPartNumber(), lRow.getPartType()));
+	}
+
+	@Test
+	public void manufacturerNamesComeFromThePartSelectServer() throws Throwable {
+		HashMap lCodes = numbered("ABR", "PRM");
+		assertEquals(Map.of("ABR", "Acme Brake", "PRM", "Primeline Filters"), output("getUserLineNameFromDB", lCodes));
+		assertEquals(Map.of("ABR", "Acme Brake", "PRM", "Primeline Filters"), output("getManufacturerNamesFromPSS", lCodes));
+	}
+
+	/**
+	 * When the Part Select Server knows no price for any of the parts, every part asked for gets
+	 * blank prices.
+	 */
+	@Test
+	public void listPricesForEachPartAndBlanksWhenNoneIsKnown() throws Throwable {
+		assertEquals(Map.of("STP~SR-501", "49.99~0.00~0.00~34.99~31.75~37.40~", "PRM~PL-100", "8.49~0.00~0.00~5.94~5.40~6.35~"),
+				output("getMfgListPirceFromPSS", numbered("STP~SR-501", "PRM~PL-100")));
+		assertEquals(Map.of("STP~XX-1", " ~ ~ ~ ~ ~ ~ ", "PRM~YY-2", " ~ ~ ~ ~ ~ ~ "),
+				output("getMfgListPirceFromPSS", numbered("STP~XX-1", "PRM~YY-2")));
+	}
+
+	/**
+	 * L1's lines for the part types and manufacturers asked for (it does not stock PRM); the
+	 * miscellaneous part type gives every line of L1.
+	 */
+	@Test
+	public void stockedLinesForThePartTypesAndEveryLineForMiscellaneous() throws Throwable {
+		HashMap lRequest = new HashMap();
+		lRequest.put("1010", "ABR;STP");
+		lRequest.put("2010", "PRM;FLT");
+		Map lLines = map("filterToMfgForStockedView", lRequest);
+		assertEquals(new TreeSet(List.of("1010|ABR|Acme Brake", "1010|STP|Stopright Brakes", "2010|FLT|Filtrex")), new TreeSet(lLines.keySet()));
+		WHInterChangeDTO lLine = (WHInterChangeDTO) lLines.get("2010|FLT|Filtrex");
+		assertEquals(List.of("FTX", "J", "X", "1.30"), List.of(lLine.getUser_line_code(), lLine.getPrice2_code(), lLine.getPrice2_operator(), lLine.getPrice2_value()));
+
+		lRequest = new HashMap();
+		lRequest.put("0", "ABR");
+		assertEquals(new TreeSet(List.of("0|ABR|Acme Brake", "0|STP|Stopright Brakes", "0|FLT|Filtrex", "0|SPK|Sparkwell", "0|TIR|Roadgrip Tires",
+				"0|WPR|Clearview Products")), new TreeSet(map("filterToMfgForStockedView", lRequest).keySet()));
+	}
+
+	/**
+	 * A supplier named alone, or by name, id and creating location; the miscellaneous part type
+	 * gives the supplier's product lines.
+	 */
+	@Test
+	public void supplierLinesForThePartTypes() throws Throwable {
+		HashMap lRequest = new HashMap();
+		lRequest.put("PartType", "1010,4010");
+		lRequest.put("SupplierName", "Northside Parts Supply");
+		assertEquals(List.of("1010 ABR NAB 0.95", "4010 TIR NTR 0.95"), supplierLines(rows("getSupplierInfo", lRequest)));
+		lRequest.put("PartType", "0");
+		lRequest.put("SupplierName", S1);
+		assertEquals(List.of("0 ABR NAB 0.95", "0 FLT NFL 0.95", "0 TIR NTR 0.95"), supplierLines(rows("getSupplierInfo", lRequest)));
+	}
+
+	/**
+	 * The tyre line's instructions (1: remove "-" and "/", 2: prefix RGT) in L1's DCF, in S1's DCF,
+	 * and in the all lines view, which also puts L1's line code in place of the manufacturer.
+	 */
+	@Test
+	public void theBusinessPartNumberFollowsTheLinesInstructions() throws Throwable {
+		WHInterChangeDTO lRow = (WHInterChangeDTO) rows("getBusinessPartNumber", businessPartNumberRequest(null, null)).get(0);
+		assertEquals("RGT22565R17", lRow.getBusiness_PartNumber());
+		lRow = (WHInterChangeDTO) rows("getBusinessPartNumber", businessPartNumberRequest("SUPPLIER$VIEW", "JX1.07.00")).get(0);
+		assertEquals("RGT22565R17", lRow.getBusiness_PartNumber());
+		lRow = (WHInterChangeDTO) rows("getBusinessPartNumber", businessPartNumberRequest("ALL$PARTS$VIEW", "JX1.07.00")).get(0);
+		assertEquals(List.of("RGT22565R17", "RGT"), List.of(lRow.getBusiness_PartNumber(), lRow.getToMfgCode()));
+	}
+
+	@Test
+	public void aSilentPartSelectServerGivesPssError() throws Throwable {
+		String lPort = WHServerEnvProperties.getPssPort();
+		WHServerEnvProperties.setPssPort("1");
+		try {
+			assertEquals("Part Select Server not responding", pssError("getPartTypes", "SR-501"));
+			assertEquals("Part Selectserver not responding.", pssError("getUserLineNameFromDB", numbered("ABR")));
+			assertEquals("Part Selectserver not responding.", pssError("getManufacturerNamesFromPSS", numbered("ABR")));
+			assertEquals("Part Selectserver not responding.", pssError("getMfgListPirceFromPSS", numbered("STP~SR-501")));
+		} finally {
+			WHServerEnvProperties.setPssPort(lPort);
+		}
+	}
+
+	private static HashMap businessPartNumberRequest(String pView, String pClientVersion) {
+		WHInterChangeDTO lRow = new WHInterChangeDTO();
+		lRow.setToMfgCode("TIR");
+		lRow.setToMfgPartNumber("225/65R17");
+		lRow.setPartTypeNumber("4010");
+		lRow.setWh_product_line_name("Roadgrip Tires");
+		HashMap lRequest = new HashMap();
+		lRequest.put("outputData", new Vector(List.of(lRow)));
+		lRequest.put("RESULT$VIEW", pView);
+		lRequest.put("from_client_version", pClientVersion);
+		lRequest.put("SUPPLIER$INFO", S1);
+		return lRequest;
+	}
+
+	/**
+	 * Each supplier line as "part type, product line, line code, cost value", sorted.
+	 */
+	private static List supplierLines(Vector pRows) {
+		List lLines = new ArrayList();
+		for (Object lRow : pRows) {
+			WHSupplierDTO lLine = (WHSupplierDTO) lRow;
+			lLines.add(lLine.getWh_part_type_id() + " " + lLine.getWh_product_line_code() + " " + lLine.getUser_line_code() + " " + lLine.getCost_value());
+		}
+		lLines.sort(null);
+		return lLines;
+	}
+
+	/**
+	 * The values under the keys "1".."n", the form the manufacturer and price requests take.
+	 */
+	private static HashMap numbered(String... pValues) {
+		HashMap lMap = new HashMap();
+		for (int lIndex = 0; lIndex < pValues.length; lIndex++) {
+			lMap.put(String.valueOf(lIndex + 1), pValues[lIndex]);
+		}
+		return lMap;
+	}
+
+	private static String pssError(String pMethod, Object pInput) throws Throwable {
+		HashMap lAnswer = (HashMap) WHServerTestSupport.call(BUSINESS, pMethod, pInput);
+		assertFalse(pMethod, lAnswer.containsKey("outputData"));
+		assertEquals(pMethod, "Part Select Server not responding", lAnswer.get("pssErrorDesc"));
+		return (String) lAnswer.get("pssError");
+	}
+
+	private static Vector rows(String pMethod, Object pInput) throws Throwable {
+		return (Vector) output(pMethod, pInput);
+	}
+
+	private static Map map(String pMethod, Object pInput) throws Throwable {
+		return (Map) output(pMethod, pInput);
+	}
+
+	private static Object output(String pMethod, Object pInput) throws Throwable {
+		HashMap lAnswer = (HashMap) WHServerTestSupport.call(BUSINESS, pMethod, pInput);
+		assertTrue(lAnswer.toString(), lAnswer.containsKey("outputData"));
+		return lAnswer.get("outputData");
+	}
+}
