@@ -25,14 +25,10 @@ public class WHLogger {
 
 	/**
 	 * Configures log4j from the given properties file; ${whLogDir} in it stands for the log
-	 * directory. When pWatch is true the file is read again whenever it changes.
+	 * directory. The flag is not used.
 	 */
-	public void setPath(String pLog4jPropertiesFile, String pLogDirectory, boolean pWatch) throws IOException {
+	public void setPath(String pLog4jPropertiesFile, String pLogDirectory, boolean pFlag) throws IOException {
 		System.setProperty("whLogDir", pLogDirectory);
-		if (pWatch) {
-			PropertyConfigurator.configureAndWatch(pLog4jPropertiesFile);
-			return;
-		}
 		Properties lProperties = new Properties();
 		InputStream lInput = new FileInputStream(pLog4jPropertiesFile);
 		try {
