@@ -266,6 +266,8 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 			pssDedupe = (String) pQuestionsParam.get("pssDedupe");
 
 		}
+		// With dedupe the part-number field is one character wider, so the later columns move right.
+		int lDedupeShift = WHUtility.isNotNull(pssDedupe) && WHUtility.isEqual(pssDedupe, "Y") ? 1 : 0;
 		/**
 		 * If request is for ALL LINES.
 		 */
@@ -540,10 +542,10 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 						/** Part Type */
 					} else if (questionsArray1[i].startsWith("P ")) {
 						// Part records use fixed columns: 75-78 are the part type id and 80-99 a
-						// list of question references joined by "|", so records shorter than 100
-						// characters throw.
-						String lTypeIDStr = questionsArray1[i].substring(75, 79);
-						String lquestionIdsStr = questionsArray1[i].substring(80,100).trim();
+						// list of question references joined by "|" (each one place right with
+						// dedupe), so shorter records throw.
+						String lTypeIDStr = questionsArray1[i].substring(75 + lDedupeShift, 79 + lDedupeShift);
+						String lquestionIdsStr = questionsArray1[i].substring(80 + lDedupeShift, 100 + lDedupeShift).trim();
 						Vector questionVec = null;
 						if (subPartTypeQuestionMapping.containsKey(lTypeIDStr)) {
 							questionVec = (Vector) subPartTypeQuestionMapping.get(lTypeIDStr);
@@ -671,9 +673,9 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 								headerRec = pssdata;
 							}else if (pssdata.startsWith("P")) {
 								String partsRec = pssdata;
-								String parttypeid = partsRec.substring(75,79);
-								// Part records are kept only when their part type (columns 75-78)
-								// is still in specPTvec.
+								String parttypeid = partsRec.substring(75 + lDedupeShift, 79 + lDedupeShift);
+								// Part records are kept only when their part type (columns 75-78,
+								// 76-79 with dedupe) is still in specPTvec.
 								if ((specPTvec.contains(parttypeid))) {
 									onlyheader = false;
 									posspecVector.add(partsRec);

@@ -44,6 +44,17 @@ public class WHLookupQueueBusinessTest {
 	}
 
 	/**
+	 * With de-duplication the part records are one place wider from the part number on.
+	 */
+	@Test
+	public void deduplicatedResultsMapTheQuestionsToTheirPartTypes() throws Throwable {
+		HashMap lRequest = request("stocked_data", "1010", "2010");
+		lRequest.put("vehicleId", "22004");
+		lRequest.put("pssDedupe", "Y");
+		assertEquals(Map.of("1010", "00011"), call("getCatalogQuestionsWithResults", lRequest).get("partsToQuestionMapping"));
+	}
+
+	/**
 	 * L1's lines with its line codes and formulas; its TIR line takes out hyphens and slashes, then
 	 * puts RGT in front (instructions 1,2). A question is mapped once to its part type, although
 	 * parts refer to it by its condition and by an answer's.
