@@ -2,12 +2,18 @@ package org.wh.server;
 
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Properties;
+import java.util.Vector;
 
 import org.jboss.remoting.Client;
 import org.jboss.remoting.InvokerLocator;
 import org.wh.common.util.WHUtility;
+import org.wh.server.dao.db.WHDBResourceHandler;
+import org.wh.server.dao.db.WHDataBaseDAO;
 import org.wh.server.startup.WHRemotingServerStarter;
 import org.wh.server.startup.WHServerCache;
 
@@ -91,5 +97,33 @@ public final class WHServerTestSupport {
 		} finally {
 			lClient.disconnect();
 		}
+	}
+
+	/**
+	 * Runs one statement against the server's database, for the rows a test sets up and takes away.
+	 */
+	public static void update(String pSql) throws Exception {
+		Connection lConnection = WHDBResourceHandler.getConnection();
+		try {
+			WHDataBaseDAO.update(pSql, lConnection);
+		} finally {
+			lConnection.close();
+		}
+	}
+
+	/**
+	 * PSS result records in short: a header as its name; a part as its part number, then the business
+	 * part number (padded with NUL characters) and the line code that follow the PSS record (101
+	 * characters).
+	 */
+	public static List<String> summary(Vector pRecords) {
+		List<String> lSummary = new ArrayList<String>();
+		for (Object lRecord : pRecords) {
+			String lText = lRecord.toString();
+			lSummary.add(lText.startsWith("V") ? lText.substring(20).trim()
+					: (lText.substring(35, 55).trim() + " " + lText.substring(102, 122).trim() + " "
+							+ lText.substring(122, Math.min(lText.length(), 127)).trim()).trim());
+		}
+		return lSummary;
 	}
 }

@@ -2,6 +2,7 @@ package org.wh.server.backend.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.wh.server.WHServerTestSupport.update;
 
 import java.sql.Connection;
 import java.util.ArrayList;
@@ -141,15 +142,6 @@ public class WHLocationBusinessTest {
 		Connection lConnection = WHDBResourceHandler.getConnection();
 		try {
 			return new ArrayList<String>(WHDataBaseDAO.read(pQuery, lConnection));
-		} finally {
-			lConnection.close();
-		}
-	}
-
-	private static void update(String pQuery) throws Exception {
-		Connection lConnection = WHDBResourceHandler.getConnection();
-		try {
-			WHDataBaseDAO.update(pQuery, lConnection);
 		} finally {
 			lConnection.close();
 		}

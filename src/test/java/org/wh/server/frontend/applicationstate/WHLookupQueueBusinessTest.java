@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.wh.server.WHServerTestSupport.summary;
+import static org.wh.server.WHServerTestSupport.update;
 
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,7 +16,6 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.wh.server.WHServerTestSupport;
-import org.wh.server.dao.db.WHDBResourceHandler;
 import org.wh.server.environment.WHServerEnvProperties;
 
 /**
@@ -210,34 +209,5 @@ public class WHLookupQueueBusinessTest {
 
 	private static HashMap call(String pMethod, HashMap pRequest) throws Throwable {
 		return (HashMap) WHServerTestSupport.call(BUSINESS, pMethod, pRequest);
-	}
-
-	/**
-	 * A header as its name; a part as its part number, the business part number and the line code
-	 * that follow the PSS record (101 characters).
-	 */
-	static List<String> summary(Vector pRecords) {
-		List<String> lSummary = new ArrayList<String>();
-		for (Object lRecord : pRecords) {
-			String lText = lRecord.toString();
-			if (lText.startsWith("V")) {
-				lSummary.add(lText.substring(20).trim());
-			} else {
-				// The business part number is padded to 20 with NUL characters; trim takes them off.
-				lSummary.add((lText.substring(35, 55).trim() + " " + lText.substring(102, 122).trim() + " "
-						+ lText.substring(122, Math.min(lText.length(), 127)).trim()).trim());
-			}
-		}
-		return lSummary;
-	}
-
-	static void update(String pSql) throws Exception {
-		Connection lConnection = WHDBResourceHandler.getConnection();
-		Statement lStatement = lConnection.createStatement();
-		try {
-			lStatement.executeUpdate(pSql);
-		} finally {
-			WHDBResourceHandler.cleanDBResources(lConnection, lStatement, null);
-		}
 	}
 }

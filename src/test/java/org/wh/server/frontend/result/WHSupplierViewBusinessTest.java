@@ -38,7 +38,7 @@ public class WHSupplierViewBusinessTest {
 		Vector lRecords = (Vector) call("getSupplierInfo", request(S1, "1", "JX1.07.00")).get("outputData");
 		assertEquals(List.of("Acme Brake", "BP-2001 BP-2001 NAB", "BP-2002 BP-2002 NAB", "Filtrex", "OF-300 OF-300 NFL",
 				"Roadgrip Tires", "LT265/70R17 RGTLT26570R17 NTR", "LT245/75R17 RGTLT24575R17 NTR", "LT275/65R18 RGTLT27565R18 NTR"),
-				WHViewResultsStockedViewBusinessTest.summary(lRecords));
+				WHServerTestSupport.summary(lRecords));
 		assertEquals("JX0.95        LX1.00        JX1.20        DX1.00        ", lRecords.get(1).toString().substring(127));
 	}
 
@@ -50,7 +50,7 @@ public class WHSupplierViewBusinessTest {
 		Vector lRecords = (Vector) call("getSupplierInfo", request("Northside Parts Supply")).get("outputData");
 		assertEquals(List.of("Acme Brake", "BP-2001 BP-2001 ABR", "BP-2002 BP-2002 ABR", "Filtrex", "OF-300 OF-300 FLT",
 				"Roadgrip Tires", "LT265/70R17 LT265/70R17 TIR", "LT245/75R17 LT245/75R17 TIR", "LT275/65R18 LT275/65R18 TIR"),
-				WHViewResultsStockedViewBusinessTest.summary(lRecords));
+				WHServerTestSupport.summary(lRecords));
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class WHViewResultsAllProductLinesViewBusinessTest {
 		HashMap lAnswer = (HashMap) WHServerTestSupport.call(BUSINESS, "getPscntrmanptype", request());
 		assertEquals(List.of("Filtrex", "OF-300 OF-300 FTX", "Primeline Filters", "PL-300 PL-300",
 				"Roadgrip Tires", "LT265/70R17 RGTLT26570R17 RGT", "LT245/75R17 RGTLT24575R17 RGT", "LT275/65R18 RGTLT27565R18 RGT"),
-				WHViewResultsStockedViewBusinessTest.summary((Vector) lAnswer.get("outputData")));
+				WHServerTestSupport.summary((Vector) lAnswer.get("outputData")));
 	}
 
 	/**

@@ -2,9 +2,9 @@ package org.wh.server.frontend.result;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.wh.server.WHServerTestSupport.summary;
+import static org.wh.server.WHServerTestSupport.update;
 
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -17,7 +17,6 @@ import org.wh.common.dto.WHDfltRelatedMessagesDTO;
 import org.wh.common.dto.WHDfltRelatedPartsDTO;
 import org.wh.common.dto.WHPartTypeDTO;
 import org.wh.server.WHServerTestSupport;
-import org.wh.server.dao.db.WHDBResourceHandler;
 import org.wh.server.environment.WHServerEnvProperties;
 
 /**
@@ -118,30 +117,5 @@ public class WHViewResultsStockedViewBusinessTest {
 		lRequest.put("partTypeNos", pPartTypes);
 		lRequest.put("vehicleId", "22003");
 		return (String) ((HashMap) WHServerTestSupport.call(BUSINESS, "isTIRLinePresent", lRequest)).get("TIRoutput");
-	}
-
-	/**
-	 * A header as its name; a part as its part number, then the business part number (padded with
-	 * NUL characters) and the line code that follow the PSS record (101 characters).
-	 */
-	static List<String> summary(Vector pRecords) {
-		List<String> lSummary = new ArrayList<String>();
-		for (Object lRecord : pRecords) {
-			String lText = lRecord.toString();
-			lSummary.add(lText.startsWith("V") ? lText.substring(20).trim()
-					: (lText.substring(35, 55).trim() + " " + lText.substring(102, 122).trim() + " "
-							+ lText.substring(122, Math.min(lText.length(), 127)).trim()).trim());
-		}
-		return lSummary;
-	}
-
-	static void update(String pSql) throws Exception {
-		Connection lConnection = WHDBResourceHandler.getConnection();
-		Statement lStatement = lConnection.createStatement();
-		try {
-			lStatement.executeUpdate(pSql);
-		} finally {
-			WHDBResourceHandler.cleanDBResources(lConnection, lStatement, null);
-		}
 	}
 }
