@@ -340,6 +340,95 @@ public static HashMap readMapping(String pQuery,Connection pConnection) throws E
   	return lResult;
   }
   
+  /*****************************************************************
+   * Methods read and update with parameters: each ? of the query is bound, in turn, to the next
+   * value of pParameters, so that values from the caller never become part of the SQL text
+   *****************************************************************/
+
+  public static Vector read(String pQuery, Vector pParameters, String pDto, Connection pConnection) throws Exception
+  {
+    Vector lResultVector=new Vector();
+    PreparedStatement lStatement=null;
+    ResultSet lResultSet=null;
+    try
+    {
+      lStatement=pConnection.prepareStatement(pQuery);
+      bind(lStatement,pQuery,pParameters);
+      lResultSet=lStatement.executeQuery();
+      while(lResultSet.next())
+      {
+        lResultVector.add(setDTOValues(lResultSet,pDto));
+      }
+    }
+    catch (SQLException e)
+    {
+      lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO", "Exception reading from database", e);
+      throw e;
+    }
+    finally
+    {
+      WHDBResourceHandler.cleanDBResources(lStatement, lResultSet);
+    }
+    return lResultVector;
+  }
+
+  /* returns the first column of every row */
+  public static Vector read(String pQuery, Vector pParameters, Connection pConnection) throws Exception
+  {
+    Vector lResultVector=new Vector();
+    PreparedStatement lStatement=null;
+    ResultSet lResultSet=null;
+    try
+    {
+      lStatement=pConnection.prepareStatement(pQuery);
+      bind(lStatement,pQuery,pParameters);
+      lResultSet=lStatement.executeQuery();
+      while(lResultSet.next())
+      {
+        lResultVector.add(lResultSet.getString(1));
+      }
+    }
+    catch (SQLException e)
+    {
+      lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO", "Error reading from database ", e);
+      throw e;
+    }
+    finally
+    {
+      WHDBResourceHandler.cleanDBResources(lStatement, lResultSet);
+    }
+    return lResultVector;
+  }
+
+  public static int update(String pQuery, Vector pParameters, Connection pConnection) throws Exception
+  {
+    PreparedStatement lStatement=null;
+    try
+    {
+      lStatement=pConnection.prepareStatement(pQuery);
+      bind(lStatement,pQuery,pParameters);
+      return lStatement.executeUpdate();
+    }
+    catch (SQLException e)
+    {
+      lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO", "Error updating the database ", e);
+      throw e;
+    }
+    finally
+    {
+      WHDBResourceHandler.cleanDBResources(lStatement,null);
+    }
+  }
+
+  private static void bind(PreparedStatement pStatement, String pQuery, Vector pParameters) throws SQLException
+  {
+    for(int i=0;i<pParameters.size();i++)
+    {
+      pStatement.setObject(i+1,pParameters.get(i));
+    }
+    lWHLogger.writeDebug("org.wh.server.dao.db.WHDataBaseDAO", pQuery+" "+pParameters);
+  }
+
     /*****************************************************************
     *  Method Execute Delete  
     * @param pQuery
