@@ -279,18 +279,19 @@ public class WHServerCache {
     			   lIntArray[lRowIdx] = 0;
 			} 
 		}
+    	   int[] lNumbers = (int[])lIntArray.clone();
     	 
         Arrays.sort(lIntArray);
             
         Vector gTempVec = new Vector();
-        // The result is rebuilt by matching each sorted integer's decimal text against the model
-        // numbers. Numbers "12" and "3" therefore come out as 3, then 12.
+        // The result is rebuilt by matching each sorted integer against the numbers parsed above.
+        // Numbers "12" and "03" therefore come out as 03, then 12.
         for (int i=0; i < lIntArray.length; i++){
         	for(int j=0;j<pVector.size();j++){
         		WHVehicleModelDTO lWHVehicleModelDTO = (WHVehicleModelDTO)pVector.get(j);
-        		if((lIntArray[i]+"").equalsIgnoreCase(lWHVehicleModelDTO.getModelNumber())){
+        		if(lIntArray[i]==lNumbers[j] && !gTempVec.contains(lWHVehicleModelDTO)){
         			gTempVec.add(pVector.get(j));
-                    // Only the first DTO whose number matches is taken for each sorted value.
+                    // Only the first DTO of that rank not taken yet is taken for each sorted value.
                     break;
         		}
         	}
@@ -352,8 +353,7 @@ public class WHServerCache {
 
 	private static Vector sortByEngineNumber(Vector pVector){
 	   	   // This uses the same ranking as sortByModelNumber. Engine numbers that do not parse
-	   	   // rank as 0, and each sorted value takes the first DTO whose number matches its decimal
-	   	   // text.
+	   	   // rank as 0, and each sorted value takes the first DTO of that rank not taken yet.
 	   	   int[] lIntArray = new int[pVector.size()];
 	   	   for (int lRowIdx = 0; lRowIdx < pVector.size(); lRowIdx++) {
 	   		   try{
@@ -362,13 +362,14 @@ public class WHServerCache {
 	   			   lIntArray[lRowIdx] = 0;
 			} 
 		}
+	   	   int[] lNumbers = (int[])lIntArray.clone();
 	        Arrays.sort(lIntArray);
 	           
 	        Vector gTempVec = new Vector();
 	        for (int i=0; i < lIntArray.length; i++){
 	        	for(int j=0;j<pVector.size();j++){
 	        		WHVehicleEngineDTO lWHVehicleEngineDTO = (WHVehicleEngineDTO)pVector.get(j);
-	        		if((lIntArray[i]+"").equalsIgnoreCase(lWHVehicleEngineDTO.getEngineNumber())){
+	        		if(lIntArray[i]==lNumbers[j] && !gTempVec.contains(lWHVehicleEngineDTO)){
 	        			gTempVec.add(pVector.get(j));
 	                    break;
 	        		}
