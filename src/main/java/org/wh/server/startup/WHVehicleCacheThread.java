@@ -173,7 +173,8 @@ public class WHVehicleCacheThread extends WHNativeCallRequestDAO
 								isVechileAvailable = true;
 							}
 							// waitFor blocks until the child exits, which is safe here only
-							// because its output has already been drained by invokeJVM.
+							// because invokeJVM has drained its output or, when it answered
+							// early, ended the child.
 							if (lCallProcess != null) {
 								lCallProcess.waitFor();
 								lCallProcess.destroy();
@@ -384,8 +385,8 @@ public class WHVehicleCacheThread extends WHNativeCallRequestDAO
 		while (!isCacheLoadSuccess && retryCount < pssConnectionRetryCount) {
 			lWhLogger.writeDebug(this.getClass().getName(), "retryLogic ["+yrIndex+"] happening for the time: " + (retryCount + 1));
 			try {
-				// Every attempt starts a new child; the previous one, already read to its end, is
-				// ended first.
+				// Every attempt starts a new child; the previous one, read to its end or already
+				// ended by invokeJVM, is ended first.
 				if (lCallProcess != null) {
 					lCallProcess.destroy();
 				}
@@ -464,6 +465,7 @@ public class WHVehicleCacheThread extends WHNativeCallRequestDAO
 				try {
 					if (count == 0) {
 						if (!WHUtility.isNumeric(lProcReader.trim())) {
+							lCallProcess.destroy();
 							return errorFormatString();
 						}
 						numberOfRecord = WHUtility.isNotNull(lProcReader) ? Integer
@@ -482,6 +484,7 @@ public class WHVehicleCacheThread extends WHNativeCallRequestDAO
 				} catch (RuntimeException e) {
 					WHServerEnvProperties.getServerLogger().writeError(
 							"org.wh.server.frontend.WHvechileCacheThread", e);
+					lCallProcess.destroy();
 					return errorFormatString();
 				}
 			}
