@@ -611,7 +611,7 @@ public static HashMap readMapping(String pQuery,Connection pConnection) throws E
       } 
   	  finally 
       {
-  	  	WHDBResourceHandler.cleanDBResources(lStatement,lResultSet);
+  	  	WHDBResourceHandler.cleanDBResources(lCallableStatement,lResultSet);
       }
   	 return lResultVector;
  }
@@ -653,7 +653,7 @@ public static HashMap readMapping(String pQuery,Connection pConnection) throws E
   	   }
   	   finally 
   	   {
-  	    	WHDBResourceHandler.cleanDBResources(lStatement,lResultSet);
+  	    	WHDBResourceHandler.cleanDBResources(lCallableStatement,lResultSet);
   	   }
   	 return lResult;
  }   
@@ -684,7 +684,7 @@ public static void callProcedure(String pName,Connection pConnection) throws Exc
 	} 
 	finally 
 	{
-		WHDBResourceHandler.cleanDBResources(lStatement,lResultSet);
+		WHDBResourceHandler.cleanDBResources(lCallableStatement,lResultSet);
 	}
 	return ;
 }
@@ -705,31 +705,37 @@ public static Date getSqlDate(java.util.Date utilDate) throws Exception
  	public static String readXML(String pQuery,Connection con) throws Exception
   {
     ResultSet rset=null;
+    Statement stmt=null;
     try
     {
-      	Statement stmt=con.createStatement();
+      	stmt=con.createStatement();
 	lWHLogger.writeDebug("org.wh.server.dao.db.WHDataBaseDAO", pQuery);
         rset=stmt.executeQuery(pQuery);
+    OracleXMLQuery qry = new OracleXMLQuery(con, rset);
+    return qry.getXMLString();
     }
 	catch (SQLException e) 
   	{
   		lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO", e);
   		throw e;
   	}
-    OracleXMLQuery qry = new OracleXMLQuery(con, rset);
-    return qry.getXMLString();
+  	finally
+  	{
+  		WHDBResourceHandler.cleanDBResources(stmt, rset);
+  	}
   }
 
   public static String getTableName(String pTableName,String pLocationId,Connection pConnection){
     
     ResultSet lResult=null;
+    PreparedStatement lStmt = null;
     String lTableName  = new String();
     try
     {
       
     	String lQuery = "select table_name from wh_location_package lp, wh_tables t " +
 			"where t.table_id = lp."+ pTableName +" and lp.location_id=?"; 
-      PreparedStatement lStmt = pConnection.prepareStatement(lQuery);
+      lStmt = pConnection.prepareStatement(lQuery);
       lStmt.setString(1, pLocationId);
 
     	lWHLogger.writeDebug("org.wh.server.dao.db.WHDataBaseDAO", lQuery);
@@ -744,6 +750,17 @@ public static Date getSqlDate(java.util.Date utilDate) throws Exception
    {
    	lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO",e);
    }  
+   finally
+   {
+   	try
+   	{
+   		WHDBResourceHandler.cleanDBResources(lStmt, lResult);
+   	}
+   	catch(SQLException e)
+   	{
+   		lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO",e);
+   	}
+   }
     return lTableName;
   }
   
@@ -757,6 +774,7 @@ public static Date getSqlDate(java.util.Date utilDate) throws Exception
   */
   public static String getMPITableName(String pLocationId,Connection pConnection){
     ResultSet lResult=null;
+    PreparedStatement lStmt = null;
     String lTableName  = new String();
     try
     {
@@ -764,7 +782,7 @@ public static Date getSqlDate(java.util.Date utilDate) throws Exception
       
       String lQuery = "SELECT table_name FROM wh_location_package lp,wh_tables t " +
 			"WHERE t.table_id in (SELECT concat('instmast',substr(lp.dcf_table,7))) and lp.location_id=?";
-      PreparedStatement lStmt = pConnection.prepareStatement(lQuery);
+      lStmt = pConnection.prepareStatement(lQuery);
       lStmt.setString(1, locationId);
       
       lWHLogger.writeDebug("org.wh.server.dao.db.WHDataBaseDAO", lQuery);
@@ -778,17 +796,28 @@ public static Date getSqlDate(java.util.Date utilDate) throws Exception
    {
    	lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO",e);
    }  
+   finally
+   {
+   	try
+   	{
+   		WHDBResourceHandler.cleanDBResources(lStmt, lResult);
+   	}
+   	catch(SQLException e)
+   	{
+   		lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO",e);
+   	}
+   }
     return lTableName;
   }
   
     public static String getTableNameUsingLocationName(String pTable,String pLocationName,Connection pConnection){
 	
     ResultSet lResult=null;
+    PreparedStatement lStmt = null;
     String lTableName  = null;
     try
     {
       
-      PreparedStatement lStmt = null;
       String  locationName = WHUtility.replaceAllQuotesAndBackslash(pLocationName);
       if(locationName.equals("Default Catalog Display")||locationName.equals("Default Integration Setup"))
       	locationName = "Office with Initial Setup";
@@ -811,6 +840,7 @@ public static Date getSqlDate(java.util.Date utilDate) throws Exception
 	      lWHLogger.writeDebug("org.wh.server.dao.db.WHDataBaseDAO", "Initial table name query failed - trying alternate");
 	      lWHLogger.writeDebug("org.wh.server.dao.db.WHDataBaseDAO", query2);
 	      
+	      WHDBResourceHandler.cleanDBResources(lStmt, lResult);
 	      lStmt = pConnection.prepareStatement(query2);
 	      lStmt.setString(1, locationName);
 	      lResult = lStmt.executeQuery();
@@ -828,6 +858,7 @@ public static Date getSqlDate(java.util.Date utilDate) throws Exception
 	      lWHLogger.writeDebug("org.wh.server.dao.db.WHDataBaseDAO", "Initial table name query failed - trying alternate 2");
 	      lWHLogger.writeDebug("org.wh.server.dao.db.WHDataBaseDAO", query3);
 	      
+	      WHDBResourceHandler.cleanDBResources(lStmt, lResult);
 	      lStmt = pConnection.prepareStatement(query3);
 	      lStmt.setString(1, locationName);
 	      lResult = lStmt.executeQuery();
@@ -844,6 +875,7 @@ public static Date getSqlDate(java.util.Date utilDate) throws Exception
 	      lWHLogger.writeDebug("org.wh.server.dao.db.WHDataBaseDAO", "Initial table name query failed - trying alternate");
 	      lWHLogger.writeDebug("org.wh.server.dao.db.WHDataBaseDAO", query2);
 	      
+	      WHDBResourceHandler.cleanDBResources(lStmt, lResult);
 	      lStmt = pConnection.prepareStatement(query2);
 	      lStmt.setString(1, locationName);
 	      lResult = lStmt.executeQuery();
@@ -860,6 +892,7 @@ public static Date getSqlDate(java.util.Date utilDate) throws Exception
 	      lWHLogger.writeDebug("org.wh.server.dao.db.WHDataBaseDAO", "Initial table name query failed - trying alternate 2");
 	      lWHLogger.writeDebug("org.wh.server.dao.db.WHDataBaseDAO", query3);
 	      
+	      WHDBResourceHandler.cleanDBResources(lStmt, lResult);
 	      lStmt = pConnection.prepareStatement(query3);
 	      lStmt.setString(1, locationName);
 	      lResult = lStmt.executeQuery();
@@ -883,6 +916,7 @@ public static Date getSqlDate(java.util.Date utilDate) throws Exception
 	      lWHLogger.writeDebug("org.wh.server.dao.db.WHDataBaseDAO", "Initial and secondary table name query failed - trying alternate");
 	      lWHLogger.writeDebug("org.wh.server.dao.db.WHDataBaseDAO", query3);
 	      
+	      WHDBResourceHandler.cleanDBResources(lStmt, lResult);
 	      lStmt = pConnection.prepareStatement(query3);
 	      lStmt.setString(1, locationName);
 	      lResult = lStmt.executeQuery();
@@ -906,6 +940,17 @@ public static Date getSqlDate(java.util.Date utilDate) throws Exception
    catch(SQLException e)
    {
    	lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO",e);
+   }
+   finally
+   {
+   	try
+   	{
+   		WHDBResourceHandler.cleanDBResources(lStmt, lResult);
+   	}
+   	catch(SQLException e)
+   	{
+   		lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO",e);
+   	}
    }
     return lTableName;
    
