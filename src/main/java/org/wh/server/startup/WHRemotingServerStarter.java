@@ -92,6 +92,8 @@ public class WHRemotingServerStarter {
 			tracker
 			.showExceptionMessage("RemotingServerProperties.properties is not loaded ");
 			throw e;
+		} finally {
+			lInputProp.close();
 		}
 
 		lHost = lConfigProp.getProperty("HOST");
@@ -438,6 +440,8 @@ public class WHRemotingServerStarter {
 		} catch (IOException e) {
 			tracker.showExceptionMessage("DBProperties.properties is not loaded ");
 			throw e;
+		} finally {
+			lInputProp.close();
 		}
 
 		lHost = lConfigProp.getProperty("HOST");
@@ -701,7 +705,11 @@ public class WHRemotingServerStarter {
 				.getConfigPath()
 				+ File.separator + "ServerLog4j.properties");
 
-		lConfigProp.load(lInputProp);
+		try {
+			lConfigProp.load(lInputProp);
+		} finally {
+			lInputProp.close();
+		}
 	}
 
 	/**
@@ -861,6 +869,8 @@ public class WHRemotingServerStarter {
 		} catch (IOException e) {
 			tracker.showExceptionMessage(pPropFileName + " is not loaded ");
 			throw e;
+		} finally {
+			lInputProp.close();
 		}
 		return lConfigProp.getProperty(pPropName);
 	}
