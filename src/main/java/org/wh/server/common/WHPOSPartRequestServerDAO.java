@@ -118,7 +118,7 @@ public class WHPOSPartRequestServerDAO extends WHNativeCallRequestDAO implements
 	}
 
 	private Vector getParts(String[] pPartType, String pVID,
-			int pConditionCount, String pConditions, String pLocationId, Connection lConnection, String account_number, String pClientVersion, String pssDedupe) {
+			int pConditionCount, String pConditions, String pLocationId, Connection lConnection, String account_number, String pClientVersion, String pssDedupe) throws Exception {
 		Vector lStockedInfo = new Vector();
 		Vector stockedDcfDatas = null;
 		Vector lOrderedstockedDcfDatas = null;
@@ -255,6 +255,7 @@ public class WHPOSPartRequestServerDAO extends WHNativeCallRequestDAO implements
 		}catch (Exception e) {
 			e.printStackTrace();
 			WHServerEnvProperties.getServerLogger().writeError(this.getClass().getName(), e);
+			throw e;
 		}
 
 		return lStockedInfo;
