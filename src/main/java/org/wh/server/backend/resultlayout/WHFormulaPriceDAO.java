@@ -1,6 +1,7 @@
 package org.wh.server.backend.resultlayout;
 
 import java.sql.Connection;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -19,11 +20,10 @@ public class WHFormulaPriceDAO {
 	
 	public int updateFormulaPrice(Object pResultLayoutParam,Connection pConnection,String pTableName,String pViewFlag) throws Exception {
 		WHResultLayoutDTO layoutDTO = (WHResultLayoutDTO) pResultLayoutParam;
-		String query =  "update " +pTableName+ " set field_size = " +
-				layoutDTO.getField_size()+ ",title='" +layoutDTO.getTitle()+ 
-				"',default_order=" +layoutDTO.getDefault_order()+ ",hidden_view_order=" + layoutDTO.getHidden_view_order()+ " where field_name = '" +
-				layoutDTO.getField_name()+ "' and view_flag ='"+pViewFlag+"' " ;
-		return WHDataBaseDAO.update(query, pConnection);
+		String query =  "update " +pTableName+ " set field_size = ?,title=?,default_order=?,hidden_view_order=? where field_name = ? and view_flag ='"+pViewFlag+"' " ;
+		Vector lParameters = new Vector(Arrays.asList(layoutDTO.getField_size(), layoutDTO.getTitle(), layoutDTO.getDefault_order(),
+				layoutDTO.getHidden_view_order(), layoutDTO.getField_name()));
+		return WHDataBaseDAO.update(query, lParameters, pConnection);
 	}
 
 	/** To get all sell line columns */
@@ -43,9 +43,8 @@ public class WHFormulaPriceDAO {
 	
 	/** To update the default sell quantity for catalog default page */
 	public int updateFormulaPriceSellPrice(WHDefaultParamDTO pDto,Connection pConnection,String pOptionalTableName) throws Exception {
-		String query = "update " +pOptionalTableName+ " set param_value='" +pDto.getParam_value()+ 
-				"' where param_name ='" +pDto.getParam_name()+ "'" ;
-		return WHDataBaseDAO.update(query, pConnection);
+		String query = "update " +pOptionalTableName+ " set param_value=? where param_name =?" ;
+		return WHDataBaseDAO.update(query, new Vector(Arrays.asList(pDto.getParam_value(), pDto.getParam_name())), pConnection);
 	}
 	
 	/** To fetch all the parameters of the formula price screen */

@@ -53,8 +53,6 @@ public class WHFormulaPriceScreenBusiness extends   WHBaseBusiness {
 						WHResultLayoutDTO layoutDTO = (WHResultLayoutDTO) pformulaDTOsVector
 								.get(i);
 						
-						layoutDTO = replaceQuotes(layoutDTO);
-						
 						int result = formulaPriceDAO.updateFormulaPrice(layoutDTO, con, table_name,view_flag);
 						if (result > 0) {
 							count++;
@@ -68,8 +66,6 @@ public class WHFormulaPriceScreenBusiness extends   WHBaseBusiness {
 					for (int i = 0; i < pFormulaOptionalDTOsVector.size(); i++) { 
 						WHDefaultParamDTO defaultResultLayoutDTO = (WHDefaultParamDTO) pFormulaOptionalDTOsVector
 								.get(i);
-						
-					defaultResultLayoutDTO = replaceQuotes(defaultResultLayoutDTO);
 					
 						int result = formulaPriceDAO.updateFormulaPriceSellPrice(defaultResultLayoutDTO, con,optional_table_name);
 						if (result > 0) {

@@ -1,6 +1,7 @@
 package org.wh.server.backend.resultlayout;
 
 import java.sql.Connection;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -19,22 +20,21 @@ public class WHManufacturerPriceDAO {
 	public int updateManufacturerPrice(Object pResultLayoutParam,Connection pConnection,String ptableName,String pViewFlag) throws Exception {
 		WHResultLayoutDTO layoutDTO = (WHResultLayoutDTO) pResultLayoutParam;
 		
-		String query =  "update " +ptableName+ " set field_size = " +
-				layoutDTO.getField_size()+ ",title='" +layoutDTO.getTitle()+ 
-				"',default_order=" +layoutDTO.getDefault_order()+ ",hidden_view_order=" + layoutDTO.getHidden_view_order()+ " where field_name = '" +
-				layoutDTO.getField_name()+ "' and view_flag ='"+pViewFlag+"' " ;
+		String query =  "update " +ptableName+ " set field_size = ?,title=?,default_order=?,hidden_view_order=? where field_name = ? and view_flag ='"+pViewFlag+"' " ;
+		Vector lParameters = new Vector(Arrays.asList(layoutDTO.getField_size(), layoutDTO.getTitle(), layoutDTO.getDefault_order(),
+				layoutDTO.getHidden_view_order(), layoutDTO.getField_name()));
 		logger.writeDebug(this.getClass().getName(), query);
 	
-		return WHDataBaseDAO.update(query, pConnection);
+		return WHDataBaseDAO.update(query, lParameters, pConnection);
 	}
 	
 	public int updateDefaultResultParam(WHDefaultParamDTO pDefaultParamDTO,Connection pCon,String pOptionalTableName) throws Exception
 	{
 
 		
-		String query = "update "+pOptionalTableName+" set param_value='"+pDefaultParamDTO.getParam_value()+"' where param_name ='"+pDefaultParamDTO.getParam_name()+"'";
+		String query = "update "+pOptionalTableName+" set param_value=? where param_name =?";
 		
-		return WHDataBaseDAO.update(query, pCon);
+		return WHDataBaseDAO.update(query, new Vector(Arrays.asList(pDefaultParamDTO.getParam_value(), pDefaultParamDTO.getParam_name())), pCon);
 		
 	}
 	

@@ -53,8 +53,6 @@ public class WHManufacturerPriceScreenBusiness extends WHBaseBusiness {
 					WHResultLayoutDTO layoutDTO = (WHResultLayoutDTO) mfDTOs
 							.get(i);
 
-					layoutDTO = replaceQuotes(layoutDTO);
-
 					int result = manufacturerPriceDAO.updateManufacturerPrice(
 							layoutDTO, pConnection, pTableName, pViewFlag);
 					if (result > 0) {
@@ -71,8 +69,6 @@ public class WHManufacturerPriceScreenBusiness extends WHBaseBusiness {
 				for (int i = 0; i < pDefaultOptionalDTOsVector.size(); i++) {
 					WHDefaultParamDTO defaultResultLayoutDTO = (WHDefaultParamDTO) pDefaultOptionalDTOsVector
 							.get(i);
-
-					defaultResultLayoutDTO = replaceQuotes(defaultResultLayoutDTO);
 
 					int result = manufacturerPriceDAO.updateDefaultResultParam(
 							defaultResultLayoutDTO, pConnection,

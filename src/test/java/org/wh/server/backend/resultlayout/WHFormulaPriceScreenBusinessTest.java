@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.wh.server.backend.resultlayout.WHManufacturerPriceScreenBusinessTest.column;
 import static org.wh.server.backend.resultlayout.WHManufacturerPriceScreenBusinessTest.layout;
 import static org.wh.server.backend.resultlayout.WHManufacturerPriceScreenBusinessTest.param;
+import static org.wh.server.backend.resultlayout.WHManufacturerPriceScreenBusinessTest.paramValue;
 import static org.wh.server.backend.resultlayout.WHManufacturerPriceScreenBusinessTest.tables;
 
 import java.util.HashMap;
@@ -61,6 +62,18 @@ public class WHFormulaPriceScreenBusinessTest {
 		} finally {
 			assertEquals("2", updateFormulaPrice(layout("Price 1", "10", "Price 1", "2", "2"), param("DEFAULT SELL QTY", "1"))
 					.get("updateResult"));
+		}
+	}
+
+	/** A parameter whose name has an apostrophe is saved like the others. */
+	@Test
+	public void aParameterNamedWithAnApostropheIsSaved() throws Throwable {
+		WHServerTestSupport.update("insert into l1_result_layout_params values ('DEALER''S QTY', '1')");
+		try {
+			assertFalse(updateFormulaPrice(layout("Price 1", "10", "Price 1", "2", "2"), param("DEALER'S QTY", "2")).containsKey("error"));
+			assertEquals("2", paramValue((Vector) getFormulaPrice("Office with Initial Setup", true).get("outputData1"), "DEALER'S QTY"));
+		} finally {
+			WHServerTestSupport.update("delete from l1_result_layout_params where param_name = 'DEALER''S QTY'");
 		}
 	}
 

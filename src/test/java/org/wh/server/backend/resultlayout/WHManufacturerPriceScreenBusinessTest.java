@@ -50,6 +50,18 @@ public class WHManufacturerPriceScreenBusinessTest {
 		}
 	}
 
+	/** A parameter whose name has an apostrophe is saved like the others. */
+	@Test
+	public void aParameterNamedWithAnApostropheIsSaved() throws Throwable {
+		WHServerTestSupport.update("insert into l1_result_layout_params values ('DEALER''S WIDTH', '700')");
+		try {
+			assertFalse(updateManufacturerPrice(layout("List Price", "10", "List", "1", "1"), param("DEALER'S WIDTH", "750")).containsKey("error"));
+			assertEquals("750", paramValue((Vector) getManufacturerPrice("Office with Initial Setup").get("outputData1"), "DEALER'S WIDTH"));
+		} finally {
+			WHServerTestSupport.update("delete from l1_result_layout_params where param_name = 'DEALER''S WIDTH'");
+		}
+	}
+
 	@Test
 	public void anUnknownLocationDescriptionIsReportedAsErrorBesideTheLayout() throws Throwable {
 		HashMap lRead = getManufacturerPrice("Nowhere");
@@ -99,6 +111,15 @@ public class WHManufacturerPriceScreenBusinessTest {
 		lParam.setParam_name(pName);
 		lParam.setParam_value(pValue);
 		return lParam;
+	}
+
+	static String paramValue(Vector pParams, String pParamName) {
+		for (Object lParam : pParams) {
+			if (pParamName.equals(((WHDefaultParamDTO) lParam).getParam_name())) {
+				return ((WHDefaultParamDTO) lParam).getParam_value();
+			}
+		}
+		return null;
 	}
 
 	static WHResultLayoutDTO column(Vector pLayout, String pFieldName) {
