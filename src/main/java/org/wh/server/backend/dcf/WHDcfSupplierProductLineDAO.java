@@ -54,7 +54,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 	 * "SUPPLIER_SUB_GROUPS" - Retrieve Sub Groups
 	 * "SUPPLIER_PART_TYPES" - Retrieve Part Types
 	 **/
-	private String getFetchQuery_JX_1_5(HashMap inputParam,Object screenType, Connection con) throws Exception {
+	private String getFetchQuery_JX_1_5(HashMap inputParam,Object screenType, Vector pParameters, Connection con) throws Exception {
 		/**** Table names ****/
 		String supplierTableName = replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString());
 		String supplierExceptionTableName = replaceAllQuotesAndBackslash(supplierTableName.trim() + "_exception");
@@ -87,8 +87,8 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 
 			query.append(" dcf.wh_product_line_code,(select wh_product_line_name from wh_dflt_product_lines where wh_product_line_code=dcf.wh_product_line_code)wh_product_line_name, ");
 			query.append(" dcf.rank,dcf.rank dbRank,dcf.hyphen_rule, dcf.partno_instruction partno_instructionID,");
-			query.append(" (select instruction from "+mpi_table_Name+" where id = substring_index(dcf.partno_instruction,',',1)) partno_instruction, '");
-			query.append(WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTOJX.getPrimarySupplier()) + "' primary_supplier, ");
+			query.append(" (select instruction from "+mpi_table_Name+" where id = substring_index(dcf.partno_instruction,',',1)) partno_instruction, ");
+			query.append(bindValue(pParameters, objWHDcfListConfigurationDTOJX.getPrimarySupplier()) + " primary_supplier, ");
 			query.append(" dcf.cost_code,dcf.cost_operator,dcf.cost_value,dcf.price1_code,dcf.price1_operator,dcf.price1_value,dcf.price2_code, ");
 			query.append(" dcf.price2_operator,dcf.price2_value,dcf.price3_code,dcf.price3_operator,dcf.price3_value, ");
 			query.append(" dcf.user_line_code, dcf.user_line_name,dcf.clone_flag,excp.exc_user_line_code wh_product_line_codeException,");
@@ -105,7 +105,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 				query.append("  and dcf.rank >0");
 			}else{
 				String UnionQuery = "";
-				UnionQuery = getUnionQueryJX("SUPPLIER_PRODUCT_LINE", objWHDcfListConfigurationDTOJX, inputParam, con);
+				UnionQuery = getUnionQueryJX("SUPPLIER_PRODUCT_LINE", objWHDcfListConfigurationDTOJX, inputParam, pParameters, con);
 				if(WHUtility.isNotNull(UnionQuery) && UnionQuery.equalsIgnoreCase("pssError"))
 				{
 					return UnionQuery;
@@ -145,7 +145,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 			query.append(" dcf.wh_group_id is not null  and dcf.wh_subgroup_id is null");
 			query.append(" and dcf.wh_part_type_id is null and excp.wh_group_id is not null and excp.wh_subgroup_id is null and excp.wh_part_type_id is null ");
 
-			String UnionQuery = getUnionQuery("SUPPLIER_GROUPS", objWHDcfSupplierProductLineDTO, inputParam, con);
+			String UnionQuery = getUnionQuery("SUPPLIER_GROUPS", objWHDcfSupplierProductLineDTO, inputParam, pParameters, con);
 			if(WHUtility.isNotNull(UnionQuery) && UnionQuery.equalsIgnoreCase("pssError"))
 			{
 				return UnionQuery;
@@ -189,7 +189,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 			query.append(" dcf.wh_subgroup_id is not null and dcf.wh_part_type_id is null ");
 			query.append(" and excp.wh_group_id is not null and excp.wh_subgroup_id is not null and excp.wh_part_type_id is null " );
 
-			String UnionQuery = getUnionQuery("SUPPLIER_SUB_GROUPS", objWHDcfSupplierProductLineDTO, inputParam, con);
+			String UnionQuery = getUnionQuery("SUPPLIER_SUB_GROUPS", objWHDcfSupplierProductLineDTO, inputParam, pParameters, con);
 			if(WHUtility.isNotNull(UnionQuery) && UnionQuery.equalsIgnoreCase("pssError"))
 			{
 				return UnionQuery;
@@ -228,7 +228,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 			query.append(" dcf.wh_subgroup_id='" + replaceAllQuotesAndBackslash(inputParam.get("SUB_GROUP_ID")) +"' and ");
 			query.append(" dcf.wh_part_type_id is not null ");
 
-			String UnionQuery = getUnionQuery("SUPPLIER_PART_TYPES", objWHDcfSupplierProductLineDTO, inputParam, con);
+			String UnionQuery = getUnionQuery("SUPPLIER_PART_TYPES", objWHDcfSupplierProductLineDTO, inputParam, pParameters, con);
 			if(WHUtility.isNotNull(UnionQuery) && UnionQuery.equalsIgnoreCase("pssError"))
 			{
 				return UnionQuery;
@@ -254,7 +254,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 	 * "SUPPLIER_SUB_GROUPS" - Retrieve Sub Groups
 	 * "SUPPLIER_PART_TYPES" - Retrieve Part Types
 	 **/
-	private String getFetchQuery(HashMap inputParam,Object screenType, Connection con) throws Exception {
+	private String getFetchQuery(HashMap inputParam,Object screenType, Vector pParameters, Connection con) throws Exception {
 		/**** Table names ****/
 		String supplierTableName = replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString());
 		String supplierExceptionTableName = replaceAllQuotesAndBackslash(supplierTableName.trim() + "_exception");
@@ -292,7 +292,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 			}
 
 			query.append(" dcf.wh_product_line_code,(select wh_product_line_name from wh_dflt_product_lines where wh_product_line_code=dcf.wh_product_line_code)wh_product_line_name, ");
-			query.append(" dcf.rank,dcf.rank dbRank,'" + WHUtility.getEmptyIfNull(WHUtility.isNotNull(objWHDcfListConfigurationDTO) ? objWHDcfListConfigurationDTO.getPrimarySupplier() : objWHDcfListConfigurationDTOJX.getPrimarySupplier()) + "' primary_supplier, ");
+			query.append(" dcf.rank,dcf.rank dbRank," + bindValue(pParameters, WHUtility.isNotNull(objWHDcfListConfigurationDTO) ? objWHDcfListConfigurationDTO.getPrimarySupplier() : objWHDcfListConfigurationDTOJX.getPrimarySupplier()) + " primary_supplier, ");
 			query.append(" dcf.cost_code,dcf.cost_operator,dcf.cost_value,dcf.price1_code,dcf.price1_operator,dcf.price1_value,dcf.price2_code, ");
 			query.append(" dcf.price2_operator,dcf.price2_value,dcf.price3_code,dcf.price3_operator,dcf.price3_value,'' primarySupplierException, ");
 			query.append(" excp.exc_rank rankException,excp.exc_cost_formula costException,excp.exc_price1_formula price1Exception, ");
@@ -310,7 +310,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 				String UnionQuery = "";
 
 				if(WHUtility.isNotNull(objWHDcfListConfigurationDTO)){
-					UnionQuery = getUnionQuery("SUPPLIER_PRODUCT_LINE", objWHDcfListConfigurationDTO, inputParam, con);
+					UnionQuery = getUnionQuery("SUPPLIER_PRODUCT_LINE", objWHDcfListConfigurationDTO, inputParam, pParameters, con);
 					if(WHUtility.isNotNull(UnionQuery) && UnionQuery.equalsIgnoreCase("pssError"))
 					{
 						return UnionQuery;
@@ -321,7 +321,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 					}
 				}
 				else{
-					UnionQuery = getUnionQueryJX("SUPPLIER_PRODUCT_LINE", objWHDcfListConfigurationDTOJX, inputParam, con);
+					UnionQuery = getUnionQueryJX("SUPPLIER_PRODUCT_LINE", objWHDcfListConfigurationDTOJX, inputParam, pParameters, con);
 					if(WHUtility.isNotNull(UnionQuery) && UnionQuery.equalsIgnoreCase("pssError"))
 					{
 						return UnionQuery;
@@ -358,7 +358,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 			query.append(" and dcf.wh_part_type_id is null and excp.wh_group_id is not null and excp.wh_subgroup_id is null and excp.wh_part_type_id is null ");
 			query.append("and ifnull(clone_flag,'''') = '' ");
 
-			String UnionQuery = getUnionQuery("SUPPLIER_GROUPS", objWHDcfSupplierProductLineDTO, inputParam, con);
+			String UnionQuery = getUnionQuery("SUPPLIER_GROUPS", objWHDcfSupplierProductLineDTO, inputParam, pParameters, con);
 			if(WHUtility.isNotNull(UnionQuery) && UnionQuery.equalsIgnoreCase("pssError"))
 			{
 				return UnionQuery;
@@ -398,7 +398,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 			query.append(" and excp.wh_group_id is not null and excp.wh_subgroup_id is not null and excp.wh_part_type_id is null " );
 			query.append("and ifnull(clone_flag,'''') = '' ");
 
-			String UnionQuery = getUnionQuery("SUPPLIER_SUB_GROUPS", objWHDcfSupplierProductLineDTO, inputParam, con);
+			String UnionQuery = getUnionQuery("SUPPLIER_SUB_GROUPS", objWHDcfSupplierProductLineDTO, inputParam, pParameters, con);
 			if(WHUtility.isNotNull(UnionQuery) && UnionQuery.equalsIgnoreCase("pssError"))
 			{
 				return UnionQuery;
@@ -434,7 +434,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 			query.append(" dcf.wh_part_type_id is not null ");
 			query.append("and ifnull(clone_flag,'''') = '' ");
 
-			String UnionQuery = getUnionQuery("SUPPLIER_PART_TYPES", objWHDcfSupplierProductLineDTO, inputParam, con);
+			String UnionQuery = getUnionQuery("SUPPLIER_PART_TYPES", objWHDcfSupplierProductLineDTO, inputParam, pParameters, con);
 			if(WHUtility.isNotNull(UnionQuery) && UnionQuery.equalsIgnoreCase("pssError"))
 			{
 				return UnionQuery;
@@ -455,10 +455,11 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 	public Vector showProductLines(HashMap param, Connection con) throws Exception {
 		String query = null;
 		Vector resultVec = null;
+		Vector lParameters = new Vector();
 
 		if(param.containsKey("clientVersion") && WHUtility.getEmptyIfNull(param.get("clientVersion")).equalsIgnoreCase("JX1.5.00"))
 		{
-			query = getFetchQuery_JX_1_5(param, param.get("SCREEN_TYPE"), con);
+			query = getFetchQuery_JX_1_5(param, param.get("SCREEN_TYPE"), lParameters, con);
 
 
 			if(WHUtility.isNotNull(query) && query.equalsIgnoreCase("pssError"))
@@ -481,13 +482,13 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 				}
 				return  returnVector;
 			}
-			resultVec = WHDataBaseDAO.read(query.toString(), "org.wh.common.dto.WHDcfLocationProductLineDTO", con);
+			resultVec = WHDataBaseDAO.read(query.toString(), lParameters, "org.wh.common.dto.WHDcfLocationProductLineDTO", con);
 
 
 		}
 		else
 		{
-			query = getFetchQuery(param, param.get("SCREEN_TYPE"), con);
+			query = getFetchQuery(param, param.get("SCREEN_TYPE"), lParameters, con);
 			if(WHUtility.isNotNull(query) && query.equalsIgnoreCase("pssError"))
 			{
 				Vector returnVector = new Vector();
@@ -508,7 +509,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 				}
 				return  returnVector;
 			}
-			resultVec = WHDataBaseDAO.read(query.toString(), "org.wh.common.dto.WHDcfSupplierProductLineDTO", con);
+			resultVec = WHDataBaseDAO.read(query.toString(), lParameters, "org.wh.common.dto.WHDcfSupplierProductLineDTO", con);
 
 		}
 
@@ -534,6 +535,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 			supplierListConfDTOJX = (WHJX14DcfListConfigurationDTO)inputParam.get("SUPPLIER_DTO");
 		}
 		StringBuffer moduleIdQuery = new StringBuffer();
+		Vector lParameters = new Vector();
 		WHLicenseDetailDao lWHLicenseDetailDao = new WHLicenseDetailDao();
 
 		// Getting the account Number
@@ -583,19 +585,19 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 			String query = null;
 			if(WHUtility.isNotNull(supplierListConfDTO))
 			{
-				query = " select p1.wh_product_line_code,p1.wh_product_line_name,null wh_group_id,null wh_subgroup_id,null wh_part_type_id, 0 rank,'"+supplierListConfDTO.getCost_code()+"' cost_code,"+"'"+supplierListConfDTO.getPrimarySupplier()+"' primary_supplier ,"+"'"
-				+supplierListConfDTO.getCost_operator()+"' cost_operator,'"+supplierListConfDTO.getCost_value()+"' cost_value,"+"'"+supplierListConfDTO.getPrice1_code()+"' price1_code,'"
-				+supplierListConfDTO.getPrice1_operator()+"' price1_operator, "+"'"+supplierListConfDTO.getPrice1_value()+"' price1_value,'"+supplierListConfDTO.getPrice2_code()
-				+"' price2_code, "+"'"+supplierListConfDTO.getPrice2_operator()+"' price2_operator,'"+supplierListConfDTO.getPrice2_value()+"' price2_value,"
-				+"'"+supplierListConfDTO.getPrice3_code()+"' price3_code,'"+supplierListConfDTO.getPrice3_operator()+"' price3_operator,"+"'"+supplierListConfDTO.getPrice3_value()+"' price3_value ";
+				query = " select p1.wh_product_line_code,p1.wh_product_line_name,null wh_group_id,null wh_subgroup_id,null wh_part_type_id, 0 rank,"+bindValue(lParameters, supplierListConfDTO.getCost_code())+" cost_code,"+bindValue(lParameters, supplierListConfDTO.getPrimarySupplier())+" primary_supplier ,"
+				+bindValue(lParameters, supplierListConfDTO.getCost_operator())+" cost_operator,"+bindValue(lParameters, supplierListConfDTO.getCost_value())+" cost_value,"+bindValue(lParameters, supplierListConfDTO.getPrice1_code())+" price1_code,"
+				+bindValue(lParameters, supplierListConfDTO.getPrice1_operator())+" price1_operator, "+bindValue(lParameters, supplierListConfDTO.getPrice1_value())+" price1_value,"+bindValue(lParameters, supplierListConfDTO.getPrice2_code())
+				+" price2_code, "+bindValue(lParameters, supplierListConfDTO.getPrice2_operator())+" price2_operator,"+bindValue(lParameters, supplierListConfDTO.getPrice2_value())+" price2_value,"
+				+bindValue(lParameters, supplierListConfDTO.getPrice3_code())+" price3_code,"+bindValue(lParameters, supplierListConfDTO.getPrice3_operator())+" price3_operator,"+bindValue(lParameters, supplierListConfDTO.getPrice3_value())+" price3_value ";
 			}
 			else
 			{
-				query = " select p1.wh_product_line_code,p1.wh_product_line_name,null wh_group_id,null wh_subgroup_id,null wh_part_type_id, 0 rank,'"+supplierListConfDTOJX.getCost_code()+"' cost_code,"+"'"+supplierListConfDTOJX.getPrimarySupplier()+"' primary_supplier ,"+"'"
-				+supplierListConfDTOJX.getCost_operator()+"' cost_operator,'"+supplierListConfDTOJX.getCost_value()+"' cost_value,"+"'"+supplierListConfDTOJX.getPrice1_code()+"' price1_code,'"
-				+supplierListConfDTOJX.getPrice1_operator()+"' price1_operator, "+"'"+supplierListConfDTOJX.getPrice1_value()+"' price1_value,'"+supplierListConfDTOJX.getPrice2_code()
-				+"' price2_code, "+"'"+supplierListConfDTOJX.getPrice2_operator()+"' price2_operator,'"+supplierListConfDTOJX.getPrice2_value()+"' price2_value,"
-				+"'"+supplierListConfDTOJX.getPrice3_code()+"' price3_code,'"+supplierListConfDTOJX.getPrice3_operator()+"' price3_operator,"+"'"+supplierListConfDTOJX.getPrice3_value()+"' price3_value ";
+				query = " select p1.wh_product_line_code,p1.wh_product_line_name,null wh_group_id,null wh_subgroup_id,null wh_part_type_id, 0 rank,"+bindValue(lParameters, supplierListConfDTOJX.getCost_code())+" cost_code,"+bindValue(lParameters, supplierListConfDTOJX.getPrimarySupplier())+" primary_supplier ,"
+				+bindValue(lParameters, supplierListConfDTOJX.getCost_operator())+" cost_operator,"+bindValue(lParameters, supplierListConfDTOJX.getCost_value())+" cost_value,"+bindValue(lParameters, supplierListConfDTOJX.getPrice1_code())+" price1_code,"
+				+bindValue(lParameters, supplierListConfDTOJX.getPrice1_operator())+" price1_operator, "+bindValue(lParameters, supplierListConfDTOJX.getPrice1_value())+" price1_value,"+bindValue(lParameters, supplierListConfDTOJX.getPrice2_code())
+				+" price2_code, "+bindValue(lParameters, supplierListConfDTOJX.getPrice2_operator())+" price2_operator,"+bindValue(lParameters, supplierListConfDTOJX.getPrice2_value())+" price2_value,"
+				+bindValue(lParameters, supplierListConfDTOJX.getPrice3_code())+" price3_code,"+bindValue(lParameters, supplierListConfDTOJX.getPrice3_operator())+" price3_operator,"+bindValue(lParameters, supplierListConfDTOJX.getPrice3_value())+" price3_value ";
 			}
 			
 			//for 1.5 version
@@ -606,14 +608,14 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 				+ "wh_modules m1, wh_modules_product_lines m2 " + " where m1.module_id =m2.module_id" + " and m2.wh_product_line_code = p1.wh_product_line_code " +
 						" and  m1.module_id in (" +moduleIdQuery+") "
 				+" order by user_line_name  ";
-				return WHDataBaseDAO.read(query, "org.wh.common.dto.WHDcfLocationProductLineDTO", con);
+				return WHDataBaseDAO.read(query, lParameters, "org.wh.common.dto.WHDcfLocationProductLineDTO", con);
 			}
 			
 			query = query + " from wh_dflt_product_lines  p1 ,"
 			+ "wh_modules m1, wh_modules_product_lines m2 " + " where m1.module_id =m2.module_id" + " and m2.wh_product_line_code = p1.wh_product_line_code " +
 					" and  m1.module_id in (" +moduleIdQuery+") "
 					+" order by wh_product_line_name  ";
-			return WHDataBaseDAO.read(query, "org.wh.common.dto.WHDcfSupplierProductLineDTO", con);
+			return WHDataBaseDAO.read(query, lParameters, "org.wh.common.dto.WHDcfSupplierProductLineDTO", con);
 		}else{
 			Vector returnVector = new Vector();
 			return returnVector;
@@ -1209,9 +1211,15 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 		return WHUtility.getEmptyIfNull(inputString).replaceAll("'", "''").replaceAll("\\\\", "\\\\\\\\");
 	}
 
+	/* Adds a value (null as empty) to the parameters of the query and returns the ? that stands for it */
+	private String bindValue(Vector pParameters, Object pValue) {
+		pParameters.add(WHUtility.getEmptyIfNull(pValue));
+		return "?";
+	}
 
 
-	private String getUnionQuery(String screenType, Object dtos, HashMap inputParam, Connection con ) throws Exception {
+
+	private String getUnionQuery(String screenType, Object dtos, HashMap inputParam, Vector pParameters, Connection con ) throws Exception {
 
 		StringBuffer query = new StringBuffer();
 
@@ -1269,25 +1277,25 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 			if(inputParam.containsKey("clientVersion") && WHUtility.getEmptyIfNull(inputParam.get("clientVersion")).equalsIgnoreCase("JX1.5.00"))
 			{
 				query.append("  '' hyphen_rule,'' partno_instructionID,'' partno_instruction,");
-				query.append(" '" +WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrimarySupplier())+"' primary_supplier,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_code())+"' cost_code, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_operator())+"' cost_operator,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_value())+"' cost_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_operator())+"' price1_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_code())+"' price2_code, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_value())+"' price2_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_operator())+"' price3_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_value())+"' price3_value,");
+				query.append(" " +bindValue(pParameters, objWHDcfListConfigurationDTO.getPrimarySupplier())+" primary_supplier,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getCost_code())+" cost_code, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getCost_operator())+" cost_operator,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getCost_value())+" cost_value, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice1_code())+" price1_code,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice1_operator())+" price1_operator, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice1_value())+" price1_value,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice2_code())+" price2_code, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice2_operator())+" price2_operator,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice2_value())+" price2_value, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice3_code())+" price3_code,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice3_operator())+" price3_operator, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice3_value())+" price3_value,");
 				query.append("  pl.wh_product_line_code user_line_code,wh_product_line_name user_line_name,'' clone_flag, '' wh_product_line_codeException,");
 				query.append(" '' wh_product_line_codeException,'' primarySupplierException,'' rankException,'' costException,'' price1Exception, ");
 				query.append(" '' price2Exception,'' price3Exception ");
 			}
 			else{
-				query.append(" '" +WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrimarySupplier())+"' primary_supplier,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_code())+"' cost_code, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_operator())+"' cost_operator,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_value())+"' cost_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_operator())+"' price1_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_code())+"' price2_code, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_value())+"' price2_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_operator())+"' price3_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_value())+"' price3_value,'' primarySupplierException,'' rankException,'' costException,'' price1Exception, ");
+				query.append(" " +bindValue(pParameters, objWHDcfListConfigurationDTO.getPrimarySupplier())+" primary_supplier,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getCost_code())+" cost_code, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getCost_operator())+" cost_operator,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getCost_value())+" cost_value, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice1_code())+" price1_code,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice1_operator())+" price1_operator, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice1_value())+" price1_value,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice2_code())+" price2_code, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice2_operator())+" price2_operator,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice2_value())+" price2_value, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice3_code())+" price3_code,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice3_operator())+" price3_operator, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice3_value())+" price3_value,'' primarySupplierException,'' rankException,'' costException,'' price1Exception, ");
 				query.append(" '' price2Exception,'' price3Exception,'' wh_product_line_codeException ");
 			}
 
@@ -1305,18 +1313,18 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 			WHDcfLocationProductLineDTO objWHDcfSupplierProductLineDTO = (WHDcfLocationProductLineDTO)dtos;
 			query.append(" union  select '" + replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code()) + "' wh_product_line_code, wh_group_id wh_group_id, 0 rank, ");
 			query.append(" 0 dbRank,1000 orderByRank, ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getHyphen_rule())+"' hyphen_rule,'"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instructionID())+"' partno_instructionID, ");
-			query.append("  '" +replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instruction())+"' partno_instruction,'" +WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrimary_supplier())+"' primary_supplier,cust_group_desc group_desc, ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_code())+"' cost_code , ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_operator())+"' cost_operator, '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_value())+"' cost_value,");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_operator())+"' price1_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_code())+"' price2_code, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_value())+"' price2_value, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_operator())+"' price3_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_value())+"' price3_value, ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getUser_line_code())+"' user_line_code, ");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getHyphen_rule())+" hyphen_rule,'"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instructionID())+"' partno_instructionID, ");
+			query.append("  '" +replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instruction())+"' partno_instruction," +bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrimary_supplier())+" primary_supplier,cust_group_desc group_desc, ");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_code())+" cost_code , ");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_operator())+" cost_operator, "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_value())+" cost_value,");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_code())+" price1_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_operator())+" price1_operator, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_value())+" price1_value,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_code())+" price2_code, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_operator())+" price2_operator,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_value())+" price2_value, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_code())+" price3_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_operator())+" price3_operator, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_value())+" price3_value, ");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getUser_line_code())+" user_line_code, ");
 			query.append("  '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getUser_line_name())+"' user_line_name, ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getClone_flag())+"' clone_flag, ");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getClone_flag())+" clone_flag, ");
 			query.append(" '' wh_product_line_codeException,'' primarySupplierException,'' rankException,");
 			query.append("'' hyphen_ruleException,");
 			query.append(" case when (instr('"+ WHUtility.replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instruction())+"',',')>0) then 'Y' else 'N' end partno_instructionException,");
@@ -1336,14 +1344,14 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 				
 				WHDcfSupplierProductLineDTO objWHDcfSupplierProductLineDTO = (WHDcfSupplierProductLineDTO)dtos;
 				query.append(" union  select '" + replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code()) + "' wh_product_line_code, wh_group_id wh_group_id, 0 rank, ");
-				query.append(" 0 dbRank,1000 orderByRank,'" +WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrimary_supplier())+"' primary_supplier,cust_group_desc group_desc, ");
-				query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_code())+"' cost_code , ");
-				query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_operator())+"' cost_operator, '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_value())+"' cost_value,");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_operator())+"' price1_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_code())+"' price2_code, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_value())+"' price2_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_operator())+"' price3_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_value())+"' price3_value, '' primarySupplierException,'' rankException, '' costException,'' price1Exception,'' price2Exception,''price3Exception ");
+				query.append(" 0 dbRank,1000 orderByRank," +bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrimary_supplier())+" primary_supplier,cust_group_desc group_desc, ");
+				query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_code())+" cost_code , ");
+				query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_operator())+" cost_operator, "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_value())+" cost_value,");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_code())+" price1_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_operator())+" price1_operator, ");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_value())+" price1_value,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_code())+" price2_code, ");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_operator())+" price2_operator,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_value())+" price2_value, ");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_code())+" price3_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_operator())+" price3_operator, ");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_value())+" price3_value, '' primarySupplierException,'' rankException, '' costException,'' price1Exception,'' price2Exception,''price3Exception ");
 				query.append(" from wh_dflt_groups grp");
 				query.append(" where rank > 0 ");
 				query.append(" and  not exists ( select 1 from " +replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString()) +" dcf where dcf.wh_product_line_code = '" +replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code())+"' and dcf.wh_group_id = grp.wh_group_id ) ");
@@ -1363,17 +1371,17 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 
 			query.append(" union  select '" + replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code()) + "' wh_product_line_code,wh_group_id wh_group_id,wh_subgroup_id wh_subgroup_id, ");
 			query.append(" 0 rank, ");
-			query.append(" 0 dbRank,1000 orderByRank, '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getHyphen_rule())+"' hyphen_rule,'"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instructionID())+"' partno_instructionID, '" + WHUtility.replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instruction())+"'  partno_instruction,'" +WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrimary_supplier())+"' primary_supplier, ");
-			query.append(" cust_subgroup_desc sub_group_desc, '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_code())+"' cost_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_operator())+"' cost_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_value())+"' cost_value, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_operator())+"' price1_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_code())+"' price2_code, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_value())+"' price2_value, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_operator())+"' price3_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_value())+"' price3_value,  ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getUser_line_code())+"' user_line_code, ");
+			query.append(" 0 dbRank,1000 orderByRank, "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getHyphen_rule())+" hyphen_rule,'"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instructionID())+"' partno_instructionID, '" + WHUtility.replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instruction())+"'  partno_instruction," +bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrimary_supplier())+" primary_supplier, ");
+			query.append(" cust_subgroup_desc sub_group_desc, "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_code())+" cost_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_operator())+" cost_operator, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_value())+" cost_value, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_code())+" price1_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_operator())+" price1_operator, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_value())+" price1_value,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_code())+" price2_code, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_operator())+" price2_operator,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_value())+" price2_value, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_code())+" price3_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_operator())+" price3_operator, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_value())+" price3_value,  ");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getUser_line_code())+" user_line_code, ");
 			query.append("  '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getUser_line_name())+"' user_line_name, ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getClone_flag())+"' clone_flag, ");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getClone_flag())+" clone_flag, ");
 			query.append("'' wh_product_line_codeException, '' primarySupplierException,'' rankException,'' hyphen_ruleException,");
 			query.append(" case when (instr('"+ WHUtility.replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instructionID())+"',',')>0) then 'Y' else 'N' end partno_instructionException,");
 			query.append("  '' costException, '' price1Exception,'' price2Exception,'' price3Exception ");
@@ -1396,14 +1404,14 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 
 				query.append(" union  select '" + replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code()) + "' wh_product_line_code,wh_group_id wh_group_id,wh_subgroup_id wh_subgroup_id, ");
 				query.append(" 0 rank, ");
-				query.append(" 0 dbRank,1000 orderByRank,'" +WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrimary_supplier())+"' primary_supplier, ");
-				query.append(" cust_subgroup_desc sub_group_desc, '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_code())+"' cost_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_operator())+"' cost_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_value())+"' cost_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_operator())+"' price1_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_code())+"' price2_code, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_value())+"' price2_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_operator())+"' price3_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_value())+"' price3_value,  ");
+				query.append(" 0 dbRank,1000 orderByRank," +bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrimary_supplier())+" primary_supplier, ");
+				query.append(" cust_subgroup_desc sub_group_desc, "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_code())+" cost_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_operator())+" cost_operator, ");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_value())+" cost_value, ");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_code())+" price1_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_operator())+" price1_operator, ");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_value())+" price1_value,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_code())+" price2_code, ");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_operator())+" price2_operator,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_value())+" price2_value, ");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_code())+" price3_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_operator())+" price3_operator, ");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_value())+" price3_value,  ");
 				query.append(" '' primarySupplierException,'' rankException,'' costException,'' price1Exception,'' price2Exception,'' price3Exception ");
 				query.append(" from wh_dflt_subgroups ");
 				query.append(" sg where sg.wh_group_id= '" +replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_group_id())+"' and  rank > 0 and ");
@@ -1428,18 +1436,18 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 
 			query.append("  union select '" + replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code()) + "' wh_product_line_code,wh_group_id wh_group_id, ");
 			query.append("  wh_subgroup_id wh_subgroup_id,wh_part_type_id wh_part_type_id,0 rank, ");
-			query.append("  0 dbRank,1000 orderByRank,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getHyphen_rule())+"' hyphen_rule,'"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instructionID())+"' partno_instructionID,");
-			query.append(" '" + WHUtility.replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instruction())+"' partno_instruction,'" +WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrimary_supplier())+"' primary_supplier, ");
-			query.append(" cust_part_type_desc part_type_desc, '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_code())+"' cost_code, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_operator())+"' cost_operator,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_value())+"' cost_value, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_operator())+"' price1_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_code())+"' price2_code, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_value())+"' price2_value, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_operator())+"' price3_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_value())+"' price3_value, ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getUser_line_code())+"' user_line_code, ");
+			query.append("  0 dbRank,1000 orderByRank,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getHyphen_rule())+" hyphen_rule,'"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instructionID())+"' partno_instructionID,");
+			query.append(" '" + WHUtility.replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instruction())+"' partno_instruction," +bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrimary_supplier())+" primary_supplier, ");
+			query.append(" cust_part_type_desc part_type_desc, "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_code())+" cost_code, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_operator())+" cost_operator,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_value())+" cost_value, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_code())+" price1_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_operator())+" price1_operator, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_value())+" price1_value,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_code())+" price2_code, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_operator())+" price2_operator,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_value())+" price2_value, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_code())+" price3_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_operator())+" price3_operator, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_value())+" price3_value, ");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getUser_line_code())+" user_line_code, ");
 			query.append("  '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getUser_line_name())+"' user_line_name, ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getClone_flag())+"' clone_flag, ");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getClone_flag())+" clone_flag, ");
 			query.append("  '' wh_product_line_codeException,'' primarySupplierException,'' rankException,'' hyphen_ruleException, ");
 			query.append(" case when (instr('"+ WHUtility.replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instruction())+"',',')>0) then 'Y' else 'N' end partno_instructionException,");
 			query.append(" '' costException,'' price1Exception,'' price2Exception,'' price3Exception ");
@@ -1465,14 +1473,14 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 
 				query.append("  union select '" + replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code()) + "' wh_product_line_code,wh_group_id wh_group_id, ");
 				query.append("  wh_subgroup_id wh_subgroup_id,wh_part_type_id wh_part_type_id,0 rank, ");
-				query.append("  0 dbRank,1000 orderByRank,'" +WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrimary_supplier())+"' primary_supplier, ");
-				query.append(" cust_part_type_desc part_type_desc, '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_code())+"' cost_code, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_operator())+"' cost_operator,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_value())+"' cost_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_operator())+"' price1_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_code())+"' price2_code, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_value())+"' price2_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_operator())+"' price3_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_value())+"' price3_value, ");
+				query.append("  0 dbRank,1000 orderByRank," +bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrimary_supplier())+" primary_supplier, ");
+				query.append(" cust_part_type_desc part_type_desc, "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_code())+" cost_code, ");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_operator())+" cost_operator,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_value())+" cost_value, ");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_code())+" price1_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_operator())+" price1_operator, ");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_value())+" price1_value,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_code())+" price2_code, ");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_operator())+" price2_operator,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_value())+" price2_value, ");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_code())+" price3_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_operator())+" price3_operator, ");
+				query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_value())+" price3_value, ");
 				query.append("  '' primarySupplierException,'' rankException,'' costException,'' price1Exception,'' price2Exception,'' price3Exception ");
 				query.append("  from wh_dflt_part_types pt where " );
 				query.append("  pt.wh_group_id= '" +replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_group_id())+
@@ -1494,7 +1502,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 		return query.toString();
 	}
 
-	private String getUnionQueryJX(String screenType, Object dtos, HashMap inputParam, Connection con ) throws Exception {
+	private String getUnionQueryJX(String screenType, Object dtos, HashMap inputParam, Vector pParameters, Connection con ) throws Exception {
 
 		StringBuffer query = new StringBuffer();
 
@@ -1552,13 +1560,13 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 			query.append("  union select pl.wh_product_line_code,pl.wh_product_line_name,0 rank,0 dbRank, ");
 			if(inputParam.containsKey("clientVersion") && WHUtility.getEmptyIfNull(inputParam.get("clientVersion")).equalsIgnoreCase("JX1.5.00"))
 			{
-				query.append("  '' hyphen_rule,'' partno_instructionID,'' partno_instruction,'" +WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrimarySupplier())+"' primary_supplier,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_code())+"' cost_code, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_operator())+"' cost_operator,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_value())+"' cost_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_operator())+"' price1_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_code())+"' price2_code, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_value())+"' price2_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_operator())+"' price3_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_value())+"' price3_value,");
+				query.append("  '' hyphen_rule,'' partno_instructionID,'' partno_instruction," +bindValue(pParameters, objWHDcfListConfigurationDTO.getPrimarySupplier())+" primary_supplier,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getCost_code())+" cost_code, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getCost_operator())+" cost_operator,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getCost_value())+" cost_value, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice1_code())+" price1_code,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice1_operator())+" price1_operator, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice1_value())+" price1_value,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice2_code())+" price2_code, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice2_operator())+" price2_operator,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice2_value())+" price2_value, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice3_code())+" price3_code,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice3_operator())+" price3_operator, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice3_value())+" price3_value,");
 				query.append("  pl.wh_product_line_code user_line_code,wh_product_line_name user_line_name,'' clone_flag, ");
 				query.append("'' wh_product_line_codeException, '' primarySupplierException,'' rankException,'' hyphen_ruleException, '' partno_instructionException, '' costException,'' price1Exception, ");
 				query.append(" '' price2Exception,'' price3Exception ");
@@ -1566,13 +1574,13 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 			}
 			else
 			{
-				query.append(" '" +WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrimarySupplier())+"' primary_supplier,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_code())+"' cost_code, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_operator())+"' cost_operator,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_value())+"' cost_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_operator())+"' price1_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_code())+"' price2_code, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_value())+"' price2_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_operator())+"' price3_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_value())+"' price3_value,'' primarySupplierException,'' rankException,'' costException,'' price1Exception, ");
+				query.append(" " +bindValue(pParameters, objWHDcfListConfigurationDTO.getPrimarySupplier())+" primary_supplier,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getCost_code())+" cost_code, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getCost_operator())+" cost_operator,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getCost_value())+" cost_value, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice1_code())+" price1_code,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice1_operator())+" price1_operator, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice1_value())+" price1_value,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice2_code())+" price2_code, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice2_operator())+" price2_operator,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice2_value())+" price2_value, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice3_code())+" price3_code,"+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice3_operator())+" price3_operator, ");
+				query.append(" "+bindValue(pParameters, objWHDcfListConfigurationDTO.getPrice3_value())+" price3_value,'' primarySupplierException,'' rankException,'' costException,'' price1Exception, ");
 				query.append(" '' price2Exception,'' price3Exception,'' wh_product_line_codeException ");
 			}
 
@@ -1587,18 +1595,18 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 		else if ("SUPPLIER_GROUPS".equals(screenType)) {
 			WHDcfLocationProductLineDTO objWHDcfSupplierProductLineDTO = (WHDcfLocationProductLineDTO)dtos;
 			query.append(" union  select '" + replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code()) + "' wh_product_line_code, wh_group_id wh_group_id, 0 rank, ");
-			query.append(" 0 dbRank,1000 orderByRank,  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getHyphen_rule())+"' hyphen_rule,'"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instructionID())+"' partno_instructionID,");
-			query.append(" '" +replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instruction())+"' partno_instruction,'" +WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrimary_supplier())+"' primary_supplier,cust_group_desc group_desc, ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_code())+"' cost_code , ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_operator())+"' cost_operator, '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_value())+"' cost_value,");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_operator())+"' price1_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_code())+"' price2_code, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_value())+"' price2_value, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_operator())+"' price3_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_value())+"' price3_value,");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getUser_line_code())+"' user_line_code, ");
+			query.append(" 0 dbRank,1000 orderByRank,  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getHyphen_rule())+" hyphen_rule,'"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instructionID())+"' partno_instructionID,");
+			query.append(" '" +replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instruction())+"' partno_instruction," +bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrimary_supplier())+" primary_supplier,cust_group_desc group_desc, ");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_code())+" cost_code , ");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_operator())+" cost_operator, "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_value())+" cost_value,");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_code())+" price1_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_operator())+" price1_operator, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_value())+" price1_value,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_code())+" price2_code, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_operator())+" price2_operator,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_value())+" price2_value, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_code())+" price3_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_operator())+" price3_operator, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_value())+" price3_value,");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getUser_line_code())+" user_line_code, ");
 			query.append("  '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getUser_line_name())+"' user_line_name, ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getClone_flag())+"' clone_flag, ");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getClone_flag())+" clone_flag, ");
 			query.append("'' wh_product_line_codeException,'' primarySupplierException,'' rankException,'' hyphen_ruleException,");
 			query.append(" case when (instr('"+ WHUtility.replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instruction())+"',',')>0) then 'Y' else 'N' end partno_instructionException,");
 			query.append("'' costException,'' price1Exception,'' price2Exception,''price3Exception ");
@@ -1617,18 +1625,18 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 
 			query.append(" union  select '" + replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code()) + "' wh_product_line_code,wh_group_id wh_group_id,wh_subgroup_id wh_subgroup_id, ");
 			query.append(" 0 rank, ");
-			query.append(" 0 dbRank,1000 orderByRank,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getHyphen_rule())+"' hyphen_rule,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPartno_instructionID())+"' partno_instructionID,");
-			query.append(" '" + WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPartno_instruction())+"' partno_instruction,'" +WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrimary_supplier())+"' primary_supplier, ");
-			query.append(" cust_subgroup_desc sub_group_desc, '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_code())+"' cost_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_operator())+"' cost_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_value())+"' cost_value, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_operator())+"' price1_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_code())+"' price2_code, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_value())+"' price2_value, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_operator())+"' price3_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_value())+"' price3_value,  ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getUser_line_code())+"' user_line_code, ");
+			query.append(" 0 dbRank,1000 orderByRank,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getHyphen_rule())+" hyphen_rule,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPartno_instructionID())+" partno_instructionID,");
+			query.append(" " + bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPartno_instruction())+" partno_instruction," +bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrimary_supplier())+" primary_supplier, ");
+			query.append(" cust_subgroup_desc sub_group_desc, "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_code())+" cost_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_operator())+" cost_operator, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_value())+" cost_value, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_code())+" price1_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_operator())+" price1_operator, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_value())+" price1_value,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_code())+" price2_code, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_operator())+" price2_operator,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_value())+" price2_value, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_code())+" price3_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_operator())+" price3_operator, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_value())+" price3_value,  ");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getUser_line_code())+" user_line_code, ");
 			query.append("  '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getUser_line_name())+"' user_line_name, ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getClone_flag())+"' clone_flag, ");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getClone_flag())+" clone_flag, ");
 			query.append("'' wh_product_line_codeException,'' primarySupplierException,'' rankException,'' hyphen_ruleException,");
 			query.append(" case when (instr('"+ WHUtility.replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instruction())+"',',')>0) then 'Y' else 'N' end partno_instructionException,");
 			query.append("'' costException,'' price1Exception,'' price2Exception,''price3Exception ");
@@ -1649,18 +1657,18 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 
 			query.append("  union select '" + replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code()) + "' wh_product_line_code,wh_group_id wh_group_id, ");
 			query.append("  wh_subgroup_id wh_subgroup_id,wh_part_type_id wh_part_type_id,0 rank, ");
-			query.append("  0 dbRank,1000 orderByRank,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getHyphen_rule())+"' hyphen_rule,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPartno_instructionID())+"' partno_instructionID,");
-			query.append(" '" + WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPartno_instruction())+"' partno_instruction,'" +WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrimary_supplier())+"' primary_supplier, ");
-			query.append(" cust_part_type_desc part_type_desc, '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_code())+"' cost_code, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_operator())+"' cost_operator,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getCost_value())+"' cost_value, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_operator())+"' price1_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_code())+"' price2_code, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice2_value())+"' price2_value, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_operator())+"' price3_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getPrice3_value())+"' price3_value, ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getUser_line_code())+"' user_line_code, ");
+			query.append("  0 dbRank,1000 orderByRank,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getHyphen_rule())+" hyphen_rule,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPartno_instructionID())+" partno_instructionID,");
+			query.append(" " + bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPartno_instruction())+" partno_instruction," +bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrimary_supplier())+" primary_supplier, ");
+			query.append(" cust_part_type_desc part_type_desc, "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_code())+" cost_code, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_operator())+" cost_operator,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getCost_value())+" cost_value, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_code())+" price1_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_operator())+" price1_operator, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice1_value())+" price1_value,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_code())+" price2_code, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_operator())+" price2_operator,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice2_value())+" price2_value, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_code())+" price3_code,"+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_operator())+" price3_operator, ");
+			query.append(" "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getPrice3_value())+" price3_value, ");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getUser_line_code())+" user_line_code, ");
 			query.append("  '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getUser_line_name())+"' user_line_name, ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfSupplierProductLineDTO.getClone_flag())+"' clone_flag, ");
+			query.append("  "+bindValue(pParameters, objWHDcfSupplierProductLineDTO.getClone_flag())+" clone_flag, ");
 			query.append("'' wh_product_line_codeException,'' primarySupplierException,'' rankException,'' hyphen_ruleException,");
 			query.append(" case when (instr('"+ WHUtility.replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getPartno_instruction())+"',',')>0) then 'Y' else 'N' end partno_instructionException,");
 			query.append("'' costException,'' price1Exception,'' price2Exception,''price3Exception ");

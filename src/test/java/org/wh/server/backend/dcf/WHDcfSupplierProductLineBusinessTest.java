@@ -171,4 +171,26 @@ public class WHDcfSupplierProductLineBusinessTest {
 		assertEquals("4", lGroup.getWh_group_id());
 		assertEquals("3", lGroup.getRank());
 	}
+
+	/**
+	 * The groups of a JX1.5.00 client's line FLT: group 6 (Cooling System), which S1 lacks for it,
+	 * comes in after S1's group 2 with the settings of the line row the client sends, whose user line
+	 * code has an apostrophe.
+	 */
+	@Test
+	public void groupsTheSupplierLacksTakeTheLineSettingsJX1_5() throws Throwable {
+		WHDcfLocationProductLineDTO lFilters = (WHDcfLocationProductLineDTO) row(
+				(Vector) output("showProductLines", WHDcfSeedRows.requestJX1_5("SUPPLIER_PRODUCT_LINE")), "Filtrex");
+		lFilters.setUser_line_code("F'X");
+		HashMap lGroups = WHDcfSeedRows.requestJX1_5("SUPPLIER_GROUPS");
+		lGroups.put("PRODUCT_LINE_ID", "FLT");
+		lGroups.put("SUPPLIER_PRODUCT_LINE_DTO", lFilters);
+		Vector lRows = (Vector) output("showProductLines", lGroups);
+		assertEquals(2, lRows.size());
+		WHDcfLocationProductLineDTO lCooling = (WHDcfLocationProductLineDTO) lRows.get(1);
+		assertEquals("6", lCooling.getWh_group_id());
+		assertEquals("0", lCooling.getRank());
+		assertEquals("F'X", lCooling.getUser_line_code());
+		assertEquals("0.95", lCooling.getCost_value());
+	}
 }
