@@ -1307,8 +1307,8 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants {
                         replaceAll("\\\\","\\\\\\\\");
     }
 
-    // Renders a value as text (null as "null") for use inside an SQL string literal
+    // Renders a value as text (null as empty) for use inside an SQL string literal
     private String escapeLiteral(Object value) {
-        return replaceAllQuotesAndBackslash(String.valueOf(value));
+        return replaceAllQuotesAndBackslash(value);
     }
 }

@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.wh.common.dto.WHDcfListConfigurationDTO;
 import org.wh.common.dto.WHDcfLocationProductLineDTO;
 import org.wh.common.dto.WHDcfSupplierPartGroupDTO;
 import org.wh.common.dto.WHDcfSupplierProductLineDTO;
@@ -178,5 +179,18 @@ public class WHDcfSupplierPartGroupBusinessTest {
 				filtersProductLinesJX1_5("SUPPLIER_GROUPS"))).get(0);
 		assertEquals("N", lGroup.getHyphen_rule());
 		assertEquals("Y", lGroup.getHyphen_ruleException());
+	}
+
+	/**
+	 * A supplier given without a primary supplier flag: its product lines of group 1 show the flag
+	 * empty, not the text null.
+	 */
+	@Test
+	public void missingPrimarySupplierFlagIsListedEmpty() throws Throwable {
+		HashMap lInput = brakesProductLines();
+		((WHDcfListConfigurationDTO) lInput.get("SUPPLIER_DTO")).setPrimarySupplier(null);
+		WHDcfSupplierProductLineDTO lLine = (WHDcfSupplierProductLineDTO) ((Vector) output(BUSINESS, "showPartGroups", lInput)).get(0);
+		assertEquals("ABR", lLine.getWh_product_line_code());
+		assertEquals("", lLine.getPrimary_supplier());
 	}
 }
