@@ -966,6 +966,13 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 			WHDBResourceHandler.cleanDBResources(pstmt_insert_wh_temp_dcf, null);
 			WHDBResourceHandler.cleanDBResources(callSupplierDcfProcedure, null);
 			WHDBResourceHandler.cleanDBResources(callSupplierDcfExceptionProcedure, null);
+			WHDBResourceHandler.cleanDBResources(pstmt_locationDcfDelete, null);
+			WHDBResourceHandler.cleanDBResources(pstmt_locationExceptionDcfDelete, null);
+			WHDBResourceHandler.cleanDBResources(pstmt_insertClone, null);
+			WHDBResourceHandler.cleanDBResources(pstmt_insertCloneException, null);
+			WHDBResourceHandler.cleanDBResources(pstmt_insert_wh_temp_dcfClone, null);
+			WHDBResourceHandler.cleanDBResources(callSupplierDcfCloneProcedure, null);
+			WHDBResourceHandler.cleanDBResources(callSupplierDcfCloneExceptionProcedure, null);
 		}
 		returnMap.put("insertCount", "0");
 		returnMap.put("updateCount", "0");
@@ -1139,6 +1146,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 
 
 			if("SUPPLIER_GROUPS".equals(screenType)){
+				WHDBResourceHandler.cleanDBResources(callSupplierDcfProcedure, null);
 				if(WHUtility.isNotNull(createdLocation))
 				{
 					callSupplierDcfProcedure = con.prepareCall("{call wh_pro_supp_dcf_group_config(?,?,?) }");
@@ -1155,6 +1163,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 				}
 			}
 			else if("SUPPLIER_SUB_GROUPS".equals(screenType)){
+				WHDBResourceHandler.cleanDBResources(callSupplierDcfProcedure, null);
 				if(WHUtility.isNotNull(createdLocation))
 				{
 					callSupplierDcfProcedure = con.prepareCall("{call wh_pro_supp_dcf_subgroup_config(?,?,?) }");
@@ -1171,6 +1180,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 				}
 			}
 			else if("SUPPLIER_PART_TYPES".equals(screenType)){
+				WHDBResourceHandler.cleanDBResources(callSupplierDcfProcedure, null);
 				if(WHUtility.isNotNull(createdLocation))
 				{
 					callSupplierDcfProcedure = con.prepareCall("{call wh_pro_supp_dcf_parttype_config(?,?,?) }");
