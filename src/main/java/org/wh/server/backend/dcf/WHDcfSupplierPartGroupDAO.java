@@ -1100,7 +1100,7 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants {
 					pstmt_insert_wh_temp_dcf.setString(5, "");
 					
 					callSupplierDcfExceptionProcedure.setString(2, replaceAllQuotesAndBackslash(supplierProductLineDTO.getWh_product_line_code()));
-					callSupplierDcfExceptionProcedure.setString(3, replaceAllQuotesAndBackslash(supplierProductLineDTO.getUser_line_name()));
+					callSupplierDcfExceptionProcedure.setString(3, WHUtility.getEmptyIfNull(supplierProductLineDTO.getUser_line_name()));
 					callSupplierDcfExceptionProcedure.setString(4, "");
 					callSupplierDcfExceptionProcedure.setString(5, "");
 				} else if ("SUPPLIER_SUB_GROUPS".equals(screenType)) {
@@ -1109,7 +1109,7 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants {
 					pstmt_insert_wh_temp_dcf.setString(5, "");
 					
 					callSupplierDcfExceptionProcedure.setString(2, replaceAllQuotesAndBackslash(supplierProductLineDTO.getWh_product_line_code()));
-					callSupplierDcfExceptionProcedure.setString(3, replaceAllQuotesAndBackslash(supplierProductLineDTO.getUser_line_name()));
+					callSupplierDcfExceptionProcedure.setString(3, WHUtility.getEmptyIfNull(supplierProductLineDTO.getUser_line_name()));
 					callSupplierDcfExceptionProcedure.setString(4, replaceAllQuotesAndBackslash(supplierProductLineDTO.getWh_group_id()));
 					callSupplierDcfExceptionProcedure.setString(5, "");
 				} else if ("SUPPLIER_PART_TYPES".equals(screenType)) {
@@ -1118,7 +1118,7 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants {
 					pstmt_insert_wh_temp_dcf.setString(5, replaceAllQuotesAndBackslash(supplierProductLineDTO.getWh_part_type_id()));
 					
 					callSupplierDcfExceptionProcedure.setString(2, replaceAllQuotesAndBackslash(supplierProductLineDTO.getWh_product_line_code()));
-					callSupplierDcfExceptionProcedure.setString(3, replaceAllQuotesAndBackslash(supplierProductLineDTO.getUser_line_name()));
+					callSupplierDcfExceptionProcedure.setString(3, WHUtility.getEmptyIfNull(supplierProductLineDTO.getUser_line_name()));
 					callSupplierDcfExceptionProcedure.setString(4, replaceAllQuotesAndBackslash(supplierProductLineDTO.getWh_group_id()));
 					callSupplierDcfExceptionProcedure.setString(5, replaceAllQuotesAndBackslash(supplierProductLineDTO.getWh_subgroup_id()));
 				}
@@ -1137,8 +1137,8 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants {
             	pstmt_insert_wh_temp_dcf.setString(17, supplierProductLineDTO.getPrice3_operator());
             	pstmt_insert_wh_temp_dcf.setString(18, supplierProductLineDTO.getPrice3_value());
             	pstmt_insert_wh_temp_dcf.setString(19, supplierProductLineDTO.getPrimary_supplier());
-				pstmt_insert_wh_temp_dcf.setString(20, replaceAllQuotesAndBackslash(supplierProductLineDTO.getUser_line_code()));
-				pstmt_insert_wh_temp_dcf.setString(21, replaceAllQuotesAndBackslash(supplierProductLineDTO.getUser_line_name()));
+				pstmt_insert_wh_temp_dcf.setString(20, WHUtility.getEmptyIfNull(supplierProductLineDTO.getUser_line_code()));
+				pstmt_insert_wh_temp_dcf.setString(21, WHUtility.getEmptyIfNull(supplierProductLineDTO.getUser_line_name()));
 				pstmt_insert_wh_temp_dcf.setString(22, replaceAllQuotesAndBackslash(WHUtility.convertIfNull(supplierProductLineDTO.getHyphen_rule(), "N")));
 				pstmt_insert_wh_temp_dcf.setString(23, replaceAllQuotesAndBackslash(supplierProductLineDTO.getPartno_instructionID()));
 				pstmt_insert_wh_temp_dcf.setString(24, replaceAllQuotesAndBackslash(supplierProductLineDTO.getClone_flag()));
@@ -1214,7 +1214,7 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants {
 					lBuffer.append(replaceAllQuotesAndBackslash(supplierProductLineDTO.getWh_product_line_code())+"'");
 					Vector lUserLineNameVec = WHDataBaseDAO.read(lBuffer.toString(),con);
 					if(WHUtility.isNotNull(lUserLineNameVec)) {
-						lUserLineName = replaceAllQuotesAndBackslash(lUserLineNameVec.get(0));
+						lUserLineName = WHUtility.getEmptyIfNull(lUserLineNameVec.get(0));
 					}
             	
             	pstmt_insert_wh_temp_dcf.setString(1, tableName);

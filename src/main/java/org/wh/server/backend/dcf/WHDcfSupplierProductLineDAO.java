@@ -766,8 +766,8 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 					pstmt_insert_wh_temp_dcfClone.setString(17,supplierProductLineDTO.getPrice3_operator());
 					pstmt_insert_wh_temp_dcfClone.setString(18, supplierProductLineDTO.getPrice3_value());
 					pstmt_insert_wh_temp_dcfClone.setString(19, supplierProductLineDTO.getPrimary_supplier());
-					pstmt_insert_wh_temp_dcfClone.setString(20,replaceAllQuotesAndBackslash(supplierProductLineDTO.getUser_line_code()));
-					pstmt_insert_wh_temp_dcfClone.setString(21,replaceAllQuotesAndBackslash(supplierProductLineDTO.getUser_line_name()));
+					pstmt_insert_wh_temp_dcfClone.setString(20,WHUtility.getEmptyIfNull(supplierProductLineDTO.getUser_line_code()));
+					pstmt_insert_wh_temp_dcfClone.setString(21,WHUtility.getEmptyIfNull(supplierProductLineDTO.getUser_line_name()));
 					pstmt_insert_wh_temp_dcfClone.setString(22, WHUtility.convertIfNull(supplierProductLineDTO.getHyphen_rule(), "N"));
 					pstmt_insert_wh_temp_dcfClone.setString(23, replaceAllQuotesAndBackslash(supplierProductLineDTO.getPartno_instructionID()));
 					pstmt_insert_wh_temp_dcfClone.setString(24, supplierProductLineDTO.getClone_flag());
@@ -804,7 +804,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 						pstmt_insert_wh_temp_dcf.setString(5, "");
 
 						callSupplierDcfExceptionProcedure.setString(2, replaceAllQuotesAndBackslash(supplierProductLineDTO.getWh_product_line_code()));
-						callSupplierDcfExceptionProcedure.setString(3, replaceAllQuotesAndBackslash(supplierProductLineDTO.getUser_line_name()));
+						callSupplierDcfExceptionProcedure.setString(3, WHUtility.getEmptyIfNull(supplierProductLineDTO.getUser_line_name()));
 						callSupplierDcfExceptionProcedure.setString(4, "");
 						callSupplierDcfExceptionProcedure.setString(5, "");
 
@@ -817,7 +817,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 						pstmt_insert_wh_temp_dcf.setString(5, "");
 
 						callSupplierDcfExceptionProcedure.setString(2, replaceAllQuotesAndBackslash(supplierProductLineDTO.getWh_product_line_code()));
-						callSupplierDcfExceptionProcedure.setString(3, replaceAllQuotesAndBackslash(supplierProductLineDTO.getUser_line_name()));
+						callSupplierDcfExceptionProcedure.setString(3, WHUtility.getEmptyIfNull(supplierProductLineDTO.getUser_line_name()));
 						callSupplierDcfExceptionProcedure.setString(4, replaceAllQuotesAndBackslash(supplierProductLineDTO.getWh_group_id()));
 						callSupplierDcfExceptionProcedure.setString(5, "");
 
@@ -830,7 +830,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 						pstmt_insert_wh_temp_dcf.setString(5, replaceAllQuotesAndBackslash(supplierProductLineDTO.getWh_part_type_id()));
 
 						callSupplierDcfExceptionProcedure.setString(2, replaceAllQuotesAndBackslash(supplierProductLineDTO.getWh_product_line_code()));
-						callSupplierDcfExceptionProcedure.setString(3, replaceAllQuotesAndBackslash(supplierProductLineDTO.getUser_line_name()));
+						callSupplierDcfExceptionProcedure.setString(3, WHUtility.getEmptyIfNull(supplierProductLineDTO.getUser_line_name()));
 						callSupplierDcfExceptionProcedure.setString(4, replaceAllQuotesAndBackslash(supplierProductLineDTO.getWh_group_id()));
 						callSupplierDcfExceptionProcedure.setString(5, replaceAllQuotesAndBackslash(supplierProductLineDTO.getWh_subgroup_id()));
 
@@ -851,8 +851,8 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 					pstmt_insert_wh_temp_dcf.setString(17, supplierProductLineDTO.getPrice3_operator());
 					pstmt_insert_wh_temp_dcf.setString(18, supplierProductLineDTO.getPrice3_value());
 					pstmt_insert_wh_temp_dcf.setString(19, supplierProductLineDTO.getPrimary_supplier());
-					pstmt_insert_wh_temp_dcf.setString(20,replaceAllQuotesAndBackslash(supplierProductLineDTO.getUser_line_code()));
-					pstmt_insert_wh_temp_dcf.setString(21,replaceAllQuotesAndBackslash(supplierProductLineDTO.getUser_line_name()));
+					pstmt_insert_wh_temp_dcf.setString(20,WHUtility.getEmptyIfNull(supplierProductLineDTO.getUser_line_code()));
+					pstmt_insert_wh_temp_dcf.setString(21,WHUtility.getEmptyIfNull(supplierProductLineDTO.getUser_line_name()));
 					pstmt_insert_wh_temp_dcf.setString(22, WHUtility.convertIfNull(supplierProductLineDTO.getHyphen_rule(), "N"));
 					pstmt_insert_wh_temp_dcf.setString(23, replaceAllQuotesAndBackslash(supplierProductLineDTO.getPartno_instructionID()));
 					pstmt_insert_wh_temp_dcf.setString(24, supplierProductLineDTO.getClone_flag());
@@ -1047,7 +1047,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 
 				if(WHUtility.isNotNull(lUserLineNameVec)){
 
-					lUserLineName = replaceAllQuotesAndBackslash(lUserLineNameVec.get(0));
+					lUserLineName = WHUtility.getEmptyIfNull(lUserLineNameVec.get(0));
 
 				}
 

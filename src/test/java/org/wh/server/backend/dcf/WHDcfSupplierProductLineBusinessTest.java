@@ -133,7 +133,8 @@ public class WHDcfSupplierProductLineBusinessTest {
 
 	/**
 	 * A JX1.5.00 client's save through wh_pro_supp_dcf_product_config: a changed rank reaches the
-	 * line's groups, and a clone of a line comes in with its own name and user line code.
+	 * line's groups, and a clone of a line comes in once, with its own name (an apostrophe in it) and
+	 * user line code.
 	 */
 	@Test
 	public void savedProductLineAndCloneAreListedBackJX1_5() throws Throwable {
@@ -143,7 +144,7 @@ public class WHDcfSupplierProductLineBusinessTest {
 		WHDcfLocationProductLineDTO lClone = (WHDcfLocationProductLineDTO) row(lLines, "Acme Brake");
 		lClone.setRecordStatus("I");
 		lClone.setClone_user_line_name("Acme Brake");
-		lClone.setUser_line_name("Acme Brake Two");
+		lClone.setUser_line_name("Acme Brake's Two");
 		lClone.setUser_line_code("NAB2");
 		lClone.setClone_flag("Y");
 		HashMap lSave = WHDcfSeedRows.requestJX1_5("SUPPLIER_PRODUCT_LINE");
@@ -158,7 +159,7 @@ public class WHDcfSupplierProductLineBusinessTest {
 		WHDcfLocationProductLineDTO lSaved = (WHDcfLocationProductLineDTO) row(lLines, "Roadgrip Tires");
 		assertEquals("3", lSaved.getRank());
 		assertEquals("N", lSaved.getRankException());
-		WHDcfLocationProductLineDTO lCloned = (WHDcfLocationProductLineDTO) row(lLines, "Acme Brake Two");
+		WHDcfLocationProductLineDTO lCloned = (WHDcfLocationProductLineDTO) row(lLines, "Acme Brake's Two");
 		assertNotNull(lCloned);
 		assertEquals("Y", lCloned.getClone_flag());
 		assertEquals("NAB2", lCloned.getUser_line_code());
