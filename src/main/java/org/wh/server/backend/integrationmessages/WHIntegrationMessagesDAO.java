@@ -33,7 +33,7 @@ public class WHIntegrationMessagesDAO {
 	 * Returns the given value as an SQL numeric literal, or null for a missing value.
 	 */
 	private static String numericValue(String value) {
-		if (value == null || NULL_STRING.equalsIgnoreCase(value.trim())) {
+		if (value == null || value.trim().isEmpty() || NULL_STRING.equalsIgnoreCase(value.trim())) {
 			return NULL_STRING;
 		}
 		return new BigDecimal(value.trim()).toPlainString();

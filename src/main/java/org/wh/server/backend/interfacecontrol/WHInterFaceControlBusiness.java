@@ -214,7 +214,7 @@ public class  WHInterFaceControlBusiness extends WHBaseBusiness
                               }
                               else
                               {
-                                  resultMap.put("outputDataVehicleDefintion","invalid");
+                                  resultMap.put("outputDataVehicleDefiniton","invalid");
                               }
                           }
                }catch(SQLException sqlE)
