@@ -55,8 +55,8 @@ public class WHFormulaPriceDAO {
 	
 	/** To fetch the default sell quantity from catalog default page */
 	public Vector getSellPrice(Connection pConnection,String pTableName,String pColumnName) throws Exception {
-		String query = "select * from " +pTableName + " where param_name ='"+pColumnName+"'";
-		return WHDataBaseDAO.read(query,"org.wh.common.dto.WHDefaultParamDTO",pConnection);
+		String query = "select * from " +pTableName + " where param_name =?";
+		return WHDataBaseDAO.read(query,new Vector(Arrays.asList(pColumnName)),"org.wh.common.dto.WHDefaultParamDTO",pConnection);
 	} 
 	
 	public Vector getSellLineTypeDesc(Connection pConnection,String pTableName,String pColumnName) throws Exception

@@ -21,11 +21,11 @@ public class WHResultLayoutDAO {
 		StringBuffer buffer = new StringBuffer("select * from "+resultLayoutParamsTableName+" where param_name IN (");
 		for (String paramName : paramNames)
 		{
-			buffer.append("'"+paramName+"',");
+			buffer.append("?,");
 		}
 		buffer.deleteCharAt(buffer.length() - 1);
 		buffer.append(")");
-		return WHDataBaseDAO.read(buffer.toString(), "org.wh.common.dto.WHDefaultParamDTO", con);	
+		return WHDataBaseDAO.read(buffer.toString(), new Vector(paramNames), "org.wh.common.dto.WHDefaultParamDTO", con);	
 	}
 	
 	

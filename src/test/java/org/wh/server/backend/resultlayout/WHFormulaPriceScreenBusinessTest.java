@@ -65,13 +65,22 @@ public class WHFormulaPriceScreenBusinessTest {
 		}
 	}
 
-	/** A parameter whose name has an apostrophe is saved like the others. */
+	/** A parameter whose name has an apostrophe is saved, and read by its name, like the others. */
 	@Test
-	public void aParameterNamedWithAnApostropheIsSaved() throws Throwable {
+	public void aParameterNamedWithAnApostropheIsSavedAndRead() throws Throwable {
 		WHServerTestSupport.update("insert into l1_result_layout_params values ('DEALER''S QTY', '1')");
 		try {
 			assertFalse(updateFormulaPrice(layout("Price 1", "10", "Price 1", "2", "2"), param("DEALER'S QTY", "2")).containsKey("error"));
-			assertEquals("2", paramValue((Vector) getFormulaPrice("Office with Initial Setup", true).get("outputData1"), "DEALER'S QTY"));
+			HashMap lInput = new HashMap();
+			lInput.put("view_flag", "F");
+			lInput.put("table_name", tables());
+			lInput.put("optional_table_column", "DEALER'S QTY");
+			lInput.put("location_description", "Office with Initial Setup");
+			lInput.put("sell_line_params", new Vector(List.of("DEALER'S QTY")));
+			HashMap lRead = (HashMap) WHServerTestSupport.call(BUSINESS, "getFormulaPrice", lInput);
+			assertFalse(lRead.containsKey("error"));
+			assertEquals("2", paramValue((Vector) lRead.get("outputData1"), "DEALER'S QTY"));
+			assertEquals("2", paramValue((Vector) lRead.get("sellLineParams"), "DEALER'S QTY"));
 		} finally {
 			WHServerTestSupport.update("delete from l1_result_layout_params where param_name = 'DEALER''S QTY'");
 		}
