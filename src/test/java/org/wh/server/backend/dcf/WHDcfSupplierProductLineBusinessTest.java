@@ -133,7 +133,8 @@ public class WHDcfSupplierProductLineBusinessTest {
 
 	/**
 	 * A JX1.5.00 client's save through wh_pro_supp_dcf_product_config: a changed rank reaches the
-	 * line's groups, and a clone of a line comes in with its own name and user line code.
+	 * line's groups, and a clone of a line comes in once, with its own name (an apostrophe in it) and
+	 * user line code.
 	 */
 	@Test
 	public void savedProductLineAndCloneAreListedBackJX1_5() throws Throwable {
@@ -143,7 +144,7 @@ public class WHDcfSupplierProductLineBusinessTest {
 		WHDcfLocationProductLineDTO lClone = (WHDcfLocationProductLineDTO) row(lLines, "Acme Brake");
 		lClone.setRecordStatus("I");
 		lClone.setClone_user_line_name("Acme Brake");
-		lClone.setUser_line_name("Acme Brake Two");
+		lClone.setUser_line_name("Acme Brake's Two");
 		lClone.setUser_line_code("NAB2");
 		lClone.setClone_flag("Y");
 		HashMap lSave = WHDcfSeedRows.requestJX1_5("SUPPLIER_PRODUCT_LINE");
@@ -158,7 +159,7 @@ public class WHDcfSupplierProductLineBusinessTest {
 		WHDcfLocationProductLineDTO lSaved = (WHDcfLocationProductLineDTO) row(lLines, "Roadgrip Tires");
 		assertEquals("3", lSaved.getRank());
 		assertEquals("N", lSaved.getRankException());
-		WHDcfLocationProductLineDTO lCloned = (WHDcfLocationProductLineDTO) row(lLines, "Acme Brake Two");
+		WHDcfLocationProductLineDTO lCloned = (WHDcfLocationProductLineDTO) row(lLines, "Acme Brake's Two");
 		assertNotNull(lCloned);
 		assertEquals("Y", lCloned.getClone_flag());
 		assertEquals("NAB2", lCloned.getUser_line_code());
@@ -170,5 +171,27 @@ public class WHDcfSupplierProductLineBusinessTest {
 		WHDcfLocationProductLineDTO lGroup = (WHDcfLocationProductLineDTO) ((Vector) output("showProductLines", lGroups)).get(0);
 		assertEquals("4", lGroup.getWh_group_id());
 		assertEquals("3", lGroup.getRank());
+	}
+
+	/**
+	 * The groups of a JX1.5.00 client's line FLT: group 6 (Cooling System), which S1 lacks for it,
+	 * comes in after S1's group 2 with the settings of the line row the client sends, whose user line
+	 * code has an apostrophe.
+	 */
+	@Test
+	public void groupsTheSupplierLacksTakeTheLineSettingsJX1_5() throws Throwable {
+		WHDcfLocationProductLineDTO lFilters = (WHDcfLocationProductLineDTO) row(
+				(Vector) output("showProductLines", WHDcfSeedRows.requestJX1_5("SUPPLIER_PRODUCT_LINE")), "Filtrex");
+		lFilters.setUser_line_code("F'X");
+		HashMap lGroups = WHDcfSeedRows.requestJX1_5("SUPPLIER_GROUPS");
+		lGroups.put("PRODUCT_LINE_ID", "FLT");
+		lGroups.put("SUPPLIER_PRODUCT_LINE_DTO", lFilters);
+		Vector lRows = (Vector) output("showProductLines", lGroups);
+		assertEquals(2, lRows.size());
+		WHDcfLocationProductLineDTO lCooling = (WHDcfLocationProductLineDTO) lRows.get(1);
+		assertEquals("6", lCooling.getWh_group_id());
+		assertEquals("0", lCooling.getRank());
+		assertEquals("F'X", lCooling.getUser_line_code());
+		assertEquals("0.95", lCooling.getCost_value());
 	}
 }
