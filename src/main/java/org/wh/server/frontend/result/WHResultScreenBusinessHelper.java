@@ -280,6 +280,12 @@ public class WHResultScreenBusinessHelper {
 						}
 					}
 				}
+				else
+				{
+					// a record that is no vendor record (a part before any vendor, a no-data marker) stays where it is
+					lOrderedPartsDetailsFromPss[index]=lPartsDetailsFromPss[index];
+					index++;
+				}
 			}
 			lPartsDetailsFromPss=lOrderedPartsDetailsFromPss;
 
@@ -326,10 +332,10 @@ public class WHResultScreenBusinessHelper {
 			for (int i = 0; i < lPartsDetailsFromPss.length; i++) 
 			{
 				gWHLogger.writeDebug("org.wh.server.frontend.result.WHResultScreenBusinessHelper ","PSS "+lPartsDetailsFromPss[i]);
-				lCollectionFromPss.add(lPartsDetailsFromPss[i]);
 
 				if (lPartsDetailsFromPss[i] != null) 
 				{
+					lCollectionFromPss.add(lPartsDetailsFromPss[i]);
 					if (lPartsDetailsFromPss[i].startsWith("P"))
 					{
 						if (WHUtility.isNotNull(pssDedupe) && WHUtility.isEqual(pssDedupe, "Y"))
@@ -355,6 +361,8 @@ public class WHResultScreenBusinessHelper {
 					lDtoFromPss.add(lWHSupplierDTO);
 				}
 			}
+			// the records without the null entries, so that they line up with lDtoFromPss below
+			lPartsDetailsFromPss = (String[]) lCollectionFromPss.toArray(new String[0]);
 		} else 
 		{
 			gWHLogger.writeDebug("org.wh.server.frontend.result.WHResultScreenBusinessHelper ","No more data found ------- from Pss ");
@@ -831,7 +839,6 @@ public class WHResultScreenBusinessHelper {
 						}
 
 						lTemp = lTemp + pPartTypeNumberBuffer.substring(index);
-						pPartTypeNumberBuffer = pPartTypeNumberBuffer.delete(0,index);
 						isSet = true;
 					}
 				}
@@ -840,7 +847,8 @@ public class WHResultScreenBusinessHelper {
 					// a trailing hypen has no following character to join with
 					break;
 				}
-				index = pPartTypeNumberBuffer.indexOf("-");
+				// a hypen that stays is passed over; after a removed one the next character is no hypen
+				index = pPartTypeNumberBuffer.indexOf("-", index + 1);
 
 				lCount++;
 			}
