@@ -49,9 +49,8 @@ public class WHLaborViewBusiness extends WHBaseBusiness {
 				}
 			
 				WHLaborViewDAO lWHLaborViewDAO = new WHLaborViewDAO();
-				// The DAO returns an empty Vector when the vehicle id or part types are null, and
-				// in that case get(0) below throws ArrayIndexOutOfBoundsException, which the catch
-				// block rethrows.
+				// The DAO returns an empty Vector when the vehicle id or part types are null;
+				// WHUtility.isNotNull takes it as a Collection, so it goes out as empty output data.
 				Vector lLaborData = lWHLaborViewDAO.getLaborDataForPartType(lVehicleId, lPartType, getAccount_number(), lClientIp, getLocationId(), lLookupName);
 				
 				// error handling
@@ -179,9 +178,9 @@ public class WHLaborViewBusiness extends WHBaseBusiness {
 				WHLaborViewDAO lWHLaborViewDAO = new WHLaborViewDAO();
 				Vector laborData = lWHLaborViewDAO.getLaborByComponent(vehicleId, laborDetails, getAccount_number(), clientIp, getLocationId(), lookupName);
 				
-				// Same error convention as the other methods, written with plain null checks
-				// instead of WHUtility.
-				if (null != laborData && null != laborData.get(0) && laborData.get(0) instanceof String){
+				// Same error convention as the other methods; an empty Vector (no vehicle id) goes
+				// out as empty output data.
+				if (WHUtility.isNotNull(laborData) && null != laborData.get(0) && laborData.get(0) instanceof String){
 					if (laborData.get(0).equals("error")){
 						result.put("pssError", WHUtility.getEmptyIfNull(laborData.get(1)));
 					}	

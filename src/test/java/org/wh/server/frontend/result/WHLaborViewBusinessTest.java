@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Vector;
@@ -70,6 +71,15 @@ public class WHLaborViewBusinessTest {
 		assertEquals("     MRotor resurfacing not included", ((String) lRecords.get(0)).substring(172));
 		assertEquals("Spark Plugs/Replace", operation((String) lRecords.get(1)));
 		assertEquals("     MAll cylinders, remove coil packs", ((String) lRecords.get(1)).substring(172));
+	}
+
+	/**
+	 * Without a vehicle the Part Select Server is not asked, and no labour comes back.
+	 */
+	@Test
+	public void labourByComponentWithoutAVehicleIsEmpty() throws Throwable {
+		assertEquals(List.of(), output(WHServerTestSupport.call(BUSINESS, "getLaborByComponentData",
+				new ArrayList(Arrays.asList(null, new ArrayList(List.of(detail("301", "11"))))))));
 	}
 
 	@Test
