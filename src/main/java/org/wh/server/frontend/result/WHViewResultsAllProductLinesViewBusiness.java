@@ -156,10 +156,10 @@ return lHashMap;
 
 /**
  * Builds a parenthesised list of '?' markers. A count of 3 gives "(?,?,?)" and a count of 0 gives
- * "()".
+ * "(null)", which matches nothing.
  */
 private static String buildPlaceholders(int pCount) {
-	StringBuffer lBuffer = new StringBuffer("(");
+	StringBuffer lBuffer = new StringBuffer(pCount == 0 ? "(null" : "(");
 	for (int index = 0; index < pCount; index++) {
 		if (index > 0)
 			lBuffer.append(",");

@@ -145,8 +145,8 @@ public class WHViewResultsAllProductLinesViewDAO extends WHNativeCallRequestDAO 
    */
   public String[] generateCloneData(String[] pPSSStr, Connection p_Connection, String p_LocationId) throws Exception {
     // Pass one: keeps only the first "V" header seen for each user line name, found at column 20
-    // onward, and gathers every "P" record under any header with that name, matched without regard
-    // to case. A header that appears again later is dropped, and its parts go to the first copy.
+    // onward, and gathers every "P" record under any header with that same name. A header that
+    // appears again later is dropped, and its parts go to the first copy.
     // "P" records before any header are dropped.
     Vector<String> strVec = new Vector<String>();
     String lRecord="";
@@ -168,7 +168,7 @@ public class WHViewResultsAllProductLinesViewDAO extends WHNativeCallRequestDAO 
 	            	  {
 	            		  tempLinecode=rec.substring(20, rec.length()).trim();
 	            	  }
-	            	  else if(rec.startsWith("P")&& tempLinecode.equalsIgnoreCase(linecode))
+	            	  else if(rec.startsWith("P")&& tempLinecode.equals(linecode))
 	            	  {
 	            		  strVec.add(rec);
 	            	  }
