@@ -187,7 +187,7 @@ public class WHSupplierViewBusiness extends WHViewResultsBaseBusiness{
 
 				if(lInputParams.containsKey("supplierName")){
 
-					pSupplierName = (String[])(String[])lInputParams.get("supplierName");
+					pSupplierName = lInputParams.get("supplierName");
 				}
 		
 		
@@ -209,7 +209,9 @@ public class WHSupplierViewBusiness extends WHViewResultsBaseBusiness{
 			if(WHUtility.isNotNull(pSupplierName))
 			{
 
-				String lPartTypeTable = "select table_name from wh_location_package lp, wh_tables t where lp.part_types_table=t.table_id and location_id=\""+pLocationId+"\"";
+				String lPartTypeTable = "select table_name from wh_location_package lp, wh_tables t where lp.part_types_table=t.table_id and location_id=?";
+				Vector lLocationId = new Vector();
+				lLocationId.add(pLocationId);
 				gPartTypeQuery = " SELECT wh_part_type_id FROM ";
 				if (pSupplierName instanceof String[]) {
 					lSupplierDcfName = lSupplierViewDAO.getSupplierDcfName((String[])pSupplierName, pConnection);
@@ -218,7 +220,7 @@ public class WHSupplierViewBusiness extends WHViewResultsBaseBusiness{
 					lSupplierDcfName = lSupplierViewDAO.getSupplierDcfName((String)pSupplierName, pConnection);
 				}
 				//getting the part type table name for the location
-				Vector lpartTypeTableName = WHDataBaseDAO.read (lPartTypeTable, pConnection);
+				Vector lpartTypeTableName = WHDataBaseDAO.read (lPartTypeTable, lLocationId, pConnection);
 				if(WHUtility.isNotNull(lpartTypeTableName) && lpartTypeTableName.size()>0) {
 					lPartTypeTable = (lpartTypeTableName.get(0)).toString();
 				}

@@ -69,7 +69,9 @@ public class WHSupplierViewDAO extends WHNativeCallRequestDAO {
 
 			if(WHUtility.isNotNull(pSupplierName)) {
 				String lPartTypeTable = "select table_name from wh_location_package lp, wh_tables t where "
-						+ "lp.part_types_table=t.table_id and location_id="+"\""+WHUtility.replaceAllQuotesAndBackslash(pLocationId)+"\"";
+						+ "lp.part_types_table=t.table_id and location_id=?";
+				Vector lLocationId = new Vector();
+				lLocationId.add(pLocationId);
 				String gPartTypeQuery = " SELECT wh_part_type_id FROM ";
 				
 				if(pSupplierName instanceof String[]) {
@@ -78,7 +80,7 @@ public class WHSupplierViewDAO extends WHNativeCallRequestDAO {
 					lSupplierDcfName = this.getSupplierDcfName((String) pSupplierName, pConnection);
 				}
 				
-				Vector lpartTypeTableName = WHDataBaseDAO.read(lPartTypeTable,pConnection);
+				Vector lpartTypeTableName = WHDataBaseDAO.read(lPartTypeTable,lLocationId,pConnection);
 				
 				if(WHUtility.isNotNull(lpartTypeTableName) && lpartTypeTableName.size()>0) {
 					lPartTypeTable = lpartTypeTableName.get(0).toString();
@@ -388,7 +390,8 @@ public class WHSupplierViewDAO extends WHNativeCallRequestDAO {
 				return whereCondition.toString();
 		}
 		else {
-			return " where wh_part_type_id in (-1) and rank > 0";
+			// the same aliases as above, for the ORDER BY that follows
+			return " sd,wh_pss_product_lines pl where sd.wh_part_type_id in (-1) and sd.rank > 0";
 		}
 	}
 	

@@ -53,6 +53,16 @@ public class WHSupplierViewBusinessTest {
 				WHServerTestSupport.summary(lRecords));
 	}
 
+	/**
+	 * With no part types there is nothing to show, and no error.
+	 */
+	@Test
+	public void noPartTypesGiveNoParts() throws Throwable {
+		ArrayList lRequest = request(S1, "1", "JX1.07.00");
+		lRequest.set(0, new String[0]);
+		assertEquals(List.of(), call("getSupplierInfo", lRequest).get("outputData"));
+	}
+
 	@Test
 	public void theLocationsPrimarySuppliersAreListed() throws Throwable {
 		HashMap lRequest = new HashMap();
@@ -71,6 +81,18 @@ public class WHSupplierViewBusinessTest {
 	public void theTirCheckSaysWhetherTheSupplierCarriesATirLine() throws Throwable {
 		assertEquals("Y", tirCheck("2010", "4010"));
 		assertEquals("N", tirCheck("1010", "2010"));
+	}
+
+	/**
+	 * An older client names the supplier alone.
+	 */
+	@Test
+	public void theTirCheckTakesTheSupplierByNameAlone() throws Throwable {
+		HashMap lRequest = new HashMap();
+		lRequest.put("partTypeNos", new String[] { "2010", "4010" });
+		lRequest.put("vehicleId", "22003");
+		lRequest.put("supplierName", "Northside Parts Supply");
+		assertEquals("Y", call("isTIRLinePresent", lRequest).get("TIRoutput"));
 	}
 
 	@Test
