@@ -358,17 +358,22 @@ public class WHViewResultsStockedViewBusiness extends WHViewResultsBaseBusiness
 			Vector<String> lMfgCodes = new Vector<String>();
 			
 			String locationDcfQuery = "select table_name from wh_location_package lp, wh_tables t "+
-					 "where lp.dcf_table=t.table_id and location_id="+ "\""+pLocationId+"\"";
+					 "where lp.dcf_table=t.table_id and location_id=?";
 			String lPartTypeTable = "select table_name from wh_location_package lp, wh_tables t "+
-			 "where lp.part_types_table=t.table_id and location_id="+ "\""+pLocationId+"\"";
+			 "where lp.part_types_table=t.table_id and location_id=?";
+			Vector lLocationId = new Vector();
+			lLocationId.add(pLocationId);
+			// the values for the ? of the subgroup conditions
+			Vector lUserLineCodeParameters = new Vector();
+			Vector lPartTypeParameters = new Vector();
 			String gUserLineCodeQuery = " SELECT DISTINCT wh_part_type_id,wh_product_line_code,user_line_name, clone_flag as primary_supplier FROM ";
 		   String  gPartTypeQuery = " SELECT wh_part_type_id FROM ";
 		   boolean isTIRpresent = false;
 		   
 			try
 			{
-				Vector lDcfTableNames = (Vector) WHDataBaseDAO.read(locationDcfQuery ,lConnection);
-				Vector lpartTypeTableName = (Vector) WHDataBaseDAO.read(lPartTypeTable ,lConnection);
+				Vector lDcfTableNames = (Vector) WHDataBaseDAO.read(locationDcfQuery ,lLocationId ,lConnection);
+				Vector lpartTypeTableName = (Vector) WHDataBaseDAO.read(lPartTypeTable ,lLocationId ,lConnection);
 				if(WHUtility.isNotNull(lDcfTableNames) && lDcfTableNames.size() >0)
 				{
 					lDcfTableName =  lDcfTableNames.get(0).toString();
@@ -389,28 +394,30 @@ public class WHViewResultsStockedViewBusiness extends WHViewResultsBaseBusiness
 						
 						if(!isRelatedItem)
 						{
-							gUserLineCodeQuery +=lViewResultsStockedViewDAO.getGroupOrSubgroupWhere(pSubgroupId,CUST_SUB_GROUP_ID);
+							gUserLineCodeQuery +=lViewResultsStockedViewDAO.getGroupOrSubgroupWhere(pSubgroupId,CUST_SUB_GROUP_ID,lUserLineCodeParameters);
 						}
 						gUserLineCodeQuery += lViewResultsStockedViewDAO.orderBy;                     
 						if("Tire Fitment".equalsIgnoreCase(pLookupName)){
 							gUserLineCodeQuery = " SELECT DISTINCT wh_part_type_id,wh_product_line_code,'TIRE SIZE/FITMENT' as user_line_name FROM wh_dflt_prodlines_parttypes";
 							gUserLineCodeQuery += " where wh_product_line_code = 'TIR' ";
+							lUserLineCodeParameters.clear();
 						}
 						WHServerEnvProperties.getServerLogger().writeDebug(this.getClass().getName(), "Query --- "+gUserLineCodeQuery );
-						stockedDcfDatas = (Vector)WHDataBaseDAO.read(gUserLineCodeQuery ,"org.wh.common.dto.WHSupplierDTO",lConnection);
+						stockedDcfDatas = (Vector)WHDataBaseDAO.read(gUserLineCodeQuery ,lUserLineCodeParameters ,"org.wh.common.dto.WHSupplierDTO",lConnection);
 						if(WHUtility.isNotNull(stockedDcfDatas)||"Tire Fitment".equalsIgnoreCase(pLookupName)){
 						//find out part type fitted to vehicle and add order by
 						gPartTypeQuery +=lViewResultsStockedViewDAO.getWhereCondition(pPartType);
 						
 						if(!isRelatedItem)
 						{
-							gPartTypeQuery +=lViewResultsStockedViewDAO.getGroupOrSubgroupWhere(pSubgroupId,CUST_SUB_GROUP_ID);
+							gPartTypeQuery +=lViewResultsStockedViewDAO.getGroupOrSubgroupWhere(pSubgroupId,CUST_SUB_GROUP_ID,lPartTypeParameters);
 						}
 						gPartTypeQuery +=" ORDER BY rank,cust_part_type_desc";   
 						if("Tire Fitment".equalsIgnoreCase(pLookupName)){
 							gPartTypeQuery = "select wh_part_type_id from wh_dflt_prodlines_parttypes where wh_product_line_code='TIR'";
+							lPartTypeParameters.clear();
 						}
-						lOrderedstockedDcfDatas = (Vector)WHDataBaseDAO.read(gPartTypeQuery ,lConnection);
+						lOrderedstockedDcfDatas = (Vector)WHDataBaseDAO.read(gPartTypeQuery ,lPartTypeParameters ,lConnection);
 						pOrderedPartTypeId = new String[lOrderedstockedDcfDatas.size()];
 						for(int index=0;index<lOrderedstockedDcfDatas.size();index++)
 						{

@@ -56,15 +56,20 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
         Vector<String> lMfgCodes = new Vector();
 
         // Getting DCF table name.
-        String locationDcfQuery="select table_name from wh_location_package lp, wh_tables t where lp.dcf_table=t.table_id and location_id=\"" + pLocationId + "\"";
-        String lPartTypeTable ="select table_name from wh_location_package lp, wh_tables t where lp.part_types_table=t.table_id and location_id=\"" + pLocationId + "\"";
+        String locationDcfQuery="select table_name from wh_location_package lp, wh_tables t where lp.dcf_table=t.table_id and location_id=?";
+        String lPartTypeTable ="select table_name from wh_location_package lp, wh_tables t where lp.part_types_table=t.table_id and location_id=?";
+        Vector lLocationId = new Vector();
+        lLocationId.add(pLocationId);
+        // the values for the ? of the subgroup conditions
+        Vector lUserLineCodeParameters = new Vector();
+        Vector lPartTypeParameters = new Vector();
         String gUserLineCodeQuery=  " SELECT DISTINCT wh_part_type_id,wh_product_line_code,user_line_name, clone_flag as primary_supplier FROM ";
         String gPartTypeQuery=  " SELECT wh_part_type_id FROM ";
 
         try
         {
-            Vector lDcfTableNames        = WHDataBaseDAO.read(locationDcfQuery, lConnection);
-            Vector lpartTypeTableName = WHDataBaseDAO.read(lPartTypeTable, lConnection);
+            Vector lDcfTableNames        = WHDataBaseDAO.read(locationDcfQuery, lLocationId, lConnection);
+            Vector lpartTypeTableName = WHDataBaseDAO.read(lPartTypeTable, lLocationId, lConnection);
 
             if(WHUtility.isNotNull(lDcfTableNames) && lDcfTableNames.size()>0) {
 
@@ -89,7 +94,7 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
                     gUserLineCodeQuery = gUserLineCodeQuery + getWhereCondition(pPartType);
                     if(!isRelatedItem)
                     {
-                        gUserLineCodeQuery = gUserLineCodeQuery + getGroupOrSubgroupWhere(pSubgroupId,"cust_subgroup_id");
+                        gUserLineCodeQuery = gUserLineCodeQuery + getGroupOrSubgroupWhere(pSubgroupId,"cust_subgroup_id",lUserLineCodeParameters);
                     }
                     gUserLineCodeQuery = gUserLineCodeQuery + orderBy;
 					
@@ -97,6 +102,7 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
 					if("Tire Fitment".equalsIgnoreCase(pLookupName)) {
 						gUserLineCodeQuery =  " SELECT DISTINCT wh_part_type_id,wh_product_line_code,'TIRE SIZE/FITMENT' as user_line_name FROM wh_dflt_prodlines_parttypes";
 						gUserLineCodeQuery = gUserLineCodeQuery + " where wh_product_line_code = 'TIR' ";
+						lUserLineCodeParameters.clear();
 					}else if (WHUtility.isNotNull(pLookupName) && pLookupName.equalsIgnoreCase("Service Intervals") && WHUtility.isNotNull(siMgsCodes) ){
 						String mfrForQuery = "";
 						for ( int i=0 ; i < siMgsCodes.length(); i+=3)
@@ -110,20 +116,21 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
 						gUserLineCodeQuery = 
 						"SELECT DISTINCT pp.wh_part_type_id,pp.wh_product_line_code,pl.wh_product_line_name as user_line_name FROM wh_dflt_prodlines_parttypes pp, wh_dflt_product_lines pl where pp.wh_product_line_code in ("+mfrForQuery+")"
 						+" and pp.wh_product_line_code=pl.wh_product_line_code";
-						
+						lUserLineCodeParameters.clear();
 					}
                     gWHLogger.writeDebug(getClass().getName(),"Query --- "+gUserLineCodeQuery);
-                    stockedDcfDatas         =  WHDataBaseDAO.read(gUserLineCodeQuery,"org.wh.common.dto.WHSupplierDTO", lConnection);
+                    stockedDcfDatas         =  WHDataBaseDAO.read(gUserLineCodeQuery,lUserLineCodeParameters,"org.wh.common.dto.WHSupplierDTO", lConnection);
                     if(WHUtility.isNotNull(stockedDcfDatas) || "Tire Fitment".equalsIgnoreCase(pLookupName))
                     {
                         gPartTypeQuery = gPartTypeQuery + getWhereCondition(pPartType);
                         if(!isRelatedItem)
                         {
-                            gPartTypeQuery = gPartTypeQuery + getGroupOrSubgroupWhere(pSubgroupId,"cust_subgroup_id");
+                            gPartTypeQuery = gPartTypeQuery + getGroupOrSubgroupWhere(pSubgroupId,"cust_subgroup_id",lPartTypeParameters);
                         }
                         gPartTypeQuery = gPartTypeQuery + " ORDER BY rank,cust_part_type_desc";
 						if("Tire Fitment".equalsIgnoreCase(pLookupName)) {
 							gPartTypeQuery = "select wh_part_type_id from wh_dflt_prodlines_parttypes where wh_product_line_code='TIR'";
+							lPartTypeParameters.clear();
 						}else if (WHUtility.isNotNull(pLookupName) && pLookupName.equalsIgnoreCase("Service Intervals") && WHUtility.isNotNull(siMgsCodes) ){
 							String mfrForQuery = "";
 							for ( int i=0 ; i < siMgsCodes.length(); i+=3)
@@ -146,6 +153,7 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
 								+" and wh_product_line_code in ("+mfrForQuery+")";
 								
 								gPartTypeQuery=partTypeQuery;
+								lPartTypeParameters.clear();
 								Vector ptVec = WHDataBaseDAO.read(partTypeQuery, lConnection);
 								if (WHUtility.isNotNull(ptVec)) {
 									
@@ -159,7 +167,7 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
 								}
 							}	
 						}
-                        lOrderedstockedDcfDatas = WHDataBaseDAO.read(gPartTypeQuery,lConnection);
+                        lOrderedstockedDcfDatas = WHDataBaseDAO.read(gPartTypeQuery,lPartTypeParameters,lConnection);
                         pOrderedPartTypeId = new String[lOrderedstockedDcfDatas.size()];
                         for(int index=0; index<lOrderedstockedDcfDatas.size(); index++ )
                         {
@@ -425,6 +433,7 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
         Vector lSubGroupVector = new Vector();
         Vector lPTVector = new Vector();
         String[] specPT=null;
+        Vector lParameters = new Vector();
 
         boolean foundSpec = false;
         String lSpecSubgrpQuery = "select cust_subgroup_id from wh_spec_subgroups where rank > 0 ";
@@ -456,9 +465,11 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
             		specPT[i] = specPTvec.get(i);
             	}
             }
-        	String lPartTypeTable = "select table_name from wh_location_package lp, wh_tables t where lp.part_types_table=t.table_id and location_id=\"" + pLocationId + "\"";
+        	String lPartTypeTable = "select table_name from wh_location_package lp, wh_tables t where lp.part_types_table=t.table_id and location_id=?";
             gPartTypeQuery=   " SELECT DISTINCT wh_part_type_id FROM ";
-            Vector lpartTypeTableName = WHDataBaseDAO.read(lPartTypeTable, lConnection);
+            Vector lLocationId = new Vector();
+            lLocationId.add(pLocationId);
+            Vector lpartTypeTableName = WHDataBaseDAO.read(lPartTypeTable, lLocationId, lConnection);
             if(WHUtility.isNotNull(lpartTypeTableName) && lpartTypeTableName.size()>0) {
                 lPartTypeTable = lpartTypeTableName.get(0).toString();
                 gPartTypeQuery = gPartTypeQuery+(lPartTypeTable);
@@ -467,11 +478,11 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
 
 
         gPartTypeQuery = gPartTypeQuery + getWhereCondition(pPartTypeIds);
-        gPartTypeQuery = gPartTypeQuery + getGroupOrSubgroupWhere(pSubgroupId,"cust_subgroup_id");
-        gPartTypeQuery = gPartTypeQuery + getGroupOrSubgroupWhere(pGroupId,"cust_group_id");
+        gPartTypeQuery = gPartTypeQuery + getGroupOrSubgroupWhere(pSubgroupId,"cust_subgroup_id",lParameters);
+        gPartTypeQuery = gPartTypeQuery + getGroupOrSubgroupWhere(pGroupId,"cust_group_id",lParameters);
 
         gPartTypeQuery = gPartTypeQuery + " ORDER BY rank,cust_part_type_desc";
-        lOrderedstockedDcfDatas = WHDataBaseDAO.read(gPartTypeQuery,lConnection);
+        lOrderedstockedDcfDatas = WHDataBaseDAO.read(gPartTypeQuery,lParameters,lConnection);
         
         
         if(WHUtility.isNotNull(specPT)) {
@@ -501,11 +512,13 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
     public Vector getRelatedMessages(String pGroup,String[] pSubGroup,Connection pConnection,String pLocationId) throws Exception
     {
         String lTableName = WHDataBaseDAO.getTableName( "related_msg_table", pLocationId, pConnection );
-        String lRelatedMessage     = new StringBuilder().append("select related_message from   ").append(lTableName).append(" where  cust_group_id ").append("= '").
-                                      append(pGroup).append("' and    cust_subgroup_id ").
-                                      append(getSubGroupWhereCondition(pSubGroup)).append("").toString();
+        Vector lParameters = new Vector();
+        lParameters.add(pGroup);
+        String lRelatedMessage     = new StringBuilder().append("select related_message from   ").append(lTableName).append(" where  cust_group_id ").append("= ?").
+                                      append(" and    cust_subgroup_id ").
+                                      append(getSubGroupWhereCondition(pSubGroup,lParameters)).append("").toString();
 
-        return WHDataBaseDAO.read(lRelatedMessage,"org.wh.common.dto.WHDfltRelatedMessagesDTO",pConnection);
+        return WHDataBaseDAO.read(lRelatedMessage,lParameters,"org.wh.common.dto.WHDfltRelatedMessagesDTO",pConnection);
     }
 
      /**
@@ -520,29 +533,31 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
     public Vector getRelatedParts(String pGroup,String[] pSubGroup,Connection pConnection,String pLocationId) throws Exception
     {
         String lTableName = WHDataBaseDAO.getTableName( "related_parts_table", pLocationId, pConnection );
+        Vector lParameters = new Vector();
+        lParameters.add(pGroup);
         String lRelatedParts =          new StringBuilder().append("select related_product_line_code,related_part_number  from ").append(lTableName).
                                         append(" rp ").append("where ").
-                                        append(" cust_group_id = '").
-                                        append(pGroup).
-                                        append("' and cust_subgroup_id ").
-                                        append(getSubGroupWhereCondition(pSubGroup)).
+                                        append(" cust_group_id = ?").
+                                        append(" and cust_subgroup_id ").
+                                        append(getSubGroupWhereCondition(pSubGroup,lParameters)).
                                         append("").toString();
 
-        return WHDataBaseDAO.read(lRelatedParts,"org.wh.common.dto.WHDfltRelatedPartsDTO", pConnection);
+        return WHDataBaseDAO.read(lRelatedParts,lParameters,"org.wh.common.dto.WHDfltRelatedPartsDTO", pConnection);
     }
     
     public Vector getRelatedPartsforJX1_06(String pGroup,String[] pSubGroup,Connection pConnection,String pLocationId) throws Exception
     {
         String lTableName = WHDataBaseDAO.getTableName( "related_parts_table", pLocationId, pConnection );
+        Vector lParameters = new Vector();
+        lParameters.add(pGroup);
         String lRelatedParts =          new StringBuilder().append("select related_product_line_code,related_part_number  from ").append(lTableName).
                                         append(" rp ").append("where ").
-                                        append(" cust_group_id = '").
-                                        append(pGroup).
-                                        append("' and cust_subgroup_id ").
-                                        append(getSubGroupWhereCondition(pSubGroup)).
+                                        append(" cust_group_id = ?").
+                                        append(" and cust_subgroup_id ").
+                                        append(getSubGroupWhereCondition(pSubGroup,lParameters)).
                                         append("").toString();
 
-        return WHDataBaseDAO.read(lRelatedParts,"org.wh.common.dto.JX_1_06_WHDfltRelatedPartsDTO", pConnection);
+        return WHDataBaseDAO.read(lRelatedParts,lParameters,"org.wh.common.dto.JX_1_06_WHDfltRelatedPartsDTO", pConnection);
     }
     
     /**
@@ -558,9 +573,11 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
     {
         String lTableName = WHDataBaseDAO.getTableName( "related_part_types_table", pLocationId, pConnection );
         String partType[]=null;
-        String lRelatedPartTypes = new StringBuilder().append("select related_part_type_id  from   ").append(lTableName).append(" rp ").append(" where  rp.cust_group_id    = '").
-                                   append(pGroup).append("' and    rp.cust_subgroup_id ").append(getSubGroupWhereCondition(pSubGroup)).append("").toString();
-        Vector lPartTypes=WHDataBaseDAO.read(lRelatedPartTypes,"org.wh.common.dto.JX_1_07_WHDfltRelatedPartTypesDTO", pConnection);
+        Vector lParameters = new Vector();
+        lParameters.add(pGroup);
+        String lRelatedPartTypes = new StringBuilder().append("select related_part_type_id  from   ").append(lTableName).append(" rp ").append(" where  rp.cust_group_id    = ?").
+                                   append(" and    rp.cust_subgroup_id ").append(getSubGroupWhereCondition(pSubGroup,lParameters)).append("").toString();
+        Vector lPartTypes=WHDataBaseDAO.read(lRelatedPartTypes,lParameters,"org.wh.common.dto.JX_1_07_WHDfltRelatedPartTypesDTO", pConnection);
         if(WHUtility.isNotNull(lPartTypes))
         {
             partType =new String[lPartTypes.size()];
@@ -587,9 +604,11 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
     {
         String lTableName = WHDataBaseDAO.getTableName( "related_part_types_table", pLocationId, pConnection );
         String partType[]=null;
-        String lRelatedPartTypes = new StringBuilder().append("select related_part_type_id  from   ").append(lTableName).append(" rp ").append(" where  rp.cust_group_id    = '").
-                                   append(pGroup).append("' and    rp.cust_subgroup_id ").append(getSubGroupWhereCondition(pSubGroup)).append("").toString();
-        Vector lPartTypes=WHDataBaseDAO.read(lRelatedPartTypes,"org.wh.common.dto.WHDfltRelatedPartTypesDTO", pConnection);
+        Vector lParameters = new Vector();
+        lParameters.add(pGroup);
+        String lRelatedPartTypes = new StringBuilder().append("select related_part_type_id  from   ").append(lTableName).append(" rp ").append(" where  rp.cust_group_id    = ?").
+                                   append(" and    rp.cust_subgroup_id ").append(getSubGroupWhereCondition(pSubGroup,lParameters)).append("").toString();
+        Vector lPartTypes=WHDataBaseDAO.read(lRelatedPartTypes,lParameters,"org.wh.common.dto.WHDfltRelatedPartTypesDTO", pConnection);
         if(WHUtility.isNotNull(lPartTypes))
         {
             partType =new String[lPartTypes.size()];
@@ -616,12 +635,14 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
     {
         String lTableName = WHDataBaseDAO.getTableName( "related_part_types_table", pLocationId, pConnection );
         String partTypeTable = WHDataBaseDAO.getTableName("part_types_table", pLocationId, pConnection);
+        Vector lParameters = new Vector();
+        lParameters.add(pGroup);
 
         String lRelatedPartTypes = new StringBuilder().append("select * from ").append(partTypeTable).append(" where wh_part_type_id in ").append("(select related_part_type_id ").
-                                    append(" from   ").append(lTableName).append(" rp ").append(" where  rp.cust_group_id    = '").append(pGroup).
-                                    append("' and    rp.cust_subgroup_id ").append(getSubGroupWhereCondition(pSubGroup)).append(")").toString();
+                                    append(" from   ").append(lTableName).append(" rp ").append(" where  rp.cust_group_id    = ?").
+                                    append(" and    rp.cust_subgroup_id ").append(getSubGroupWhereCondition(pSubGroup,lParameters)).append(")").toString();
 
-        Vector lPartTypes=WHDataBaseDAO.read(lRelatedPartTypes,"org.wh.common.dto.WHPartTypeDTO", pConnection);
+        Vector lPartTypes=WHDataBaseDAO.read(lRelatedPartTypes,lParameters,"org.wh.common.dto.WHPartTypeDTO", pConnection);
         HashMap lReturnMap = new HashMap();
         for(int i=0;i<lPartTypes.size();i++)
         {
@@ -667,10 +688,11 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
     /**
      * This method will return where codition for subgroup.
      * @param pSubGroup Array of subgorup ids
+     * @param pParameters the query's values, to which the subgroup ids are added for their ?
      * @return stting containing where condition for subgroup
      * @throws Exception expception during DB communication
      */
-    private String getSubGroupWhereCondition(String[] pSubGroup) throws Exception
+    private String getSubGroupWhereCondition(String[] pSubGroup, Vector pParameters) throws Exception
     {
         if(pSubGroup.length >0)
         {
@@ -678,7 +700,8 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
 
             for (int index = 0; index < pSubGroup.length; index++)
             {
-                whereCondition.append(" '" + pSubGroup[index]+" '");
+                whereCondition.append(" ?");
+                pParameters.add(pSubGroup[index]);
 
                 if (index < pSubGroup.length - 1)
                     whereCondition.append(",");
@@ -698,19 +721,22 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
      * Returns the where condition based on single value or vector values
      * @param pSubgroupId subgroupId value or vector values.
      * @param pColumnName Name of the column
+     * @param pParameters the query's values, to which the ids are added for their ?
      * @return string containing where codition for ids
      */
-    protected String getGroupOrSubgroupWhere(Vector pSubgroupId , String pColumnName)
+    protected String getGroupOrSubgroupWhere(Vector pSubgroupId , String pColumnName, Vector pParameters)
     {
         if(WHUtility.isNull(pSubgroupId))
         {
             return "";
         }
-        String lSubgroupId = "'"+(String) pSubgroupId.get(0)+"'";
+        String lSubgroupId = "?";
+        pParameters.add((String) pSubgroupId.get(0));
 
         for (int i = 1; i < pSubgroupId.size(); i++)
         {
-            lSubgroupId = lSubgroupId + " , '"+(String) pSubgroupId.get(i)+"'";
+            lSubgroupId = lSubgroupId + " , ?";
+            pParameters.add((String) pSubgroupId.get(i));
         }
         return " and "+pColumnName+" in ( " + lSubgroupId.trim() + " )";
     }

@@ -65,6 +65,39 @@ public class WHViewResultsStockedViewBusinessTest {
 	}
 
 	/**
+	 * A subgroup id with an apostrophe.
+	 */
+	@Test
+	public void relatedInfoTakesASubgroupIdWithAnApostrophe() throws Throwable {
+		update("insert into l1_related_messages (cust_group_id, cust_subgroup_id, related_message) values ('CG1', 'SG1''1', 'Test message')");
+		try {
+			ArrayList lRequest = new ArrayList(Arrays.asList("CG1", "SG1'1", "", "22003", "0", "", "0", "", "usa", "Y",
+					new Vector(List.of("CG1")), new Vector(List.of("SG1'1")), "JX1.07.00"));
+			Vector lOutput = (Vector) ((HashMap) WHServerTestSupport.call(BUSINESS, "getStockedRelatedInfo", lRequest)).get("outputData");
+			assertEquals(1, lOutput.size());
+			assertEquals("Test message", ((WHDfltRelatedMessagesDTO) lOutput.get(0)).getRelated_message());
+		} finally {
+			update("delete from l1_related_messages where related_message = 'Test message'");
+		}
+	}
+
+	/**
+	 * A location whose id holds a double quote, here with L1's tables, gets the stocked lines L1
+	 * gets.
+	 */
+	@Test
+	public void aLocationIdWithAQuoteGetsItsStockedLines() throws Throwable {
+		update("insert into wh_location_package (location_id, dcf_table, part_types_table) values ('L\"1', 'dcftab_L1', 'ptypes_L1')");
+		try {
+			HashMap lRequest = WHServerTestSupport.request(BUSINESS, "getStockedInfo", WHServerTestSupport.ACCOUNT, "L\"1");
+			lRequest.put("inputParam", stockedRequest());
+			assertEquals(WHServerTestSupport.call(BUSINESS, "getStockedInfo", stockedRequest()), WHServerTestSupport.invoke(lRequest));
+		} finally {
+			update("delete from wh_location_package where location_id = 'L\"1'");
+		}
+	}
+
+	/**
 	 * The part types in L1's order (rank, then text); part types alone are enough, spec subgroups
 	 * or not, and groups and subgroups narrow them.
 	 */
