@@ -261,11 +261,12 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
 
             if(WHUtility.isNotNull(lDcfTableName)){
 
-                gFilerQuery = gFilerQuery+lDcfTableName;
-                gFilerQuery = gFilerQuery + getWhereCondition(pPartType);
+                // built in a local: the field keeps its text for the next call on this instance
+                String lFilerQuery = gFilerQuery+lDcfTableName;
+                lFilerQuery = lFilerQuery + getWhereCondition(pPartType);
 
 	            if("Tire Fitment".equalsIgnoreCase(pLookupName)) {
-					gFilerQuery = "Select wh_product_line_code, 'TIRE SIZE/FITMENT' as user_line_name, 'L' as cost_code ,  'X' as cost_operator,  '1.0' as cost_value, 'L' as price1_code ,  '' as price1_operator ,  '1.0' as price1_value , 'L' as price2_code ,  'X' as price2_operator ,  '1.0' as price2_value , 'L' as price3_code ,  'X' as price3_operator ,  '1.0' as price3_value ,wh_part_type_id , 'TIR' as user_line_code from wh_dflt_prodlines_parttypes where wh_product_line_code = 'TIR' ";
+					lFilerQuery = "Select wh_product_line_code, 'TIRE SIZE/FITMENT' as user_line_name, 'L' as cost_code ,  'X' as cost_operator,  '1.0' as cost_value, 'L' as price1_code ,  '' as price1_operator ,  '1.0' as price1_value , 'L' as price2_code ,  'X' as price2_operator ,  '1.0' as price2_value , 'L' as price3_code ,  'X' as price3_operator ,  '1.0' as price3_value ,wh_part_type_id , 'TIR' as user_line_code from wh_dflt_prodlines_parttypes where wh_product_line_code = 'TIR' ";
 				}else if (WHUtility.isNotNull(pLookupName) && pLookupName.equalsIgnoreCase("Service Intervals") && WHUtility.isNotNull(siMgsCodes) ){
 					String mfrForQuery = "";
 					for ( int i=0 ; i < siMgsCodes.length(); i+=3)
@@ -276,10 +277,10 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
 							mfrForQuery = mfrForQuery + ",'"+siMgsCodes.substring(i,i+3)+"'";
 						}
 					}
-					gFilerQuery = "Select pp.wh_product_line_code, pl.wh_product_line_name as user_line_name, 'L' as cost_code ,  'X' as cost_operator,  '1.0' as cost_value, 'L' as price1_code ,'' as price1_operator ,  '1.0' as price1_value , 'L' as price2_code ,  'X' as price2_operator ,  '1.0' as price2_value , 'L' as price3_code ,'X' as price3_operator ,  '1.0' as price3_value ,wh_part_type_id , pp.wh_product_line_code as user_line_code from wh_dflt_prodlines_parttypes pp, wh_dflt_product_lines pl where pp.wh_product_line_code in ("+mfrForQuery+")"
+					lFilerQuery = "Select pp.wh_product_line_code, pl.wh_product_line_name as user_line_name, 'L' as cost_code ,  'X' as cost_operator,  '1.0' as cost_value, 'L' as price1_code ,'' as price1_operator ,  '1.0' as price1_value , 'L' as price2_code ,  'X' as price2_operator ,  '1.0' as price2_value , 'L' as price3_code ,'X' as price3_operator ,  '1.0' as price3_value ,wh_part_type_id , pp.wh_product_line_code as user_line_code from wh_dflt_prodlines_parttypes pp, wh_dflt_product_lines pl where pp.wh_product_line_code in ("+mfrForQuery+")"
 						+" and pp.wh_product_line_code=pl.wh_product_line_code"; 
 				}
-                stockedDcfDatas         = WHDataBaseDAO.read(gFilerQuery,"org.wh.common.dto.WHSupplierDTO",lConnection);
+                stockedDcfDatas         = WHDataBaseDAO.read(lFilerQuery,"org.wh.common.dto.WHSupplierDTO",lConnection);
 
 
 				for(int index=0;index<stockedDcfDatas.size();index++)
@@ -327,6 +328,11 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
         Vector lSubgroupVector = null;
 		Vector lSelectedMfrList = new Vector();
 		String[] subGroupId = null;
+		// each group and subgroup adds its related items to those of the ones before it
+		Vector lRelatedPartTypes = new Vector();
+		Vector lRelatedParts = new Vector();
+		Vector lRelatedMessages = new Vector();
+		HashMap lRelatedPartTypeDTO = new HashMap();
 		for (int lProductLineCodeIndex = 0; lProductLineCodeIndex < pMfgs.length();
 				 lProductLineCodeIndex += 3) {
 				if (lProductLineCodeIndex+3 <= pMfgs.length()) {
@@ -385,7 +391,8 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
 								HashMap all_lines_dataMap = (HashMap)allMapping.get("pssResultData");
 								if (all_lines_dataMap.containsKey("all_lines_data")) {
 									 Vector lall_lines_data = (Vector)all_lines_dataMap.get("all_lines_data");
-									 lReturnMap.put("RelatedPartTypes", lall_lines_data);
+									 lRelatedPartTypes.addAll(lall_lines_data);
+									 lReturnMap.put("RelatedPartTypes", lRelatedPartTypes);
 								}
 							}
 						}else {
@@ -400,12 +407,16 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
 							}
 							// sorting the stocked data
 							Vector stockedData = WHResultScreenBusinessHelper.getSorted(returnStockedData);
-					    	lReturnMap.put("RelatedPartTypes", stockedData);
+					    	lRelatedPartTypes.addAll(stockedData);
+					    	lReturnMap.put("RelatedPartTypes", lRelatedPartTypes);
 						}    
-						lReturnMap.put("RelatedPartTypeDTO",getPartTypeIndicator(pGroup, subGroupId, pConnection,pLocationId));
+						lRelatedPartTypeDTO.putAll(getPartTypeIndicator(pGroup, subGroupId, pConnection,pLocationId));
+						lReturnMap.put("RelatedPartTypeDTO",lRelatedPartTypeDTO);
 					}
-					lReturnMap.put("RelatedParts",getRelatedParts(pGroup, subGroupId, pConnection,pLocationId));
-					lReturnMap.put("RelatedMessages",getRelatedMessages(pGroup, subGroupId, pConnection,pLocationId));
+					lRelatedParts.addAll(getRelatedParts(pGroup, subGroupId, pConnection,pLocationId));
+					lReturnMap.put("RelatedParts",lRelatedParts);
+					lRelatedMessages.addAll(getRelatedMessages(pGroup, subGroupId, pConnection,pLocationId));
+					lReturnMap.put("RelatedMessages",lRelatedMessages);
 				}
 			}
 		

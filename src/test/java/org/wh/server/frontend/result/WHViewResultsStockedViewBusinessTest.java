@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -62,6 +63,22 @@ public class WHViewResultsStockedViewBusinessTest {
 		assertEquals(4, lOutput.size());
 		HashMap lPartTypes = (HashMap) lAnswer.get("RelatedPartTypeDTO");
 		assertEquals("Brake Rotor", ((WHPartTypeDTO) lPartTypes.get("1020")).getPartTypeName());
+	}
+
+	/**
+	 * With two groups and subgroups (brake pads, oil filters) the related items of both come back.
+	 */
+	@Test
+	public void relatedInfoOfTwoSubgroupsGivesTheItemsOfBoth() throws Throwable {
+		ArrayList lRequest = new ArrayList(Arrays.asList("CG1", "SG11", "", "21001", "2", "ABRFLT", "0", "", "usa", "Y",
+				new Vector(List.of("CG1", "CG2")), new Vector(List.of("SG11", "SG21")), "JX1.07.00"));
+		HashMap lAnswer = (HashMap) WHServerTestSupport.call(BUSINESS, "getStockedRelatedInfo", lRequest);
+		Vector lOutput = (Vector) lAnswer.get("outputData");
+		assertEquals(List.of("Acme Brake", "BR-1001 BR-1001 ACB", "Filtrex", "AF-100 AF-100 FTX"), summary(new Vector(lOutput.subList(0, 4))));
+		assertEquals("BR-1001", ((WHDfltRelatedPartsDTO) lOutput.get(4)).getRelated_part_number());
+		assertEquals("Check the rotors when replacing brake pads", ((WHDfltRelatedMessagesDTO) lOutput.get(5)).getRelated_message());
+		assertEquals(6, lOutput.size());
+		assertEquals(Set.of("1020", "2020"), ((HashMap) lAnswer.get("RelatedPartTypeDTO")).keySet());
 	}
 
 	/**
