@@ -2,6 +2,7 @@ package org.wh.server.frontend.result;
 
 import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
@@ -311,6 +312,8 @@ public class WHViewResultsStockedViewBusiness extends WHViewResultsBaseBusiness
 				WHSubGroupPopupDAO lWHSubGroupPopupDAO = null;
 				Vector lSubgroupVector = null;
 				String[] subGroupId = null;
+				// the related part types of every subgroup are checked, not only the last one's
+				Vector lRelatedPartTypes = new Vector();
 				try{
 					for(int i=0; i< lSubgroup.size();i++){
 							pGroup = lGroup.get(i).toString();
@@ -332,6 +335,9 @@ public class WHViewResultsStockedViewBusiness extends WHViewResultsBaseBusiness
 								}
 							if(WHUtility.isNotNull(subGroupId)){ 
 						pPartType = lViewResultsStockedViewDAO.getRelatedPartTypesValues_for_JX_1_07(pGroup, subGroupId, lConnection,pLocationId);
+						if (pPartType != null)
+							lRelatedPartTypes.addAll(Arrays.asList(pPartType));
+						pPartType = lRelatedPartTypes.isEmpty() ? null : (String[]) lRelatedPartTypes.toArray(new String[0]);
 						if (pPartType != null)
 						{
 							Vector subGroups = new Vector();

@@ -140,6 +140,24 @@ public class WHViewResultsStockedViewBusinessTest {
 		assertEquals("N", tirCheck("1010", "2010"));
 	}
 
+	/**
+	 * For related items the related part types of every subgroup count, here tyres related to the
+	 * spark plugs' subgroup ahead of the oil filters' one.
+	 */
+	@Test
+	public void theTirCheckOfRelatedItemsTakesEverySubgroup() throws Throwable {
+		update("insert into l1_related_part_types (cust_group_id, cust_subgroup_id, related_part_type_id) values ('CG3', 'SG31', '4010')");
+		try {
+			HashMap lRequest = new HashMap();
+			lRequest.put("isRelatedItem", Boolean.TRUE);
+			lRequest.put("groupVec", new Vector(List.of("CG3", "CG2")));
+			lRequest.put("subgroupVec", new Vector(List.of("SG31", "SG21")));
+			assertEquals("Y", ((HashMap) WHServerTestSupport.call(BUSINESS, "isTIRLinePresent", lRequest)).get("TIRoutput"));
+		} finally {
+			update("delete from l1_related_part_types where cust_subgroup_id = 'SG31'");
+		}
+	}
+
 	@Test
 	public void aSilentPartSelectServerGivesPssError() throws Throwable {
 		String lPort = WHServerEnvProperties.getPssPort();
