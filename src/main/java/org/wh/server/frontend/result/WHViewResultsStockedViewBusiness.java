@@ -2,6 +2,7 @@ package org.wh.server.frontend.result;
 
 import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
@@ -311,6 +312,8 @@ public class WHViewResultsStockedViewBusiness extends WHViewResultsBaseBusiness
 				WHSubGroupPopupDAO lWHSubGroupPopupDAO = null;
 				Vector lSubgroupVector = null;
 				String[] subGroupId = null;
+				// the related part types of every subgroup are checked, not only the last one's
+				Vector lRelatedPartTypes = new Vector();
 				try{
 					for(int i=0; i< lSubgroup.size();i++){
 							pGroup = lGroup.get(i).toString();
@@ -332,6 +335,9 @@ public class WHViewResultsStockedViewBusiness extends WHViewResultsBaseBusiness
 								}
 							if(WHUtility.isNotNull(subGroupId)){ 
 						pPartType = lViewResultsStockedViewDAO.getRelatedPartTypesValues_for_JX_1_07(pGroup, subGroupId, lConnection,pLocationId);
+						if (pPartType != null)
+							lRelatedPartTypes.addAll(Arrays.asList(pPartType));
+						pPartType = lRelatedPartTypes.isEmpty() ? null : (String[]) lRelatedPartTypes.toArray(new String[0]);
 						if (pPartType != null)
 						{
 							Vector subGroups = new Vector();
@@ -358,17 +364,22 @@ public class WHViewResultsStockedViewBusiness extends WHViewResultsBaseBusiness
 			Vector<String> lMfgCodes = new Vector<String>();
 			
 			String locationDcfQuery = "select table_name from wh_location_package lp, wh_tables t "+
-					 "where lp.dcf_table=t.table_id and location_id="+ "\""+pLocationId+"\"";
+					 "where lp.dcf_table=t.table_id and location_id=?";
 			String lPartTypeTable = "select table_name from wh_location_package lp, wh_tables t "+
-			 "where lp.part_types_table=t.table_id and location_id="+ "\""+pLocationId+"\"";
+			 "where lp.part_types_table=t.table_id and location_id=?";
+			Vector lLocationId = new Vector();
+			lLocationId.add(pLocationId);
+			// the values for the ? of the subgroup conditions
+			Vector lUserLineCodeParameters = new Vector();
+			Vector lPartTypeParameters = new Vector();
 			String gUserLineCodeQuery = " SELECT DISTINCT wh_part_type_id,wh_product_line_code,user_line_name, clone_flag as primary_supplier FROM ";
 		   String  gPartTypeQuery = " SELECT wh_part_type_id FROM ";
 		   boolean isTIRpresent = false;
 		   
 			try
 			{
-				Vector lDcfTableNames = (Vector) WHDataBaseDAO.read(locationDcfQuery ,lConnection);
-				Vector lpartTypeTableName = (Vector) WHDataBaseDAO.read(lPartTypeTable ,lConnection);
+				Vector lDcfTableNames = (Vector) WHDataBaseDAO.read(locationDcfQuery ,lLocationId ,lConnection);
+				Vector lpartTypeTableName = (Vector) WHDataBaseDAO.read(lPartTypeTable ,lLocationId ,lConnection);
 				if(WHUtility.isNotNull(lDcfTableNames) && lDcfTableNames.size() >0)
 				{
 					lDcfTableName =  lDcfTableNames.get(0).toString();
@@ -389,28 +400,30 @@ public class WHViewResultsStockedViewBusiness extends WHViewResultsBaseBusiness
 						
 						if(!isRelatedItem)
 						{
-							gUserLineCodeQuery +=lViewResultsStockedViewDAO.getGroupOrSubgroupWhere(pSubgroupId,CUST_SUB_GROUP_ID);
+							gUserLineCodeQuery +=lViewResultsStockedViewDAO.getGroupOrSubgroupWhere(pSubgroupId,CUST_SUB_GROUP_ID,lUserLineCodeParameters);
 						}
 						gUserLineCodeQuery += lViewResultsStockedViewDAO.orderBy;                     
 						if("Tire Fitment".equalsIgnoreCase(pLookupName)){
 							gUserLineCodeQuery = " SELECT DISTINCT wh_part_type_id,wh_product_line_code,'TIRE SIZE/FITMENT' as user_line_name FROM wh_dflt_prodlines_parttypes";
 							gUserLineCodeQuery += " where wh_product_line_code = 'TIR' ";
+							lUserLineCodeParameters.clear();
 						}
 						WHServerEnvProperties.getServerLogger().writeDebug(this.getClass().getName(), "Query --- "+gUserLineCodeQuery );
-						stockedDcfDatas = (Vector)WHDataBaseDAO.read(gUserLineCodeQuery ,"org.wh.common.dto.WHSupplierDTO",lConnection);
+						stockedDcfDatas = (Vector)WHDataBaseDAO.read(gUserLineCodeQuery ,lUserLineCodeParameters ,"org.wh.common.dto.WHSupplierDTO",lConnection);
 						if(WHUtility.isNotNull(stockedDcfDatas)||"Tire Fitment".equalsIgnoreCase(pLookupName)){
 						//find out part type fitted to vehicle and add order by
 						gPartTypeQuery +=lViewResultsStockedViewDAO.getWhereCondition(pPartType);
 						
 						if(!isRelatedItem)
 						{
-							gPartTypeQuery +=lViewResultsStockedViewDAO.getGroupOrSubgroupWhere(pSubgroupId,CUST_SUB_GROUP_ID);
+							gPartTypeQuery +=lViewResultsStockedViewDAO.getGroupOrSubgroupWhere(pSubgroupId,CUST_SUB_GROUP_ID,lPartTypeParameters);
 						}
 						gPartTypeQuery +=" ORDER BY rank,cust_part_type_desc";   
 						if("Tire Fitment".equalsIgnoreCase(pLookupName)){
 							gPartTypeQuery = "select wh_part_type_id from wh_dflt_prodlines_parttypes where wh_product_line_code='TIR'";
+							lPartTypeParameters.clear();
 						}
-						lOrderedstockedDcfDatas = (Vector)WHDataBaseDAO.read(gPartTypeQuery ,lConnection);
+						lOrderedstockedDcfDatas = (Vector)WHDataBaseDAO.read(gPartTypeQuery ,lPartTypeParameters ,lConnection);
 						pOrderedPartTypeId = new String[lOrderedstockedDcfDatas.size()];
 						for(int index=0;index<lOrderedstockedDcfDatas.size();index++)
 						{

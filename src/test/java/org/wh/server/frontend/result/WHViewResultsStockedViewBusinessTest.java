@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -65,6 +66,55 @@ public class WHViewResultsStockedViewBusinessTest {
 	}
 
 	/**
+	 * With two groups and subgroups (brake pads, oil filters) the related items of both come back.
+	 */
+	@Test
+	public void relatedInfoOfTwoSubgroupsGivesTheItemsOfBoth() throws Throwable {
+		ArrayList lRequest = new ArrayList(Arrays.asList("CG1", "SG11", "", "21001", "2", "ABRFLT", "0", "", "usa", "Y",
+				new Vector(List.of("CG1", "CG2")), new Vector(List.of("SG11", "SG21")), "JX1.07.00"));
+		HashMap lAnswer = (HashMap) WHServerTestSupport.call(BUSINESS, "getStockedRelatedInfo", lRequest);
+		Vector lOutput = (Vector) lAnswer.get("outputData");
+		assertEquals(List.of("Acme Brake", "BR-1001 BR-1001 ACB", "Filtrex", "AF-100 AF-100 FTX"), summary(new Vector(lOutput.subList(0, 4))));
+		assertEquals("BR-1001", ((WHDfltRelatedPartsDTO) lOutput.get(4)).getRelated_part_number());
+		assertEquals("Check the rotors when replacing brake pads", ((WHDfltRelatedMessagesDTO) lOutput.get(5)).getRelated_message());
+		assertEquals(6, lOutput.size());
+		assertEquals(Set.of("1020", "2020"), ((HashMap) lAnswer.get("RelatedPartTypeDTO")).keySet());
+	}
+
+	/**
+	 * A subgroup id with an apostrophe.
+	 */
+	@Test
+	public void relatedInfoTakesASubgroupIdWithAnApostrophe() throws Throwable {
+		update("insert into l1_related_messages (cust_group_id, cust_subgroup_id, related_message) values ('CG1', 'SG1''1', 'Test message')");
+		try {
+			ArrayList lRequest = new ArrayList(Arrays.asList("CG1", "SG1'1", "", "22003", "0", "", "0", "", "usa", "Y",
+					new Vector(List.of("CG1")), new Vector(List.of("SG1'1")), "JX1.07.00"));
+			Vector lOutput = (Vector) ((HashMap) WHServerTestSupport.call(BUSINESS, "getStockedRelatedInfo", lRequest)).get("outputData");
+			assertEquals(1, lOutput.size());
+			assertEquals("Test message", ((WHDfltRelatedMessagesDTO) lOutput.get(0)).getRelated_message());
+		} finally {
+			update("delete from l1_related_messages where related_message = 'Test message'");
+		}
+	}
+
+	/**
+	 * A location whose id holds a double quote, here with L1's tables, gets the stocked lines L1
+	 * gets.
+	 */
+	@Test
+	public void aLocationIdWithAQuoteGetsItsStockedLines() throws Throwable {
+		update("insert into wh_location_package (location_id, dcf_table, part_types_table) values ('L\"1', 'dcftab_L1', 'ptypes_L1')");
+		try {
+			HashMap lRequest = WHServerTestSupport.request(BUSINESS, "getStockedInfo", WHServerTestSupport.ACCOUNT, "L\"1");
+			lRequest.put("inputParam", stockedRequest());
+			assertEquals(WHServerTestSupport.call(BUSINESS, "getStockedInfo", stockedRequest()), WHServerTestSupport.invoke(lRequest));
+		} finally {
+			update("delete from wh_location_package where location_id = 'L\"1'");
+		}
+	}
+
+	/**
 	 * The part types in L1's order (rank, then text); part types alone are enough, spec subgroups
 	 * or not, and groups and subgroups narrow them.
 	 */
@@ -88,6 +138,24 @@ public class WHViewResultsStockedViewBusinessTest {
 	public void theTirCheckSaysWhetherATirLineIsStocked() throws Throwable {
 		assertEquals("Y", tirCheck("2010", "4010"));
 		assertEquals("N", tirCheck("1010", "2010"));
+	}
+
+	/**
+	 * For related items the related part types of every subgroup count, here tyres related to the
+	 * spark plugs' subgroup ahead of the oil filters' one.
+	 */
+	@Test
+	public void theTirCheckOfRelatedItemsTakesEverySubgroup() throws Throwable {
+		update("insert into l1_related_part_types (cust_group_id, cust_subgroup_id, related_part_type_id) values ('CG3', 'SG31', '4010')");
+		try {
+			HashMap lRequest = new HashMap();
+			lRequest.put("isRelatedItem", Boolean.TRUE);
+			lRequest.put("groupVec", new Vector(List.of("CG3", "CG2")));
+			lRequest.put("subgroupVec", new Vector(List.of("SG31", "SG21")));
+			assertEquals("Y", ((HashMap) WHServerTestSupport.call(BUSINESS, "isTIRLinePresent", lRequest)).get("TIRoutput"));
+		} finally {
+			update("delete from l1_related_part_types where cust_subgroup_id = 'SG31'");
+		}
 	}
 
 	@Test
