@@ -375,8 +375,7 @@ public class WHLookupQueueBusiness extends WHBaseBusiness {
 	
 	/**
 	 * This collects manufacturer codes for the requested part types or menu path and reports
-	 * whether "TIR" is one of them. When fetchType is null and isSpecFlag is false,
-	 * lFetchType.equalsIgnoreCase throws NullPointerException.
+	 * whether "TIR" is one of them. A spec or motor-pack request needs no fetchType.
 	 */
 	private boolean getmfrLine(HashMap pQuestionsParam, Connection pConnection, String pLocationId, String pAccountNumber) throws Exception {
 		String[] lPartTypesArray = null;
@@ -469,7 +468,7 @@ public class WHLookupQueueBusiness extends WHBaseBusiness {
 		}
 		
 		else
-		{   if(lFetchType.equalsIgnoreCase(STOCKED_DATA)){
+		{   if(STOCKED_DATA.equalsIgnoreCase(lFetchType)){
 			// Stocked-data requests write one tab-separated info line holding the client IP,
 			// location, vehicle id and lookup name.
 			WHServerLogger.getInstance().writeInfo("\t", lClientIp +  "\t" + pLocationId + "\t" + "Parts" + "\t" +  lVid + "\t" + lLookupName);

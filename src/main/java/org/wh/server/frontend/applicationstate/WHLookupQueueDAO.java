@@ -306,7 +306,7 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 			/**
 			 * If request is for Stocked data.
 			 */
-			if (lFetchType.equalsIgnoreCase(STOCKED_DATA)) {
+			if (STOCKED_DATA.equalsIgnoreCase(lFetchType)) {
 
 				// Log the part type search for Stocked Lines
 				WHServerLogger.getInstance().writeInfo("\t",
@@ -691,13 +691,13 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 				}
 		 }
 			// SPEC_DATA results are returned without any filtering, under the STOCKED_DATA key.
-			if (lFetchType.equalsIgnoreCase(SPEC_DATA)) {
+			if (SPEC_DATA.equalsIgnoreCase(lFetchType)) {
 				HashMap lstocked_data = new HashMap();
 				lstocked_data.put(STOCKED_DATA, pssResultData);
 				allMapping.put(PSS_RESULTS_DATA, lstocked_data);
 				
 			} else
-				 if (lFetchType.equalsIgnoreCase(STOCKED_DATA)) {
+				 if (STOCKED_DATA.equalsIgnoreCase(lFetchType)) {
 				HashMap lstocked_data = new HashMap();
 
 				Vector tempStockedData = getStockedData(lPartTypesArray,

@@ -162,6 +162,30 @@ public class WHLookupQueueBusinessTest {
 		}
 	}
 
+	/**
+	 * A spec menu subgroup needs no fetch type: the TIR check and the lookup take its product lines
+	 * from its modules (module data supplied here).
+	 */
+	@Test
+	public void aSpecRequestWithoutFetchTypeUsesTheSubgroupsProductLines() throws Throwable {
+		update("insert into wh_license (module_id, data_type, key_value) values (902, 'MENU_NODE', '910.15.9002')");
+		update("insert into wh_modules_product_lines (module_id, wh_product_line_code) values (902, 'TIR')");
+		try {
+			HashMap lRequest = request(null, "4010");
+			lRequest.remove("fetchType");
+			lRequest.put("isSpecFlag", Boolean.TRUE);
+			lRequest.put("isMotorPackFlag", Boolean.FALSE);
+			lRequest.put("menuId", "910");
+			lRequest.put("groupId", "15");
+			lRequest.put("subgroupId", "9002");
+			assertEquals("Y", call("isTIRLinePresent", lRequest).get("TIRoutput"));
+			assertEquals(Map.of("4010", "00021"), call("getCatalogQuestionsWithResults", lRequest).get("partsToQuestionMapping"));
+		} finally {
+			update("delete from wh_license where module_id = 902");
+			update("delete from wh_modules_product_lines where module_id = 902");
+		}
+	}
+
 	@Test
 	public void productLineCodesComeFromTheLocationOrTheDefaultProductLines() throws Throwable {
 		HashMap lStocked = (HashMap) call("getProductLineCode", request("stocked_data", "1010", "2010", "4010")).get("manufactures");
