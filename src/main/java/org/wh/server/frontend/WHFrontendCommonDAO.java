@@ -53,7 +53,8 @@ public class WHFrontendCommonDAO{
 		}
 // obtaining the partype details from the DB		
 		WHServerEnvProperties.getServerLogger().writeDebug(this.getClass().getName(),"filterBasedUSandCan(), obtained whereClasses"+whereClasses);
-		partTypeVsDbOutput = getPartTypesFrmDB(con,pLocation,whereClasses);
+		// Without any part type the IN list stays open, so the table is not read.
+		partTypeVsDbOutput = pssPartTypeIDs.length > 0 ? getPartTypesFrmDB(con,pLocation,whereClasses) : new HashMap();
 		WHServerEnvProperties.getServerLogger().writeDebug(this.getClass().getName(),"filterBasedUSandCan(), getPartTypesFrmDB() call done..");
 		//collecting the part types that are missing from the DB
 		for(indexItr=0;indexItr<pssPartTypeIDs.length;indexItr++){

@@ -1197,8 +1197,8 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
        }
        
         // Codes are taken from the location's part type table first. Only ids missing there are
-        // sent to PSS.
-        partTypeVsDbOutput = getPartTypesFrmDB(con, pLocation ,whereClasses);
+        // sent to PSS. Without any id the IN list stays open, so the table is not read.
+        partTypeVsDbOutput = pssPartTypeIDs.length > 0 ? getPartTypesFrmDB(con, pLocation ,whereClasses) : new HashMap();
        
        for(int indexItr =0; indexItr<pssPartTypeIDs.length; indexItr++)
        {
@@ -1424,7 +1424,8 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
        }
        
        
-       partTypeVsDbOutput = getPartTypesFrmDB( con,pLocation,whereClasses);
+       // Without any id the IN list stays open, so the table is not read.
+       partTypeVsDbOutput = pssPartTypeIDs.length > 0 ? getPartTypesFrmDB( con,pLocation,whereClasses) : new HashMap();
        
        for(int indexItr =0; indexItr<pssPartTypeIDs.length; indexItr++)
        {

@@ -194,6 +194,15 @@ public class WHSelectLookupServerBusinessTest {
 	}
 
 	/**
+	 * Nothing to show is an empty answer: no part types asked for.
+	 */
+	@Test
+	public void nothingToShowGivesAnEmptyAnswer() throws Throwable {
+		assertEquals(List.of(), output((HashMap) WHServerTestSupport.call(BUSINESS, "getPartTypeDetails",
+				new ArrayList(List.of(new ArrayList(), "usa")))));
+	}
+
+	/**
 	 * Search rows of one component and operation make one entry with their part types; entries are
 	 * sorted by description and numbered from 1.
 	 */
