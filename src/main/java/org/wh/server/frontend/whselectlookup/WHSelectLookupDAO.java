@@ -1068,7 +1068,7 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
             returnVector = addFRBCodetoOutputResultForJX_1_07(partTypeSrchVect,con, pLocation,region,account_number);
             // The enrichment step reports a PSS outage as a vector starting with "error". Any
             // other content is the filtered, sorted result.
-            if(null!=returnVector && null!=returnVector.get(0) &&  returnVector.get(0) instanceof String)
+            if(WHUtility.isNotNull(returnVector) && null!=returnVector.get(0) &&  returnVector.get(0) instanceof String)
             {
                 if(returnVector.get(0).toString().equalsIgnoreCase("error")){
                return returnVector;
@@ -1120,7 +1120,7 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
 			}
             returnVector = addFRBCodetoOutputResultForJX_1_07(partTypeSrchVect,con,pLocation,region,account_number);
             
-            if(null!=returnVector && null!=returnVector.get(0) &&  returnVector.get(0) instanceof String)
+            if(WHUtility.isNotNull(returnVector) && null!=returnVector.get(0) &&  returnVector.get(0) instanceof String)
             {
                 if(returnVector.get(0).toString().equalsIgnoreCase("error")){
                return returnVector;

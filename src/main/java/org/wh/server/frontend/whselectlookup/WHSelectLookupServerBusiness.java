@@ -188,14 +188,14 @@ public class WHSelectLookupServerBusiness extends WHBaseBusiness {
 	        }
 	          // The DAO signals a failure by putting a String marker in element 0. After "error",
 	          // element 1 holds the message and element 2, if any, the description. "outputError"
-	          // passes the whole vector through unchanged. Any other shape is treated as results,
-	          // so an empty vector fails on get(0) and ends up in the catch block.
-	          if (null != partTypeSrchVect && (null != partTypeSrchVect.get(0) &&
+	          // passes the whole vector through unchanged. Any other shape, an empty vector too, is
+	          // treated as results.
+	          if (WHUtility.isNotNull(partTypeSrchVect) && (null != partTypeSrchVect.get(0) &&
 		    		 partTypeSrchVect.get(0) instanceof String) &&
 		    		partTypeSrchVect.get(0).toString().equalsIgnoreCase("error")){
 		    	  partTypeSrchMap.put("pssError", WHUtility.getEmptyIfNull(partTypeSrchVect.get(1)));
 		    	  partTypeSrchMap.put("pssErrorDesc", WHUtility.getEmptyIfNull(partTypeSrchVect.size() > 2 ? partTypeSrchVect.get(2) : null));
-	          }else if (null != partTypeSrchVect && (null != partTypeSrchVect.get(0) &&
+	          }else if (WHUtility.isNotNull(partTypeSrchVect) && (null != partTypeSrchVect.get(0) &&
 			    		 partTypeSrchVect.get(0) instanceof String) &&
 			    		partTypeSrchVect.get(0).toString().equalsIgnoreCase("outputError")){
 	        	  partTypeSrchMap.put("outputError", partTypeSrchVect);
@@ -242,17 +242,16 @@ public class WHSelectLookupServerBusiness extends WHBaseBusiness {
 	        String    region      = (String)InputVec.get(1);
 		    String    locationId = getLocationId();
 	        selectLookupDAO = new WHSelectLookupDAO();
-	        // With a null VID the vector stays empty. The get(0) check below then throws, and an
-	        // "error" entry is returned.
+	        // With a null VID the vector stays empty and is returned as empty output data.
 	        if(WHUtility.isNotNull(vid)){
 	        	partTypeSrchVect = selectLookupDAO.getPartTypeSearchforVID(vid, "", getConnection(), locationId,region,getAccount_number());
 	        }
-	          if (null != partTypeSrchVect && (null != partTypeSrchVect.get(0) &&
+	          if (WHUtility.isNotNull(partTypeSrchVect) && (null != partTypeSrchVect.get(0) &&
 		    		 partTypeSrchVect.get(0) instanceof String) &&
 		    		partTypeSrchVect.get(0).toString().equalsIgnoreCase("error")){
 		    	  partTypeSrchMap.put("pssError", WHUtility.getEmptyIfNull(partTypeSrchVect.get(1)));
 		    	  partTypeSrchMap.put("pssErrorDesc", WHUtility.getEmptyIfNull(partTypeSrchVect.size() > 2 ? partTypeSrchVect.get(2) : null));
-	          }else if (null != partTypeSrchVect && (null != partTypeSrchVect.get(0) &&
+	          }else if (WHUtility.isNotNull(partTypeSrchVect) && (null != partTypeSrchVect.get(0) &&
 			    		 partTypeSrchVect.get(0) instanceof String) &&
 			    		partTypeSrchVect.get(0).toString().equalsIgnoreCase("outputError")){
 	        	  partTypeSrchMap.put("outputError", partTypeSrchVect);
@@ -461,12 +460,12 @@ public class WHSelectLookupServerBusiness extends WHBaseBusiness {
         String    region      = (String)InputVec.get(1);
         selectLookupDAO = new WHSelectLookupDAO();
         partTypeSrchVect = selectLookupDAO.getPartTypeSearch(pPartTypeWildChar, getConnection(), getLocationId(),region,getAccount_number());
-          if (null != partTypeSrchVect && (null != partTypeSrchVect.get(0) &&
+          if (WHUtility.isNotNull(partTypeSrchVect) && (null != partTypeSrchVect.get(0) &&
 	    		 partTypeSrchVect.get(0) instanceof String) &&
 	    		partTypeSrchVect.get(0).toString().equalsIgnoreCase("error")){
 	    	  partTypeSrchMap.put("pssError", WHUtility.getEmptyIfNull(partTypeSrchVect.get(1)));
 	    	  partTypeSrchMap.put("pssErrorDesc", WHUtility.getEmptyIfNull(partTypeSrchVect.size() > 2 ? partTypeSrchVect.get(2) : null));
-          }else if (null != partTypeSrchVect && (null != partTypeSrchVect.get(0) &&
+          }else if (WHUtility.isNotNull(partTypeSrchVect) && (null != partTypeSrchVect.get(0) &&
 		    		 partTypeSrchVect.get(0) instanceof String) &&
 		    		partTypeSrchVect.get(0).toString().equalsIgnoreCase("outputError")){
         	  partTypeSrchMap.put("outputError", partTypeSrchVect);

@@ -194,12 +194,23 @@ public class WHSelectLookupServerBusinessTest {
 	}
 
 	/**
-	 * Nothing to show is an empty answer: no part types asked for.
+	 * Nothing to show is an empty answer: no part types asked for, or only matches that the region
+	 * drops (the wiper blade 5010 is usa only), with or without a VID.
 	 */
 	@Test
 	public void nothingToShowGivesAnEmptyAnswer() throws Throwable {
 		assertEquals(List.of(), output((HashMap) WHServerTestSupport.call(BUSINESS, "getPartTypeDetails",
 				new ArrayList(List.of(new ArrayList(), "usa")))));
+		assertEquals(List.of(), output(call("getPartTypeSearch", new Vector(List.of("wiper", "canada")))));
+		output(call("JX_1_06_getGSPCache", new Vector(List.of("usa"))));
+		HashMap lAnswer = call("getPartTypeSearchForJX_1_07", new Vector(List.of("wiper", "canada")));
+		for (int lTry = 0; lTry < 100 && lAnswer.containsKey("error"); lTry++) {
+			// The cache is built off the request's thread.
+			Thread.sleep(100);
+			lAnswer = call("getPartTypeSearchForJX_1_07", new Vector(List.of("wiper", "canada")));
+		}
+		assertEquals(List.of(), output(lAnswer));
+		assertEquals(List.of(), output(call("getPartTypeSearchForJX_1_07", new Vector(List.of("wiper", "canada", "22004")))));
 	}
 
 	/**
