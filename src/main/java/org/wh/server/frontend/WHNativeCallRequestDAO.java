@@ -284,19 +284,19 @@ public class WHNativeCallRequestDAO
 			boolean isRetryRequired = false;
 
     do{
+      isRetryRequired=false;
       returnArray = executeJVM();
       retryCount++;
       {
-        // An array of length 2 or less would throw here when reading index 1 or 2. Any reply that
-        // is neither -5 nor 0 stops the loop, because isRetryRequired stays at its last value only
-        // after a -5.
-        if(null!=returnArray && null !=returnArray[1] && (returnArray[1].equals("-5") || returnArray[2].equals("-5")) )
+        // A reply shorter than three lines, or with a status line missing, is read without an
+        // exception and returned as it is. Any reply that is not -5 stops the loop.
+        if(null!=returnArray && returnArray.length > 2 && null !=returnArray[1] && (returnArray[1].equals("-5") || "-5".equals(returnArray[2])) )
         {
           isRetryRequired=true;
 
           WHServerEnvProperties.getServerLogger().writeInfo(getJvmName(), "invokeJVM(), Connection failed, Retry :" + retryCount);
         }
-        else if(null!=returnArray && null !=returnArray[1] && (returnArray[1].equals("0") || returnArray[2].equals("0")) )
+        else if(null!=returnArray && returnArray.length > 2 && null !=returnArray[1] && (returnArray[1].equals("0") || "0".equals(returnArray[2])) )
         {
           isRetryRequired=false;
           WHServerEnvProperties.getServerLogger().writeDebug(getJvmName(), "invokeJVM(), Connection Success at Try "+retryCount);
@@ -347,7 +347,8 @@ public class WHNativeCallRequestDAO
         //Potential Cause: Could not connect to PSS server.
         if (!WHUtility.isNumeric(lProcReader.trim()))
         {	
-          // Returning here leaves the child process running and its streams unread.
+          // The child is ended before returning; that closes its streams as well.
+          lCallProcess.destroy();
           return errorFormatString();
         }
         // For example, a count line of "5" sizes the array to 6: the count, the error index, the
