@@ -126,9 +126,9 @@ public class WHPssDetailsBusiness extends WHBaseBusiness {
 		WHPSServerDetailsDAO lWHPSServerDetailsDAO = new WHPSServerDetailsDAO();
 		String[] lPssDataVersion = lWHPSServerDetailsDAO.getPssDataVersionFromPss(getAccount_number()); 
 		int pssReturnBy = lWHPSServerDetailsDAO.isPssReturnSuccessValue(lPssDataVersion, null);
-		// -5 is the DAO's code for no reply from the server; the raw response is then used only
-		// for the error description.
-		if(pssReturnBy == -5) {
+		// -5 is the DAO's code for no reply from the server and -1 for an error reply; the raw
+		// response is then used only for the error description.
+		if(pssReturnBy != 0) {
     		lPssDataVersionFromPSS.put("pssError", "Part Selectserver not responding.");
     		lPssDataVersionFromPSS.put("pssErrorDesc", lWHPSServerDetailsDAO.getPssErrorDescValue(lPssDataVersion, null));
     		return lPssDataVersionFromPSS;
