@@ -432,13 +432,13 @@ public class WHNativeCallRequestDAO
 				while (index < numberofRecord)
 				{	
 					Object lBusinessClassInstance = lBusinessClass.newInstance();
-					// Fills every empty field between "~" separators with a space, because
-					// StringTokenizer would otherwise merge adjacent delimiters and shift later
+					// Fills every empty field between "~" separators, and an empty first field, with
+					// a space, because StringTokenizer would otherwise skip them and shift later
 					// fields onto the wrong setters. The loop repeats because a single replaceAll
 					// leaves "~~" behind when three or more tildes are in a row.
 					do
 					{
-						returnStr[recordStartPostion]=returnStr[recordStartPostion].replaceAll("~~", "~ ~");
+						returnStr[recordStartPostion]=returnStr[recordStartPostion].replaceAll("~~", "~ ~").replaceAll("^~", " ~");
 					}
 					while(returnStr[recordStartPostion].contains("~~"));				
 					StringTokenizer lTokens = new StringTokenizer(returnStr[recordStartPostion], "~");
