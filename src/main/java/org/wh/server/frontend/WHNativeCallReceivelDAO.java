@@ -42,7 +42,7 @@ public class WHNativeCallReceivelDAO {
 	}
 	
 	public void setInputArg(String[] inputArg) {
-	
+		this.inputArg = inputArg;
 		try {/* Converting the String Array into vector format */
 			if (WHUtility.isNotNull(inputArg) && inputArg.length > 5) {
 				Vector lInputVector = new Vector();

@@ -61,6 +61,12 @@ public class WHPSServerDetailsDAO extends WHNativeCallRequestDAO {
 				token4 = sb.insert(3,"N").toString();
 				token2 = lStringTokenizer.nextToken();
 			}
+			// A reply without data lines has no version to show.
+			if(token2 == null){
+				retMap.put("pssError",-5);
+				retMap.put("pssErrorDesc",pssDesc);
+				return retMap;
+			}
 			finalString = new StringBuilder().append(token3).append("").append(token4).append(" ").append("(c)").toString();
 			finalString = token2.replaceFirst("Copyright",finalString);
 			retMap.put("outputData",finalString);
@@ -110,6 +116,8 @@ public class WHPSServerDetailsDAO extends WHNativeCallRequestDAO {
 				token4 = sb.insert(3,"N").toString();
 				token2 = lStringTokenizer.nextToken();
 			}
+			// A reply without data lines has no version to show.
+			if(token2 == null) return "-5";
 			finalString = new StringBuilder().append(token3).append("").append(token4).append(" ").append("(c)").toString();
 			finalString = token2.replaceFirst("Copyright",finalString);
 			return finalString;
