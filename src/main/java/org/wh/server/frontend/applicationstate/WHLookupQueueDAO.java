@@ -855,7 +855,7 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 	 */
 	private Vector getStockedData(String[] pPartType, Vector pSubgroupId,
 			Vector pPartsDetailsFromPss, String pFromClientVersion,
-			String pLocationId, Connection pConnection,String pssDedupe) {
+			String pLocationId, Connection pConnection,String pssDedupe) throws Exception {
 
 		String lDcfTableName = "";
 		// The location id is escaped and put inside double quotes; this works only where the
@@ -987,6 +987,7 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 
 		} catch (Exception e) {
 			WHServerEnvProperties.getServerLogger().writeError(getClass().getName(), e);
+			throw e;
 		}
 		return lStockedInfo;
 	}
