@@ -1144,12 +1144,16 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
         setInputArg(lInputs);
         String outPutString[] =invokeJVM();
         
-        // "-5" in the second output slot is treated as the server not running. The caller gets
-        // "error" and a message instead of part types.
-        if(null!=outPutString && null!= outPutString[1] && outPutString[1].equals("-5")){
+        // "-5" in the second output slot, or a reply too short to hold it, is treated as the
+        // server not running. The caller gets "error" and a message instead of part types.
+        if(null!=outPutString && (outPutString.length < 3 || "-5".equals(outPutString[1]))){
 			returnVector.add("error");
 			returnVector.add("Server Not Running.");
 			WHServerEnvProperties.getServerLogger().writeDebug("org.wh.server.frontend.whselectlookup.WHSelectLookupDAO","getPartTypeSearchFrompVid() resultset error line no 1414");
+			return returnVector;
+		}
+        // "-1" is the no-data reply: the vehicle has no part types.
+        if(null!=outPutString && "-1".equals(outPutString[1])){
 			return returnVector;
 		}
         // After splitting, each element of the result set is returned as a plain String, not as a

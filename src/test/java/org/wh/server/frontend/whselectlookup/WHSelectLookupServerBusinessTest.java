@@ -195,7 +195,8 @@ public class WHSelectLookupServerBusinessTest {
 
 	/**
 	 * Nothing to show is an empty answer: no part types asked for, or only matches that the region
-	 * drops (the wiper blade 5010 is usa only), with or without a VID.
+	 * drops (the wiper blade 5010 is usa only), with or without a VID, or a vehicle the catalogue
+	 * has no part types for.
 	 */
 	@Test
 	public void nothingToShowGivesAnEmptyAnswer() throws Throwable {
@@ -211,6 +212,7 @@ public class WHSelectLookupServerBusinessTest {
 		}
 		assertEquals(List.of(), output(lAnswer));
 		assertEquals(List.of(), output(call("getPartTypeSearchForJX_1_07", new Vector(List.of("wiper", "canada", "22004")))));
+		assertEquals(List.of(), output(call("getPartTypesIDsForVid", new Vector(List.of("99999", "usa")))));
 	}
 
 	/**
