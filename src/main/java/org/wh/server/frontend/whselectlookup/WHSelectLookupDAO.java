@@ -1068,7 +1068,7 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
             returnVector = addFRBCodetoOutputResultForJX_1_07(partTypeSrchVect,con, pLocation,region,account_number);
             // The enrichment step reports a PSS outage as a vector starting with "error". Any
             // other content is the filtered, sorted result.
-            if(null!=returnVector && null!=returnVector.get(0) &&  returnVector.get(0) instanceof String)
+            if(WHUtility.isNotNull(returnVector) && null!=returnVector.get(0) &&  returnVector.get(0) instanceof String)
             {
                 if(returnVector.get(0).toString().equalsIgnoreCase("error")){
                return returnVector;
@@ -1120,7 +1120,7 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
 			}
             returnVector = addFRBCodetoOutputResultForJX_1_07(partTypeSrchVect,con,pLocation,region,account_number);
             
-            if(null!=returnVector && null!=returnVector.get(0) &&  returnVector.get(0) instanceof String)
+            if(WHUtility.isNotNull(returnVector) && null!=returnVector.get(0) &&  returnVector.get(0) instanceof String)
             {
                 if(returnVector.get(0).toString().equalsIgnoreCase("error")){
                return returnVector;
@@ -1144,12 +1144,16 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
         setInputArg(lInputs);
         String outPutString[] =invokeJVM();
         
-        // "-5" in the second output slot is treated as the server not running. The caller gets
-        // "error" and a message instead of part types.
-        if(null!=outPutString && null!= outPutString[1] && outPutString[1].equals("-5")){
+        // "-5" in the second output slot, or a reply too short to hold it, is treated as the
+        // server not running. The caller gets "error" and a message instead of part types.
+        if(null!=outPutString && (outPutString.length < 3 || "-5".equals(outPutString[1]))){
 			returnVector.add("error");
 			returnVector.add("Server Not Running.");
 			WHServerEnvProperties.getServerLogger().writeDebug("org.wh.server.frontend.whselectlookup.WHSelectLookupDAO","getPartTypeSearchFrompVid() resultset error line no 1414");
+			return returnVector;
+		}
+        // "-1" is the no-data reply: the vehicle has no part types.
+        if(null!=outPutString && "-1".equals(outPutString[1])){
 			return returnVector;
 		}
         // After splitting, each element of the result set is returned as a plain String, not as a
@@ -1197,8 +1201,8 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
        }
        
         // Codes are taken from the location's part type table first. Only ids missing there are
-        // sent to PSS.
-        partTypeVsDbOutput = getPartTypesFrmDB(con, pLocation ,whereClasses);
+        // sent to PSS. Without any id the IN list stays open, so the table is not read.
+        partTypeVsDbOutput = pssPartTypeIDs.length > 0 ? getPartTypesFrmDB(con, pLocation ,whereClasses) : new HashMap();
        
        for(int indexItr =0; indexItr<pssPartTypeIDs.length; indexItr++)
        {
@@ -1424,7 +1428,8 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
        }
        
        
-       partTypeVsDbOutput = getPartTypesFrmDB( con,pLocation,whereClasses);
+       // Without any id the IN list stays open, so the table is not read.
+       partTypeVsDbOutput = pssPartTypeIDs.length > 0 ? getPartTypesFrmDB( con,pLocation,whereClasses) : new HashMap();
        
        for(int indexItr =0; indexItr<pssPartTypeIDs.length; indexItr++)
        {
