@@ -494,7 +494,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 				lUserLineName = WHUtility.getEmptyIfNull(lWHSupplierDTO.getUser_line_name()).trim();
 				lPartTypeId = WHUtility.getEmptyIfNull(lWHSupplierDTO.getWh_part_type_id());
 				PartInstruction = WHUtility.getEmptyIfNull(lWHSupplierDTO.getPartno_instruction());
-				lHypenRule = WHUtility.getEmptyIfNull(lWHSupplierDTO.getHyphen_rule());
+				lHypenRule = WHUtility.convertIfNull(lWHSupplierDTO.getHyphen_rule(), "N");
 
 				if(WHUtility.isNotNull(lUserLineName) && WHUtility.isNotNull(lPartTypeId)){
 					lPartInstruction.put((lUserLineName+"$"+lPartTypeId),(PartInstruction+"$"+lHypenRule));
@@ -671,7 +671,6 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 						if(lCount == 0)
 							lTemp = pPartTypeNumberBuffer.substring(0,index);                                                   
 						lTemp = lTemp + pPartTypeNumberBuffer.substring(index);
-						pPartTypeNumberBuffer = pPartTypeNumberBuffer.delete(0,index);
 						isSet = true;
 					}
 				}
@@ -680,7 +679,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 					// a trailing hypen has no following character to join with
 					break;
 				}
-				index = pPartTypeNumberBuffer.indexOf("-");
+				index = pPartTypeNumberBuffer.indexOf("-", index + 1);
 				lCount++;
 			}
 			if(isSet && lCount == 1) return lTempPartNumber;

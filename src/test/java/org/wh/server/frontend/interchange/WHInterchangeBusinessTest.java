@@ -3,6 +3,7 @@ package org.wh.server.frontend.interchange;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.wh.server.WHServerTestSupport.update;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,12 +113,30 @@ public class WHInterchangeBusinessTest {
 	 */
 	@Test
 	public void theBusinessPartNumberFollowsTheLinesInstructions() throws Throwable {
-		WHInterChangeDTO lRow = (WHInterChangeDTO) rows("getBusinessPartNumber", businessPartNumberRequest(null, null)).get(0);
+		WHInterChangeDTO lRow = (WHInterChangeDTO) rows("getBusinessPartNumber", businessPartNumberRequest(null, null, "225/65R17")).get(0);
 		assertEquals("RGT22565R17", lRow.getBusiness_PartNumber());
-		lRow = (WHInterChangeDTO) rows("getBusinessPartNumber", businessPartNumberRequest("SUPPLIER$VIEW", "JX1.07.00")).get(0);
+		lRow = (WHInterChangeDTO) rows("getBusinessPartNumber", businessPartNumberRequest("SUPPLIER$VIEW", "JX1.07.00", "225/65R17")).get(0);
 		assertEquals("RGT22565R17", lRow.getBusiness_PartNumber());
-		lRow = (WHInterChangeDTO) rows("getBusinessPartNumber", businessPartNumberRequest("ALL$PARTS$VIEW", "JX1.07.00")).get(0);
+		lRow = (WHInterChangeDTO) rows("getBusinessPartNumber", businessPartNumberRequest("ALL$PARTS$VIEW", "JX1.07.00", "225/65R17")).get(0);
 		assertEquals(List.of("RGT22565R17", "RGT"), List.of(lRow.getBusiness_PartNumber(), lRow.getToMfgCode()));
+	}
+
+	/**
+	 * The tyre line's instructions hold without a hyphen rule too. Hyphen rule B (with instruction 2
+	 * alone) takes out each hyphen between a letter and a digit and keeps one between two digits or
+	 * next to another character.
+	 */
+	@Test(timeout = 60000)
+	public void theHyphenRuleOfTheLineComesBeforeItsInstructions() throws Throwable {
+		String lRow = " where wh_product_line_code = 'TIR' and wh_part_type_id = '4010'";
+		try {
+			update("update l1_dcf set hyphen_rule = null" + lRow);
+			assertEquals(List.of("RGT22565R17"), businessPartNumbers("225/65R17"));
+			update("update l1_dcf set hyphen_rule = 'B', partno_instruction = '2'" + lRow);
+			assertEquals(List.of("RGTLT245-75R17", "RGT245-/75R17"), businessPartNumbers("LT-245-75R17", "245-/75R17"));
+		} finally {
+			update("update l1_dcf set hyphen_rule = 'N', partno_instruction = '1,2'" + lRow);
+		}
 	}
 
 	@Test
@@ -134,18 +153,33 @@ public class WHInterchangeBusinessTest {
 		}
 	}
 
-	private static HashMap businessPartNumberRequest(String pView, String pClientVersion) {
-		WHInterChangeDTO lRow = new WHInterChangeDTO();
-		lRow.setToMfgCode("TIR");
-		lRow.setToMfgPartNumber("225/65R17");
-		lRow.setPartTypeNumber("4010");
-		lRow.setWh_product_line_name("Roadgrip Tires");
+	private static HashMap businessPartNumberRequest(String pView, String pClientVersion, String... pPartNumbers) {
+		Vector lRows = new Vector();
+		for (String lPartNumber : pPartNumbers) {
+			WHInterChangeDTO lRow = new WHInterChangeDTO();
+			lRow.setToMfgCode("TIR");
+			lRow.setToMfgPartNumber(lPartNumber);
+			lRow.setPartTypeNumber("4010");
+			lRow.setWh_product_line_name("Roadgrip Tires");
+			lRows.add(lRow);
+		}
 		HashMap lRequest = new HashMap();
-		lRequest.put("outputData", new Vector(List.of(lRow)));
+		lRequest.put("outputData", lRows);
 		lRequest.put("RESULT$VIEW", pView);
 		lRequest.put("from_client_version", pClientVersion);
 		lRequest.put("SUPPLIER$INFO", S1);
 		return lRequest;
+	}
+
+	/**
+	 * The business part numbers that L1's tyre line gives the parts.
+	 */
+	private static List businessPartNumbers(String... pPartNumbers) throws Throwable {
+		List lNumbers = new ArrayList();
+		for (Object lRow : rows("getBusinessPartNumber", businessPartNumberRequest(null, null, pPartNumbers))) {
+			lNumbers.add(((WHInterChangeDTO) lRow).getBusiness_PartNumber());
+		}
+		return lNumbers;
 	}
 
 	/**
