@@ -138,7 +138,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 		String lTableName = WHDataBaseDAO.getTableName("dcf_table",pLocationID,pCon);
 		//  STEP - 1
 		// Prepare a query to fetch all the user lines from the db based on the Part type from user
-		lQueryBuf.append("select wh_product_line_code,wh_part_type_id, user_line_name, user_line_code,cost_code , cost_operator, cost_value,price1_code , price1_operator , price1_value ,price2_code , price2_operator , price2_value ,price3_code , price3_operator , price3_value from "+ lTableName + " where");
+		lQueryBuf.append("select wh_product_line_code,wh_part_type_id, user_line_name, user_line_code,cost_code , cost_operator, cost_value,price1_code , price1_operator , price1_value ,price2_code , price2_operator , price2_value ,price3_code , price3_operator , price3_value from "+ lTableName + " where (");
 
 		Set lKeys = pPartTypeMfgCode.keySet();
 		Iterator lIterator = lKeys.iterator();
@@ -169,7 +169,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 
 		String lQuery= "";
 		lQuery = lQueryBuf.substring(0, lQueryBuf.toString().lastIndexOf("or"));
-		lQuery = lQuery + " and rank > 0 order by user_line_code";
+		lQuery = lQuery + ") and rank > 0 order by user_line_code";
 		// lQuery contains the final query for this request
 
 		lVector = WHDataBaseDAO.read(lQuery, "org.wh.common.dto.WHInterChangeDTO",pCon);

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.Vector;
 
@@ -90,6 +91,23 @@ public class WHInterchangeBusinessTest {
 		lRequest.put("0", "ABR");
 		assertEquals(new TreeSet(List.of("0|ABR|Acme Brake", "0|STP|Stopright Brakes", "0|FLT|Filtrex", "0|SPK|Sparkwell", "0|TIR|Roadgrip Tires",
 				"0|WPR|Clearview Products")), new TreeSet(map("filterToMfgForStockedView", lRequest).keySet()));
+	}
+
+	/**
+	 * A line ranked 0 is left out for each part type asked for, not only for the last one.
+	 */
+	@Test
+	public void anUnrankedLineIsLeftOutForEachPartType() throws Throwable {
+		String lRows = " where (wh_product_line_code, wh_part_type_id) in (('STP', '1010'), ('FLT', '2010'))";
+		update("update l1_dcf set rank = 0" + lRows);
+		try {
+			HashMap lRequest = new HashMap();
+			lRequest.put("1010", "ABR;STP");
+			lRequest.put("2010", "FLT");
+			assertEquals(Set.of("1010|ABR|Acme Brake"), map("filterToMfgForStockedView", lRequest).keySet());
+		} finally {
+			update("update l1_dcf set rank = if(wh_product_line_code = 'STP', 2, 1)" + lRows);
+		}
 	}
 
 	/**
