@@ -249,11 +249,12 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 		Vector supplierDcfDatas = null;
 		String lSupplierDcfName = "";
 		lSupplierDcfName = getSupplierDcfName(pSupplierName, p_Connection);
-		gFilerQuery.append(lSupplierDcfName);
-		gFilerQuery.append(getWhereCondition(pPartType));
+		StringBuffer lFilerQuery = new StringBuffer(gFilerQuery);
+		lFilerQuery.append(lSupplierDcfName);
+		lFilerQuery.append(getWhereCondition(pPartType));
 		
 		// execute the query and get the result vector
-		supplierDcfDatas = WHDataBaseDAO.read(gFilerQuery.toString(), "org.wh.common.dto.WHSupplierDTO",p_Connection);
+		supplierDcfDatas = WHDataBaseDAO.read(lFilerQuery.toString(), "org.wh.common.dto.WHSupplierDTO",p_Connection);
 		return supplierDcfDatas;
 	}
 	
@@ -262,36 +263,36 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 		Vector supplierDcfDatas = null;
 		String lSupplierDcfName = "";
 		lSupplierDcfName = getSupplierDcfName(pSupplierName, p_Connection);
-		gFilerQuery.append(lSupplierDcfName);
+		StringBuffer lFilerQuery = new StringBuffer(gFilerQuery);
+		lFilerQuery.append(lSupplierDcfName);
 		
 		// the MISC part type (id 0) reads every ranked line without a group
 		if("0".equalsIgnoreCase(pPartType)){
-			gFilerQuery = new StringBuffer("Select wh_product_line_code , user_line_name, user_line_code, "
+			lFilerQuery = new StringBuffer("Select wh_product_line_code , user_line_name, user_line_code, "
 					+ "cost_code , cost_operator, cost_value ,price1_code , price1_operator , price1_value ,"
 					+ "price2_code , price2_operator , price2_value ,price3_code , price3_operator , price3_value "
 					+ " ,0 as wh_part_type_id "
 					+ " from ");
-			gFilerQuery.append(lSupplierDcfName);
-			gFilerQuery.append(getWhereConditionforMISC());
+			lFilerQuery.append(lSupplierDcfName);
+			lFilerQuery.append(getWhereConditionforMISC());
 		}else{
-			gFilerQuery.append(getWhereCondition(pPartType));
+			lFilerQuery.append(getWhereCondition(pPartType));
 		}
 		
 		// execute the query and get the result vector
-		supplierDcfDatas = WHDataBaseDAO.read(gFilerQuery.toString(), "org.wh.common.dto.WHSupplierDTO",p_Connection);
+		supplierDcfDatas = WHDataBaseDAO.read(lFilerQuery.toString(), "org.wh.common.dto.WHSupplierDTO",p_Connection);
 		return supplierDcfDatas;
 	}
 	
 	
 	public String getSupplierDcfName(String[] pSupplierName, Connection pConnection ) throws Exception{
 		WHServerEnvProperties.getServerLogger().writeDebug(getClass().getName(), "Start getting supplier dcf name ");
-		gSupplierDcfQueryJX.append("\""+WHUtility.replaceAllQuotesAndBackslash(pSupplierName[1])+"\"");
-		gSupplierDcfQueryJX.append(" and created_by_location_id = ");
-		gSupplierDcfQueryJX.append("\""+WHUtility.replaceAllQuotesAndBackslash(pSupplierName[2])+"\"");
-		gSupplierDcfQueryJX.append(")");
+		Vector lParameters = new Vector();
+		lParameters.add(pSupplierName[1]);
+		lParameters.add(pSupplierName[2]);
 		
 		// execute the query and get the result vector
-		Vector lSupplierDcfName = WHDataBaseDAO.read(gSupplierDcfQueryJX.toString(), pConnection);
+		Vector lSupplierDcfName = WHDataBaseDAO.read(gSupplierDcfQueryJX + "? and created_by_location_id = ?)", lParameters, pConnection);
 		if(WHUtility.isNotNull(lSupplierDcfName) && lSupplierDcfName.size() > 0){
 			gWHLogger.writeDebug("org.wh.server.frontend.result.WHSupplierViewDAO", "Supplier dcf name  "+ lSupplierDcfName);
 			return lSupplierDcfName.get(0).toString();
@@ -302,11 +303,11 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 	
 	public String getSupplierDcfName(String pSupplierName, Connection pConnection ) throws Exception{
 		WHServerEnvProperties.getServerLogger().writeDebug(getClass().getName(), "Start getting supplier dcf name ");
-		gSupplierDcfQuery.append("\""+WHUtility.replaceAllQuotesAndBackslash(pSupplierName)+"\"");
-		gSupplierDcfQuery.append(")");
+		Vector lParameters = new Vector();
+		lParameters.add(pSupplierName);
 		
 		// execute the query and get the result vector
-		Vector lSupplierDcfName = WHDataBaseDAO.read(gSupplierDcfQuery.toString(), pConnection);
+		Vector lSupplierDcfName = WHDataBaseDAO.read(gSupplierDcfQuery + "?)", lParameters, pConnection);
 		if(WHUtility.isNotNull(lSupplierDcfName) && lSupplierDcfName.size() > 0){
 			gWHLogger.writeDebug("org.wh.server.frontend.result.WHSupplierViewDAO", "Supplier dcf name  "+ lSupplierDcfName);
 			return lSupplierDcfName.get(0).toString();

@@ -126,6 +126,23 @@ public class WHInterchangeBusinessTest {
 	}
 
 	/**
+	 * A supplier whose name has an apostrophe (set up here with S1's lines).
+	 */
+	@Test
+	public void aSupplierNameWithAnApostrophe() throws Throwable {
+		update("insert into wh_supplier_master (supplier_id, created_by_location_id, supplier_name, account_number, dcf_table)"
+				+ " values ('S9', 'L1', 'O''Hara Parts', '12345', 'suppdcf_S1')");
+		try {
+			HashMap lRequest = new HashMap();
+			lRequest.put("PartType", "1020");
+			lRequest.put("SupplierName", "O'Hara Parts");
+			assertEquals(List.of("1020 ABR NAB 0.95"), supplierLines(rows("getSupplierInfo", lRequest)));
+		} finally {
+			update("delete from wh_supplier_master where supplier_id = 'S9'");
+		}
+	}
+
+	/**
 	 * The tyre line's instructions (1: remove "-" and "/", 2: prefix RGT) in L1's DCF, in S1's DCF,
 	 * and in the all lines view, which also puts L1's line code in place of the manufacturer.
 	 */
