@@ -13,6 +13,7 @@ import java.sql.ResultSetMetaData;
 import java.util.Vector;
 
 import org.wh.common.util.WHUtility;
+import org.wh.server.dao.db.WHDBResourceHandler;
 import org.wh.server.frontend.WHNativeCallRequestDAO;
 
 /**
@@ -151,19 +152,28 @@ public class WHServiceIntervalsDAO extends WHNativeCallRequestDAO {
         lPlaceholders.append(i == 0 ? "?" : ",?");
       }
       lPlaceholders.append(")");
-      PreparedStatement pstmt=pConnection.prepareStatement("select distinct wh_part_type_id ,cust_part_type_desc ,UOMCode,FRBCode,LRCBCode "+
-                                                              "from wh_dflt_part_types where wh_part_type_id in "+lPlaceholders.toString());
-      for (int i = 0; i < lPartTypes.size(); i++)
+      PreparedStatement pstmt=null;
+      ResultSet rs=null;
+      try
       {
-        // JDBC parameter indexes start at 1, hence i + 1.
-        pstmt.setString(i + 1, (String)lPartTypes.get(i));
+        pstmt=pConnection.prepareStatement("select distinct wh_part_type_id ,cust_part_type_desc ,UOMCode,FRBCode,LRCBCode "+
+                                                                "from wh_dflt_part_types where wh_part_type_id in "+lPlaceholders.toString());
+        for (int i = 0; i < lPartTypes.size(); i++)
+        {
+          // JDBC parameter indexes start at 1, hence i + 1.
+          pstmt.setString(i + 1, (String)lPartTypes.get(i));
+        }
+        rs=pstmt.executeQuery();
+        // Each row becomes a new WHPartTypeDTO. No matching rows gives an empty vector.
+        while (rs.next())
+        {
+          obj1=setDTOValues(rs,"org.wh.common.dto.WHPartTypeDTO");
+          lSessionMap.add(obj1);
+        }
       }
-      ResultSet rs=pstmt.executeQuery();
-      // Each row becomes a new WHPartTypeDTO. No matching rows gives an empty vector.
-      while (rs.next())
+      finally
       {
-        obj1=setDTOValues(rs,"org.wh.common.dto.WHPartTypeDTO");
-        lSessionMap.add(obj1);
+        WHDBResourceHandler.cleanDBResources(pstmt, rs);
       }
       return lSessionMap;
    }
