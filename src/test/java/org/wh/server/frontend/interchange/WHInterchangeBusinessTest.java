@@ -3,11 +3,13 @@ package org.wh.server.frontend.interchange;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.wh.server.WHServerTestSupport.update;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.Vector;
 
@@ -92,6 +94,23 @@ public class WHInterchangeBusinessTest {
 	}
 
 	/**
+	 * A line ranked 0 is left out for each part type asked for, not only for the last one.
+	 */
+	@Test
+	public void anUnrankedLineIsLeftOutForEachPartType() throws Throwable {
+		String lRows = " where (wh_product_line_code, wh_part_type_id) in (('STP', '1010'), ('FLT', '2010'))";
+		update("update l1_dcf set rank = 0" + lRows);
+		try {
+			HashMap lRequest = new HashMap();
+			lRequest.put("1010", "ABR;STP");
+			lRequest.put("2010", "FLT");
+			assertEquals(Set.of("1010|ABR|Acme Brake"), map("filterToMfgForStockedView", lRequest).keySet());
+		} finally {
+			update("update l1_dcf set rank = if(wh_product_line_code = 'STP', 2, 1)" + lRows);
+		}
+	}
+
+	/**
 	 * A supplier named alone, or by name, id and creating location; the miscellaneous part type
 	 * gives the supplier's product lines.
 	 */
@@ -107,17 +126,52 @@ public class WHInterchangeBusinessTest {
 	}
 
 	/**
+	 * A supplier whose name has an apostrophe (set up here with S1's lines).
+	 */
+	@Test
+	public void aSupplierNameWithAnApostrophe() throws Throwable {
+		update("insert into wh_supplier_master (supplier_id, created_by_location_id, supplier_name, account_number, dcf_table)"
+				+ " values ('S9', 'L1', 'O''Hara Parts', '12345', 'suppdcf_S1')");
+		try {
+			HashMap lRequest = new HashMap();
+			lRequest.put("PartType", "1020");
+			lRequest.put("SupplierName", "O'Hara Parts");
+			assertEquals(List.of("1020 ABR NAB 0.95"), supplierLines(rows("getSupplierInfo", lRequest)));
+		} finally {
+			update("delete from wh_supplier_master where supplier_id = 'S9'");
+		}
+	}
+
+	/**
 	 * The tyre line's instructions (1: remove "-" and "/", 2: prefix RGT) in L1's DCF, in S1's DCF,
 	 * and in the all lines view, which also puts L1's line code in place of the manufacturer.
 	 */
 	@Test
 	public void theBusinessPartNumberFollowsTheLinesInstructions() throws Throwable {
-		WHInterChangeDTO lRow = (WHInterChangeDTO) rows("getBusinessPartNumber", businessPartNumberRequest(null, null)).get(0);
+		WHInterChangeDTO lRow = (WHInterChangeDTO) rows("getBusinessPartNumber", businessPartNumberRequest(null, null, "225/65R17")).get(0);
 		assertEquals("RGT22565R17", lRow.getBusiness_PartNumber());
-		lRow = (WHInterChangeDTO) rows("getBusinessPartNumber", businessPartNumberRequest("SUPPLIER$VIEW", "JX1.07.00")).get(0);
+		lRow = (WHInterChangeDTO) rows("getBusinessPartNumber", businessPartNumberRequest("SUPPLIER$VIEW", "JX1.07.00", "225/65R17")).get(0);
 		assertEquals("RGT22565R17", lRow.getBusiness_PartNumber());
-		lRow = (WHInterChangeDTO) rows("getBusinessPartNumber", businessPartNumberRequest("ALL$PARTS$VIEW", "JX1.07.00")).get(0);
+		lRow = (WHInterChangeDTO) rows("getBusinessPartNumber", businessPartNumberRequest("ALL$PARTS$VIEW", "JX1.07.00", "225/65R17")).get(0);
 		assertEquals(List.of("RGT22565R17", "RGT"), List.of(lRow.getBusiness_PartNumber(), lRow.getToMfgCode()));
+	}
+
+	/**
+	 * The tyre line's instructions hold without a hyphen rule too. Hyphen rule B (with instruction 2
+	 * alone) takes out each hyphen between a letter and a digit and keeps one between two digits or
+	 * next to another character.
+	 */
+	@Test(timeout = 60000)
+	public void theHyphenRuleOfTheLineComesBeforeItsInstructions() throws Throwable {
+		String lRow = " where wh_product_line_code = 'TIR' and wh_part_type_id = '4010'";
+		try {
+			update("update l1_dcf set hyphen_rule = null" + lRow);
+			assertEquals(List.of("RGT22565R17"), businessPartNumbers("225/65R17"));
+			update("update l1_dcf set hyphen_rule = 'B', partno_instruction = '2'" + lRow);
+			assertEquals(List.of("RGTLT245-75R17", "RGT245-/75R17"), businessPartNumbers("LT-245-75R17", "245-/75R17"));
+		} finally {
+			update("update l1_dcf set hyphen_rule = 'N', partno_instruction = '1,2'" + lRow);
+		}
 	}
 
 	@Test
@@ -134,18 +188,33 @@ public class WHInterchangeBusinessTest {
 		}
 	}
 
-	private static HashMap businessPartNumberRequest(String pView, String pClientVersion) {
-		WHInterChangeDTO lRow = new WHInterChangeDTO();
-		lRow.setToMfgCode("TIR");
-		lRow.setToMfgPartNumber("225/65R17");
-		lRow.setPartTypeNumber("4010");
-		lRow.setWh_product_line_name("Roadgrip Tires");
+	private static HashMap businessPartNumberRequest(String pView, String pClientVersion, String... pPartNumbers) {
+		Vector lRows = new Vector();
+		for (String lPartNumber : pPartNumbers) {
+			WHInterChangeDTO lRow = new WHInterChangeDTO();
+			lRow.setToMfgCode("TIR");
+			lRow.setToMfgPartNumber(lPartNumber);
+			lRow.setPartTypeNumber("4010");
+			lRow.setWh_product_line_name("Roadgrip Tires");
+			lRows.add(lRow);
+		}
 		HashMap lRequest = new HashMap();
-		lRequest.put("outputData", new Vector(List.of(lRow)));
+		lRequest.put("outputData", lRows);
 		lRequest.put("RESULT$VIEW", pView);
 		lRequest.put("from_client_version", pClientVersion);
 		lRequest.put("SUPPLIER$INFO", S1);
 		return lRequest;
+	}
+
+	/**
+	 * The business part numbers that L1's tyre line gives the parts.
+	 */
+	private static List businessPartNumbers(String... pPartNumbers) throws Throwable {
+		List lNumbers = new ArrayList();
+		for (Object lRow : rows("getBusinessPartNumber", businessPartNumberRequest(null, null, pPartNumbers))) {
+			lNumbers.add(((WHInterChangeDTO) lRow).getBusiness_PartNumber());
+		}
+		return lNumbers;
 	}
 
 	/**
