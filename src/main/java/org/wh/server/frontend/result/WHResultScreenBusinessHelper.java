@@ -614,8 +614,8 @@ public class WHResultScreenBusinessHelper {
 						.getWh_part_type_id());
 				PartInstruction = WHUtility.getEmptyIfNull(lWHSupplierDTO
 						.getPartno_instruction());
-				lHypenRule = WHUtility.getEmptyIfNull(lWHSupplierDTO
-						.getHyphen_rule());
+				lHypenRule = WHUtility.convertIfNull(lWHSupplierDTO
+						.getHyphen_rule(), "N");
 
 				if(WHUtility.isNotNull(lUserLineName) && WHUtility.isNotNull(lPartTypeId ))
 				{

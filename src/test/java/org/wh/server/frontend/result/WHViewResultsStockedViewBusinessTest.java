@@ -47,6 +47,21 @@ public class WHViewResultsStockedViewBusinessTest {
 	}
 
 	/**
+	 * A line without a hyphen rule keeps its part number instructions (the tyre line's 1,2).
+	 */
+	@Test
+	public void aLineWithoutAHyphenRuleKeepsItsInstructions() throws Throwable {
+		String lRow = " where wh_product_line_code = 'TIR' and wh_part_type_id = '4010'";
+		update("update l1_dcf set hyphen_rule = null" + lRow);
+		try {
+			Vector lRecords = (Vector) ((HashMap) WHServerTestSupport.call(BUSINESS, "getStockedInfo", stockedRequest())).get("outputData");
+			assertEquals("LT265/70R17 RGTLT26570R17 RGT", summary(lRecords).get(4));
+		} finally {
+			update("update l1_dcf set hyphen_rule = 'N'" + lRow);
+		}
+	}
+
+	/**
 	 * The related part types of the brake pads' subgroup (rotors), in the selected lines, then the
 	 * subgroup's related parts and message.
 	 */
