@@ -154,16 +154,16 @@ public class WHPOSPartRequestServerBusiness extends WHBaseBusiness implements
 		String  lDcfTableName = "";
 		String[] pOrderedPartTypeId = null;
 		Vector<String> lMfgCodes = new Vector<String>();
-		String locationDcfQuery = "select table_name from wh_location_package lp, wh_tables t where lp.dcf_table=t.table_id and location_id=\""
-			+ pLocationId + "\"";
-		String lPartTypeTable = "select table_name from wh_location_package lp, wh_tables t where lp.part_types_table=t.table_id and location_id=\""
-			+ pLocationId	+ "\"";
+		String locationDcfQuery = "select table_name from wh_location_package lp, wh_tables t where lp.dcf_table=t.table_id and location_id=?";
+		String lPartTypeTable = "select table_name from wh_location_package lp, wh_tables t where lp.part_types_table=t.table_id and location_id=?";
+		Vector lLocationId = new Vector();
+		lLocationId.add(pLocationId);
         String gUserLineCodeQuery = " SELECT DISTINCT wh_part_type_id,wh_product_line_code,user_line_name, clone_flag as primary_supplier FROM ";
         String gPartTypeQuery = " SELECT wh_part_type_id FROM ";
 		try {
             Vector lDcfTableNames = WHDataBaseDAO.read(locationDcfQuery,
-    				lConnection);
-            Vector lpartTypeTableName = WHDataBaseDAO.read(lPartTypeTable, lConnection);
+    				lLocationId, lConnection);
+            Vector lpartTypeTableName = WHDataBaseDAO.read(lPartTypeTable, lLocationId, lConnection);
     		if (WHUtility.isNotNull(lDcfTableNames)
     				&& lDcfTableNames.size()> 0){
     			lDcfTableName = lDcfTableNames.get(0).toString();

@@ -75,6 +75,21 @@ public class WHPOSPartRequestServerBusinessTest {
 		assertEquals("N", call("isTIRLinePresent", lRequest).get("TIRoutput"));
 	}
 
+	/**
+	 * A location whose id holds a double quote, here with L1's tables, has L1's TIR line.
+	 */
+	@Test
+	public void aLocationIdWithAQuoteHasItsTirLine() throws Throwable {
+		WHServerTestSupport.update("insert into wh_location_package (location_id, dcf_table, part_types_table) values ('L\"1', 'dcftab_L1', 'ptypes_L1')");
+		try {
+			HashMap lRequest = WHServerTestSupport.request(BUSINESS, "isTIRLinePresent", WHServerTestSupport.ACCOUNT, "L\"1");
+			lRequest.put("inputParam", request("PARTS_ONLY", "", "", 0));
+			assertEquals("Y", ((HashMap) WHServerTestSupport.invoke(lRequest)).get("TIRoutput"));
+		} finally {
+			WHServerTestSupport.update("delete from wh_location_package where location_id = 'L\"1'");
+		}
+	}
+
 	@Test
 	public void aSilentPartSelectServerGivesTheErrorPair() throws Throwable {
 		String lPort = WHServerEnvProperties.getPssPort();

@@ -858,12 +858,10 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 			String pLocationId, Connection pConnection,String pssDedupe) throws Exception {
 
 		String lDcfTableName = "";
-		// The location id is escaped and put inside double quotes; this works only where the
-		// database reads double-quoted text as a string literal.
-		String locationDcfQuery = "select table_name from wh_location_package lp, wh_tables t where lp.dcf_table=t.table_id and location_id=\""
-				+ WHUtility.replaceAllQuotesAndBackslash(pLocationId) + "\"";
-		String lPartTypeTable = "select table_name from wh_location_package lp, wh_tables t where lp.part_types_table=t.table_id and location_id=\""
-				+ WHUtility.replaceAllQuotesAndBackslash(pLocationId) + "\"";
+		String locationDcfQuery = "select table_name from wh_location_package lp, wh_tables t where lp.dcf_table=t.table_id and location_id=?";
+		String lPartTypeTable = "select table_name from wh_location_package lp, wh_tables t where lp.part_types_table=t.table_id and location_id=?";
+		Vector lLocationId = new Vector();
+		lLocationId.add(pLocationId);
 		String gUserLineCodeQuery = " SELECT DISTINCT wh_part_type_id,wh_product_line_code,user_line_name, clone_flag as primary_supplier FROM ";
 		String gPartTypeQuery = " SELECT wh_part_type_id FROM ";
 		String orderBy = " ORDER BY rank, user_line_name ";
@@ -876,8 +874,8 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 				.convertVectorToStringArray(pPartsDetailsFromPss);
 		try {
 			Vector lDcfTableNames = WHDataBaseDAO.read(locationDcfQuery,
-					pConnection);
-            Vector lpartTypeTableName = WHDataBaseDAO.read(lPartTypeTable, pConnection);
+					lLocationId, pConnection);
+            Vector lpartTypeTableName = WHDataBaseDAO.read(lPartTypeTable, lLocationId, pConnection);
 			if (WHUtility.isNotNull(lDcfTableNames)
 					&& lDcfTableNames.size() > 0) {
 				lDcfTableName = lDcfTableNames.get(0).toString();
@@ -1268,14 +1266,16 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 			if (WHUtility.isNotNull(pSupplierName)) {
 				// Query to get the part type table name
 				String lPartTypeTable = "select table_name from wh_location_package lp, wh_tables t where lp.part_types_table=t.table_id"
-						+ " and location_id=\"" + WHUtility.replaceAllQuotesAndBackslash(pLocationId) + "\"";
+						+ " and location_id=?";
+				Vector lLocationId = new Vector();
+				lLocationId.add(pLocationId);
 
 				String gPartTypeQuery = " SELECT wh_part_type_id FROM ";
 				WHSupplierViewDAO supplierViewDAO = new WHSupplierViewDAO();
 				lSupplierDcfName = supplierViewDAO.getSupplierDcfName(
 						pSupplierName, pConnection);
 				Vector lpartTypeTableName = WHDataBaseDAO.read(lPartTypeTable,
-						pConnection);
+						lLocationId, pConnection);
 				if (WHUtility.isNotNull(lpartTypeTableName)
 						&& lpartTypeTableName.size() > 0) {
 					lPartTypeTable = lpartTypeTableName.get(0).toString();

@@ -300,16 +300,11 @@ public class WHSupplierViewDAO extends WHNativeCallRequestDAO {
 		
 		WHServerEnvProperties.getServerLogger().writeDebug(this.getClass().getName(), "Start getting supplier dcf name ");
 		
-		gSupplierDcfQueryJX.append("\"");
-		gSupplierDcfQueryJX.append(WHUtility.replaceAllQuotesAndBackslash(pSupplierName[1]));
-		gSupplierDcfQueryJX.append("\"");
-		gSupplierDcfQueryJX.append(" and created_by_location_id = ");
-		gSupplierDcfQueryJX.append("\"");
-		gSupplierDcfQueryJX.append(WHUtility.replaceAllQuotesAndBackslash(pSupplierName[2]));
-		gSupplierDcfQueryJX.append("\"");
-		gSupplierDcfQueryJX.append(")");
+		Vector lParameters = new Vector();
+		lParameters.add(pSupplierName[1]);
+		lParameters.add(pSupplierName[2]);
 		
-		Vector lSupplierDcfName = WHDataBaseDAO.read(gSupplierDcfQueryJX.toString(), pConnection);
+		Vector lSupplierDcfName = WHDataBaseDAO.read(gSupplierDcfQueryJX + "? and created_by_location_id = ?)", lParameters, pConnection);
 		
 		if(WHUtility.isNotNull(lSupplierDcfName) && lSupplierDcfName.size()>0) {
 			gWHLogger.writeDebug("org.wh.server.frontend.result.WHSupplierViewDAO", "Supplier dcf name  "+lSupplierDcfName);
@@ -325,12 +320,10 @@ public class WHSupplierViewDAO extends WHNativeCallRequestDAO {
 		
 		WHServerEnvProperties.getServerLogger().writeDebug(this.getClass().getName(), "Start getting supplier dcf name ");
 		
-		gSupplierDcfQuery.append("\"");
-		gSupplierDcfQuery.append(WHUtility.replaceAllQuotesAndBackslash(pSupplierName));
-		gSupplierDcfQuery.append("\"");
-		gSupplierDcfQuery.append(")");
+		Vector lParameters = new Vector();
+		lParameters.add(pSupplierName);
 		
-		Vector lSupplierDcfName = WHDataBaseDAO.read(gSupplierDcfQuery.toString(), pConnection);
+		Vector lSupplierDcfName = WHDataBaseDAO.read(gSupplierDcfQuery + "?)", lParameters, pConnection);
 		
 		if(WHUtility.isNotNull(lSupplierDcfName) && lSupplierDcfName.size()>0) {
 			gWHLogger.writeDebug("org.wh.server.frontend.result.WHSupplierViewDAO", "Supplier dcf name  "+lSupplierDcfName);

@@ -54,6 +54,20 @@ public class WHSupplierViewBusinessTest {
 	}
 
 	/**
+	 * A supplier whose name has an apostrophe (set up here with S1's lines) is found by its name.
+	 */
+	@Test
+	public void aSupplierNameWithAnApostropheIsFound() throws Throwable {
+		WHServerTestSupport.update("insert into wh_supplier_master (supplier_id, created_by_location_id, supplier_name, account_number, dcf_table)"
+				+ " values ('S9', 'L1', 'O''Hara Parts', '12345', 'suppdcf_S1')");
+		try {
+			assertEquals(call("getSupplierInfo", request("Northside Parts Supply")), call("getSupplierInfo", request("O'Hara Parts")));
+		} finally {
+			WHServerTestSupport.update("delete from wh_supplier_master where supplier_id = 'S9'");
+		}
+	}
+
+	/**
 	 * With no part types there is nothing to show, and no error.
 	 */
 	@Test
