@@ -75,6 +75,21 @@ public final class WHServerTestSupport {
 		return invoke(lRequest);
 	}
 
+	/**
+	 * Calls a business method with its one argument for the test account at location L"1, whose id
+	 * holds a double quote, set up with L1's tables for the call and taken away after it.
+	 */
+	public static Object callAtQuotedLocation(String pClassName, String pMethodName, Object pInput) throws Throwable {
+		update("insert into wh_location_package (location_id, dcf_table, part_types_table) values ('L\"1', 'dcftab_L1', 'ptypes_L1')");
+		try {
+			HashMap lRequest = request(pClassName, pMethodName, ACCOUNT, "L\"1");
+			lRequest.put("inputParam", pInput);
+			return invoke(lRequest);
+		} finally {
+			update("delete from wh_location_package where location_id = 'L\"1'");
+		}
+	}
+
 	public static HashMap request(String pClassName, String pMethodName, String pAccount, String pLocation) {
 		HashMap lRequest = new HashMap();
 		lRequest.put("className", pClassName);

@@ -80,14 +80,7 @@ public class WHPOSPartRequestServerBusinessTest {
 	 */
 	@Test
 	public void aLocationIdWithAQuoteHasItsTirLine() throws Throwable {
-		WHServerTestSupport.update("insert into wh_location_package (location_id, dcf_table, part_types_table) values ('L\"1', 'dcftab_L1', 'ptypes_L1')");
-		try {
-			HashMap lRequest = WHServerTestSupport.request(BUSINESS, "isTIRLinePresent", WHServerTestSupport.ACCOUNT, "L\"1");
-			lRequest.put("inputParam", request("PARTS_ONLY", "", "", 0));
-			assertEquals("Y", ((HashMap) WHServerTestSupport.invoke(lRequest)).get("TIRoutput"));
-		} finally {
-			WHServerTestSupport.update("delete from wh_location_package where location_id = 'L\"1'");
-		}
+		assertEquals("Y", ((HashMap) WHServerTestSupport.callAtQuotedLocation(BUSINESS, "isTIRLinePresent", request("PARTS_ONLY", "", "", 0))).get("TIRoutput"));
 	}
 
 	@Test

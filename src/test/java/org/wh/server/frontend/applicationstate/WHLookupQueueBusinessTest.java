@@ -77,15 +77,9 @@ public class WHLookupQueueBusinessTest {
 	 */
 	@Test
 	public void aLocationIdWithAQuoteGetsItsStockedLines() throws Throwable {
-		update("insert into wh_location_package (location_id, dcf_table, part_types_table) values ('L\"1', 'dcftab_L1', 'ptypes_L1')");
-		try {
-			HashMap lRequest = WHServerTestSupport.request(BUSINESS, "getCatalogQuestionsWithResults", WHServerTestSupport.ACCOUNT, "L\"1");
-			lRequest.put("inputParam", request("stocked_data", "1010", "2010", "4010"));
-			assertEquals(call("getCatalogQuestionsWithResults", request("stocked_data", "1010", "2010", "4010")).get("pssResultData"),
-					((HashMap) WHServerTestSupport.invoke(lRequest)).get("pssResultData"));
-		} finally {
-			update("delete from wh_location_package where location_id = 'L\"1'");
-		}
+		HashMap lRequest = request("stocked_data", "1010", "2010", "4010");
+		assertEquals(call("getCatalogQuestionsWithResults", lRequest).get("pssResultData"),
+				((HashMap) WHServerTestSupport.callAtQuotedLocation(BUSINESS, "getCatalogQuestionsWithResults", lRequest)).get("pssResultData"));
 	}
 
 	/**

@@ -119,14 +119,8 @@ public class WHViewResultsStockedViewBusinessTest {
 	 */
 	@Test
 	public void aLocationIdWithAQuoteGetsItsStockedLines() throws Throwable {
-		update("insert into wh_location_package (location_id, dcf_table, part_types_table) values ('L\"1', 'dcftab_L1', 'ptypes_L1')");
-		try {
-			HashMap lRequest = WHServerTestSupport.request(BUSINESS, "getStockedInfo", WHServerTestSupport.ACCOUNT, "L\"1");
-			lRequest.put("inputParam", stockedRequest());
-			assertEquals(WHServerTestSupport.call(BUSINESS, "getStockedInfo", stockedRequest()), WHServerTestSupport.invoke(lRequest));
-		} finally {
-			update("delete from wh_location_package where location_id = 'L\"1'");
-		}
+		assertEquals(WHServerTestSupport.call(BUSINESS, "getStockedInfo", stockedRequest()),
+				WHServerTestSupport.callAtQuotedLocation(BUSINESS, "getStockedInfo", stockedRequest()));
 	}
 
 	/**
