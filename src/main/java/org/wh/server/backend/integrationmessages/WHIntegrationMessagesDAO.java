@@ -42,7 +42,7 @@ public class WHIntegrationMessagesDAO {
 	/**
 	 * Returns the given table name if it is a plain SQL identifier.
 	 */
-	private static String tableIdentifier(String name) {
+	public static String tableIdentifier(String name) {
 		if (name == null || !name.matches("[A-Za-z0-9_$#.]+")) {
 			throw new IllegalArgumentException("Invalid table name: " + name);
 		}

@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import org.wh.common.dto.WHDefaultParamDTO;
 import org.wh.common.dto.WHResultLayoutDTO;
+import org.wh.server.backend.integrationmessages.WHIntegrationMessagesDAO;
 import org.wh.server.dao.db.WHDataBaseDAO;
 
 public class WHFormulaPriceDAO {
@@ -20,7 +21,7 @@ public class WHFormulaPriceDAO {
 	
 	public int updateFormulaPrice(Object pResultLayoutParam,Connection pConnection,String pTableName,String pViewFlag) throws Exception {
 		WHResultLayoutDTO layoutDTO = (WHResultLayoutDTO) pResultLayoutParam;
-		String query =  "update " +pTableName+ " set field_size = ?,title=?,default_order=?,hidden_view_order=? where field_name = ? and view_flag ='"+pViewFlag+"' " ;
+		String query =  "update " +WHIntegrationMessagesDAO.tableIdentifier(pTableName)+ " set field_size = ?,title=?,default_order=?,hidden_view_order=? where field_name = ? and view_flag ='"+pViewFlag+"' " ;
 		Vector lParameters = new Vector(Arrays.asList(layoutDTO.getField_size(), layoutDTO.getTitle(), layoutDTO.getDefault_order(),
 				layoutDTO.getHidden_view_order(), layoutDTO.getField_name()));
 		return WHDataBaseDAO.update(query, lParameters, pConnection);
@@ -28,7 +29,7 @@ public class WHFormulaPriceDAO {
 
 	/** To get all sell line columns */
 	public Vector getFormulaPrice(Connection pConnection,String pTableName,String pViewFlag) throws Exception {
-		String query = "select * from " +pTableName+ " where view_flag ='" +pViewFlag+ "'";
+		String query = "select * from " +WHIntegrationMessagesDAO.tableIdentifier(pTableName)+ " where view_flag ='" +pViewFlag+ "'";
 		return WHDataBaseDAO.read(query, "org.wh.common.dto.WHResultLayoutDTO", pConnection);
 	}
 	
@@ -43,19 +44,19 @@ public class WHFormulaPriceDAO {
 	
 	/** To update the default sell quantity for catalog default page */
 	public int updateFormulaPriceSellPrice(WHDefaultParamDTO pDto,Connection pConnection,String pOptionalTableName) throws Exception {
-		String query = "update " +pOptionalTableName+ " set param_value=? where param_name =?" ;
+		String query = "update " +WHIntegrationMessagesDAO.tableIdentifier(pOptionalTableName)+ " set param_value=? where param_name =?" ;
 		return WHDataBaseDAO.update(query, new Vector(Arrays.asList(pDto.getParam_value(), pDto.getParam_name())), pConnection);
 	}
 	
 	/** To fetch all the parameters of the formula price screen */
 	public Vector getSellPrice(Connection pConnection,String pTableName) throws Exception {
-		String query = "select * from " +pTableName;
+		String query = "select * from " +WHIntegrationMessagesDAO.tableIdentifier(pTableName);
 		return WHDataBaseDAO.read(query,"org.wh.common.dto.WHDefaultParamDTO",pConnection);
 	}
 	
 	/** To fetch the default sell quantity from catalog default page */
 	public Vector getSellPrice(Connection pConnection,String pTableName,String pColumnName) throws Exception {
-		String query = "select * from " +pTableName + " where param_name =?";
+		String query = "select * from " +WHIntegrationMessagesDAO.tableIdentifier(pTableName) + " where param_name =?";
 		return WHDataBaseDAO.read(query,new Vector(Arrays.asList(pColumnName)),"org.wh.common.dto.WHDefaultParamDTO",pConnection);
 	} 
 	

@@ -8,6 +8,7 @@ import java.util.Vector;
 import org.wh.common.dto.WHDefaultParamDTO;
 import org.wh.common.dto.WHResultLayoutDTO;
 import org.wh.common.logger.WHLogger;
+import org.wh.server.backend.integrationmessages.WHIntegrationMessagesDAO;
 import org.wh.server.dao.db.WHDataBaseDAO;
 import org.wh.server.environment.WHServerEnvProperties;
 
@@ -20,7 +21,7 @@ public class WHManufacturerPriceDAO {
 	public int updateManufacturerPrice(Object pResultLayoutParam,Connection pConnection,String ptableName,String pViewFlag) throws Exception {
 		WHResultLayoutDTO layoutDTO = (WHResultLayoutDTO) pResultLayoutParam;
 		
-		String query =  "update " +ptableName+ " set field_size = ?,title=?,default_order=?,hidden_view_order=? where field_name = ? and view_flag ='"+pViewFlag+"' " ;
+		String query =  "update " +WHIntegrationMessagesDAO.tableIdentifier(ptableName)+ " set field_size = ?,title=?,default_order=?,hidden_view_order=? where field_name = ? and view_flag ='"+pViewFlag+"' " ;
 		Vector lParameters = new Vector(Arrays.asList(layoutDTO.getField_size(), layoutDTO.getTitle(), layoutDTO.getDefault_order(),
 				layoutDTO.getHidden_view_order(), layoutDTO.getField_name()));
 		logger.writeDebug(this.getClass().getName(), query);
@@ -32,7 +33,7 @@ public class WHManufacturerPriceDAO {
 	{
 
 		
-		String query = "update "+pOptionalTableName+" set param_value=? where param_name =?";
+		String query = "update "+WHIntegrationMessagesDAO.tableIdentifier(pOptionalTableName)+" set param_value=? where param_name =?";
 		
 		return WHDataBaseDAO.update(query, new Vector(Arrays.asList(pDefaultParamDTO.getParam_value(), pDefaultParamDTO.getParam_name())), pCon);
 		
@@ -41,14 +42,14 @@ public class WHManufacturerPriceDAO {
 	public Vector getResultDefaultParam(Connection pCon,String pTableName) throws Exception
 	{
 		
-		String query ="select * from "+pTableName;
+		String query ="select * from "+WHIntegrationMessagesDAO.tableIdentifier(pTableName);
 		
 		return WHDataBaseDAO.read(query, "org.wh.common.dto.WHDefaultParamDTO", pCon);
 	}
 	
 	/** To get the manufacturer price columns for the given view flag */ 
 	public Vector getManufacturerPrice(Connection pConnection,String pTableName,String pviewFlag) throws Exception {
-		String query = "select * from " +pTableName+ " where view_flag ='" +pviewFlag+ "'";
+		String query = "select * from " +WHIntegrationMessagesDAO.tableIdentifier(pTableName)+ " where view_flag ='" +pviewFlag+ "'";
 		logger.writeDebug(this.getClass().getName(), query);
 		return WHDataBaseDAO.read(query, "org.wh.common.dto.WHResultLayoutDTO", pConnection);
 	}
