@@ -61,10 +61,10 @@ public class WHManufacturerPriceDAO {
 		StringBuffer buffer = new StringBuffer("select * from "+resultLayoutParamsTableName+" where param_name IN (");
 		for (String paramName : paramNames)
 		{
-			buffer.append("'"+paramName+"',");
+			buffer.append("?,");
 		}
 		buffer.deleteCharAt(buffer.length() - 1);
 		buffer.append(")");
-		return WHDataBaseDAO.read(buffer.toString(), "org.wh.common.dto.WHDefaultParamDTO", con);	
+		return WHDataBaseDAO.read(buffer.toString(), new Vector(paramNames), "org.wh.common.dto.WHDefaultParamDTO", con);	
 	}
 }
