@@ -21,7 +21,7 @@ import org.wh.server.WHServerTestSupport;
 import org.wh.server.environment.WHServerEnvProperties;
 
 /**
- * Part interchange (J23): the Part Select Server stand-in's interchange, manufacturer names and
+ * Part interchange: the Part Select Server stand-in's interchange, manufacturer names and
  * prices, and the lines, supplier lines and part number instructions of L1 and its supplier S1.
  */
 public class WHInterchangeBusinessTest {

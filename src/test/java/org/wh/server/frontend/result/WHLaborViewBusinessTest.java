@@ -17,7 +17,7 @@ import org.wh.server.WHServerTestSupport;
 import org.wh.server.environment.WHServerEnvProperties;
 
 /**
- * Labour times (J17) from the Part Select Server stand-in. A labour line is fixed-width: component
+ * Labour times from the Part Select Server stand-in. A labour line is fixed-width: component
  * text at 46-96, operation text at 97-147, and from 172 on the notes the PSS child joins to it.
  */
 public class WHLaborViewBusinessTest {

@@ -19,7 +19,7 @@ import org.wh.server.WHServerTestSupport;
 import org.wh.server.environment.WHServerEnvProperties;
 
 /**
- * Service intervals (J24) of a vehicle from the Part Select Server stand-in, and the part types they
+ * Service intervals of a vehicle from the Part Select Server stand-in, and the part types they
  * name from the default part type table.
  */
 public class WHServiceIntervalsBusinessTest {

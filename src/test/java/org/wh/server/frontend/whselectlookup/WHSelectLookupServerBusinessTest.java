@@ -27,7 +27,7 @@ import org.wh.server.WHServerTestSupport;
 import org.wh.server.environment.WHServerEnvProperties;
 
 /**
- * The part menu (J15), the part type search (J16) and the labour search of the menu (J17) at
+ * The part menu, the part type search and the labour search of the menu at
  * location L1, against the Part Select Server stand-in's catalogue.
  */
 public class WHSelectLookupServerBusinessTest {
