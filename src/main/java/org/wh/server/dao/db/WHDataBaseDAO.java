@@ -678,7 +678,7 @@ public static void callProcedure(String pName,Connection pConnection) throws Exc
 	}
 	catch (SQLException e) 
 	{
-		lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO", (new StringBuilder()).append("Error calling the database procedure ").append(pName).toString(), e);
+		lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO", "Error calling the database procedure " + pName, e);
 		e.printStackTrace();
 		throw e;
 	} 
