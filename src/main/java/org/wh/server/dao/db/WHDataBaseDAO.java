@@ -88,7 +88,7 @@ public class WHDataBaseDAO {
 		    throws Exception
   {
     Class lC=null;
-    Object lObj1;
+    Object lDto;
     Vector lResultVector=new Vector();
     Statement lStatement=null;
     ResultSet lResultSet=null;
@@ -100,9 +100,9 @@ public class WHDataBaseDAO {
 				lWHLogger.writeDebug("org.wh.server.dao.db.WHDataBaseDAO", pQuery);
 				lResultSet=lStatement.executeQuery(pQuery);
 				while(lResultSet.next()){
-					lObj1=setDTOValues(lResultSet,lC.getName());
-					if(lObj1!=null)
-						lResultVector.add(lObj1);
+					lDto=setDTOValues(lResultSet,lC.getName());
+					if(lDto!=null)
+						lResultVector.add(lDto);
 					}
 				}
 	} 
