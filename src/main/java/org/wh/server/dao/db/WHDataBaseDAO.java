@@ -285,20 +285,20 @@ public static HashMap readMapping(String pQuery,Connection pConnection) throws E
   
     /*****************************************************************
    * Method Executes the given insert query
-   * @param lInsertQuery
+   * @param pInsertQuery
    * @param pConnection
    * @return boolean 
    * @exception Exception 
    *****************************************************************/  
   
-  public static boolean create(String lInsertQuery, Connection pConnection)
+  public static boolean create(String pInsertQuery, Connection pConnection)
       throws Exception
   {
     boolean lResult=false;
     lResult = false;
     int lResultint=0;
     
-    lResultint = executeUpdate(lInsertQuery,pConnection);
+    lResultint = executeUpdate(pInsertQuery,pConnection);
     if(lResultint == 1)
       lResult = true;
     return lResult;
