@@ -274,12 +274,12 @@ public class WHServerCache {
     	   int[] lIntArray = new int[pVector.size()];
     	   for (int lRowIdx = 0; lRowIdx < pVector.size(); lRowIdx++) {
     		   try{
-    			   lIntArray[lRowIdx] =(int)Integer.parseInt(((WHVehicleModelDTO)pVector.get(lRowIdx)).getModelNumber());
+    			   lIntArray[lRowIdx] =Integer.parseInt(((WHVehicleModelDTO)pVector.get(lRowIdx)).getModelNumber());
     		   }catch (Exception e) {
     			   lIntArray[lRowIdx] = 0;
 			} 
 		}
-    	   int[] lNumbers = (int[])lIntArray.clone();
+    	   int[] lNumbers = lIntArray.clone();
     	 
         Arrays.sort(lIntArray);
             
@@ -357,12 +357,12 @@ public class WHServerCache {
 	   	   int[] lIntArray = new int[pVector.size()];
 	   	   for (int lRowIdx = 0; lRowIdx < pVector.size(); lRowIdx++) {
 	   		   try{
-	   			   lIntArray[lRowIdx] =(int)Integer.parseInt(((WHVehicleEngineDTO)pVector.get(lRowIdx)).getEngineNumber());
+	   			   lIntArray[lRowIdx] =Integer.parseInt(((WHVehicleEngineDTO)pVector.get(lRowIdx)).getEngineNumber());
 	   		   }catch (Exception e) {
 	   			   lIntArray[lRowIdx] = 0;
 			} 
 		}
-	   	   int[] lNumbers = (int[])lIntArray.clone();
+	   	   int[] lNumbers = lIntArray.clone();
 	        Arrays.sort(lIntArray);
 	           
 	        Vector gTempVec = new Vector();
