@@ -202,7 +202,7 @@ public class WHServerCache {
 	public static Vector getPsModel(String pYear, String pMakeId, String pCarOrTruck) {
 		Vector lRetVector = new Vector();
 		Vector lCarVector = new Vector();
-		Vector lTrackVector = new Vector();
+		Vector lTruckVector = new Vector();
 		
 		HashMap lvechileColMap = getVechileCache();
 		if(lvechileColMap.containsKey(pYear)){
@@ -238,7 +238,7 @@ public class WHServerCache {
 							if(vehicleType.endsWith("C")) {
 								lCarVector.add(lWHVehicleModelDTO);
 							}else if (vehicleType.endsWith("T")){
-								lTrackVector.add(lWHVehicleModelDTO);
+								lTruckVector.add(lWHVehicleModelDTO);
 							}else if(vehicleType.endsWith("B")){
 								// For a make of type "B", the suffix on the map key decides the
 								// target vector. A key ending in neither "C" nor "T" adds the
@@ -246,7 +246,7 @@ public class WHServerCache {
 								if (make_key_with_veh_type.endsWith("C")){
 									lCarVector.add(lWHVehicleModelDTO);
 								}else if (make_key_with_veh_type.endsWith("T")){
-									lTrackVector.add(lWHVehicleModelDTO);
+									lTruckVector.add(lWHVehicleModelDTO);
 								}						
 							}
 					}
@@ -259,9 +259,9 @@ public class WHServerCache {
 			lCarVector = sortByModelNumber(lCarVector);
 			lRetVector.add(lCarVector);
 		}
-		if ((lTrackVector.size()>0) && (pCarOrTruck.equalsIgnoreCase("T")|| pCarOrTruck.equalsIgnoreCase("B"))){
-			lTrackVector = sortByModelNumber(lTrackVector);
-			lRetVector.add(lTrackVector);
+		if ((lTruckVector.size()>0) && (pCarOrTruck.equalsIgnoreCase("T")|| pCarOrTruck.equalsIgnoreCase("B"))){
+			lTruckVector = sortByModelNumber(lTruckVector);
+			lRetVector.add(lTruckVector);
 		}
 		
 		return lRetVector;
