@@ -283,14 +283,14 @@ public class WHServerCache {
     	 
         Arrays.sort(lIntArray);
             
-        Vector gTempVec = new Vector();
+        Vector lSortedVector = new Vector();
         // The result is rebuilt by matching each sorted integer against the numbers parsed above.
         // Numbers "12" and "03" therefore come out as 03, then 12.
         for (int i=0; i < lIntArray.length; i++){
         	for(int j=0;j<pVector.size();j++){
         		WHVehicleModelDTO lWHVehicleModelDTO = (WHVehicleModelDTO)pVector.get(j);
-        		if(lIntArray[i]==lNumbers[j] && !gTempVec.contains(lWHVehicleModelDTO)){
-        			gTempVec.add(pVector.get(j));
+        		if(lIntArray[i]==lNumbers[j] && !lSortedVector.contains(lWHVehicleModelDTO)){
+        			lSortedVector.add(pVector.get(j));
                     // Only the first DTO of that rank not taken yet is taken for each sorted value.
                     break;
         		}
@@ -298,7 +298,7 @@ public class WHServerCache {
             
         }
         
-        return gTempVec;
+        return lSortedVector;
     }
 
 	public static Vector getPsEngines(String pYear, String pMakeId, String pModelId) {
@@ -365,17 +365,17 @@ public class WHServerCache {
 	   	   int[] lNumbers = lIntArray.clone();
 	        Arrays.sort(lIntArray);
 	           
-	        Vector gTempVec = new Vector();
+	        Vector lSortedVector = new Vector();
 	        for (int i=0; i < lIntArray.length; i++){
 	        	for(int j=0;j<pVector.size();j++){
 	        		WHVehicleEngineDTO lWHVehicleEngineDTO = (WHVehicleEngineDTO)pVector.get(j);
-	        		if(lIntArray[i]==lNumbers[j] && !gTempVec.contains(lWHVehicleEngineDTO)){
-	        			gTempVec.add(pVector.get(j));
+	        		if(lIntArray[i]==lNumbers[j] && !lSortedVector.contains(lWHVehicleEngineDTO)){
+	        			lSortedVector.add(pVector.get(j));
 	                    break;
 	        		}
 	        	}
 	        }        
-	        return gTempVec;
+	        return lSortedVector;
 	    }
 	
 	
