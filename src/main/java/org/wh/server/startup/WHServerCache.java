@@ -174,16 +174,16 @@ public class WHServerCache {
 
 	/**
 	 * Checks whether a make with the given make number is already in the vector.
-	 * @param pString the make number
+	 * @param pMakeNumber the make number
 	 * @param pInputVector vector of WHVehicleMakesDTO
 	 * @return true if the make number is already present
 	 */
-	private static boolean isMakesAvailable(String pString, Vector pInputVector) {
+	private static boolean isMakesAvailable(String pMakeNumber, Vector pInputVector) {
         WHVehicleMakesDTO lWHVehicleMakesDTO =null;
         if(pInputVector.size()>0){
         	for(int i = 0; i < pInputVector.size(); i++){	
         		lWHVehicleMakesDTO =(WHVehicleMakesDTO) pInputVector.get(i);
-        		if(lWHVehicleMakesDTO.getMakeNumber().equalsIgnoreCase(pString)){
+        		if(lWHVehicleMakesDTO.getMakeNumber().equalsIgnoreCase(pMakeNumber)){
         			return true;
         		}
         	}
