@@ -422,7 +422,7 @@ public class WHRemotingServerStarter {
 		.writeDebug(
 				"org.wh.server.startup.WHRemotingServerStarter",
 				"Start finding PSS availability");
-		boolean isTrue = true;
+		boolean lPssAvailable = true;
 		String lHost, lPort;
 		String lGetPath = WHServerEnvProperties.getConfigPath();
 		Properties lConfigProp = new Properties();
@@ -472,22 +472,22 @@ public class WHRemotingServerStarter {
 		WHServerEnvProperties.setPssConnectionDealyCount(pssConnectionDealyCount);
 		
 		
-		isTrue = new WHPssDetailsBusiness().InitParams(lHost, lPort,
+		lPssAvailable = new WHPssDetailsBusiness().InitParams(lHost, lPort,
 				dfltLocationAccountNumber);
 		lWHLogger.writeDebug(
 				"org.wh.server.startup.WHRemotingServerStarter",
-				"WHPssDetailsBusiness().InitParams is " + isTrue);
+				"WHPssDetailsBusiness().InitParams is " + lPssAvailable);
 		lWHLogger
 		.writeDebug(
 				"org.wh.server.startup.WHRemotingServerStarter",
 				"Finished finding PSS availability");
-		if (!isTrue) {
+		if (!lPssAvailable) {
 			lWHLogger.writeInfo(
 					"org.wh.server.startup.WHRemotingServerStarter",
 			"Part Select Server not responding");
 			tracker.showExceptionMessage("Part Select Server is not responding ");
 		}
-		return isTrue;
+		return lPssAvailable;
 	}
 
 	/**
