@@ -424,11 +424,11 @@ public class WHRemotingServerStarter {
 				"Start finding PSS availability");
 		boolean lPssAvailable = true;
 		String lHost, lPort;
-		String lGetPath = WHServerEnvProperties.getConfigPath();
+		String lConfigPath = WHServerEnvProperties.getConfigPath();
 		Properties lConfigProp = new Properties();
 		InputStream lInputProp = null;
 		try {
-			lInputProp = new FileInputStream(lGetPath + File.separator
+			lInputProp = new FileInputStream(lConfigPath + File.separator
 					+ "CatalogProperties.properties");
 		} catch (FileNotFoundException e) {
 			tracker
