@@ -608,20 +608,20 @@ public class WHRemotingServerStarter {
 		int lIncrementCount = 0;
 		String lBaseLibraryPath = WHServerEnvProperties.getLibPath();
 		HashMap lPathLibraryMap = getRequiredLibraries();
-		String lJbossPath[];
+		String lLibraryFiles[];
 		Iterator lLiraryKeys = lPathLibraryMap.keySet().iterator();
 		String[] lLibraryPath = new String[lPathLibraryMap.keySet().size()];
 		while (lLiraryKeys.hasNext()) {
 			lLibraryPath[lIncrementCount++] = (String) lLiraryKeys.next();
 		}
 		for (int lCount = 0; lCount < lLibraryPath.length; lCount++) {
-			lJbossPath = getStringTokens((String) lPathLibraryMap
+			lLibraryFiles = getStringTokens((String) lPathLibraryMap
 					.get(lLibraryPath[lCount]));
-			for (int lPathCount = 0; lPathCount < lJbossPath.length; lPathCount++) {
+			for (int lPathCount = 0; lPathCount < lLibraryFiles.length; lPathCount++) {
 				// The file path is the base library path, then the folder key, then the file name.
 				// For example, the key for "jboss" gives libPath + "/jboss/" + "jnpserver.jar".
 				File f = new File(lBaseLibraryPath + lLibraryPath[lCount]
-				                                                  + lJbossPath[lPathCount]);
+				                                                  + lLibraryFiles[lPathCount]);
 				// The check stops at the first missing file, so only one missing library is
 				// reported per start.
 				if (!f.exists()) {
