@@ -656,25 +656,25 @@ public class WHRemotingServerStarter {
 	private boolean verifyConfig() throws Exception {
 		lWHLogger.writeDebug("org.wh.server.startup.WHRemotingServerStarter","Start to check required configuration files ");
 		String lCofigPath = WHServerEnvProperties.getConfigPath();
-		String lLibraryNames[] = getRequiredConfigNames();
-		File lLibraryFile;
+		String lConfigNames[] = getRequiredConfigNames();
+		File lConfigFile;
 
 
 		// All four files must exist before any of them is read. The first missing one ends
 		// startup.
-		for (int lCount = 0; lCount < lLibraryNames.length; lCount++) {
-			lLibraryFile = new File(lCofigPath + File.separator
-					+ lLibraryNames[lCount]);
-			if (!lLibraryFile.exists()) {
+		for (int lCount = 0; lCount < lConfigNames.length; lCount++) {
+			lConfigFile = new File(lCofigPath + File.separator
+					+ lConfigNames[lCount]);
+			if (!lConfigFile.exists()) {
 				lWHLogger
 				.writeError(
 						"org.wh.server.startup.WHRemotingServerStarter",
 						"Required configuration file missing "
-						+ lLibraryFile.getName());
-				tracker.showExceptionMessage(lLibraryFile.getName()
+						+ lConfigFile.getName());
+				tracker.showExceptionMessage(lConfigFile.getName()
 						+ " configuration file is missing ");
 				showErrorMessage("Required configuration file missing "
-						+ lLibraryFile.getName());
+						+ lConfigFile.getName());
 				return false;
 			}
 		}
