@@ -8,9 +8,9 @@ import org.wh.server.frontend.WHNativeCallReceivelDAO;
  */
 public class WHInterChangeDAO extends WHNativeCallReceivelDAO
 {
-	public native String[] getPsInterChange(String pssIP, String pssPort, String AN, String partType, String partNumber);
-	public native String[] getPsInterFromManufacture(String pssIP, String pssPort, String AN, String[] partNumbers);
-	public native String[] getPsInterMfgPrice(String pssIP, String pssPort, String AN, String[] partTypes, String[] partNumbers);
+	public native String[] getPsInterChange(String pssIP, String pssPort, String AN, String partNumber, String partType);
+	public native String[] getPsInterFromManufacture(String pssIP, String pssPort, String AN, String[] mfgCodes);
+	public native String[] getPsInterMfgPrice(String pssIP, String pssPort, String AN, String[] mfgCodes, String[] partNumbers);
 
 	public static void main(String[] arg)
 	{
@@ -21,7 +21,7 @@ public class WHInterChangeDAO extends WHNativeCallReceivelDAO
 		// nothing.
 		if(lWHInterChangeDAO.getMethodName().equalsIgnoreCase("getPsInterChange"))
 		{
-			// Input 0 and 1 must be Strings in this order, part type then part number, or the cast
+			// Input 0 and 1 must be Strings in this order, part number then part type, or the cast
 			// fails.
 			String[] returnString = lWHInterChangeDAO.getPsInterChange(lWHInterChangeDAO.getPssIP(), lWHInterChangeDAO.getPssPort(), lWHInterChangeDAO.getAccountNumber()
 							, (String)lWHInterChangeDAO.getInputStream().get(0), (String)lWHInterChangeDAO.getInputStream().get(1));
@@ -29,14 +29,14 @@ public class WHInterChangeDAO extends WHNativeCallReceivelDAO
 		}
 		else if(lWHInterChangeDAO.getMethodName().equalsIgnoreCase("getPsInterFromManufacture"))
 		{
-			// Here input 0 is a String[] of part numbers, not a single String.
+			// Here input 0 is a String[] of manufacturer codes, not a single String.
 			String[] returnString = lWHInterChangeDAO.getPsInterFromManufacture(lWHInterChangeDAO.getPssIP(), lWHInterChangeDAO.getPssPort(), lWHInterChangeDAO.getAccountNumber()
 							, (String[])lWHInterChangeDAO.getInputStream().get(0));
 			lWHInterChangeDAO.writeOutputStream(returnString);
 		}
 		else if(lWHInterChangeDAO.getMethodName().equalsIgnoreCase("getPsInterMfgPrice"))
 		{
-			// Inputs 0 and 1 are parallel String[] arrays of part types and part numbers.
+			// Inputs 0 and 1 are parallel String[] arrays of manufacturer codes and part numbers.
 			String[] returnString = lWHInterChangeDAO.getPsInterMfgPrice(lWHInterChangeDAO.getPssIP(), lWHInterChangeDAO.getPssPort(), lWHInterChangeDAO.getAccountNumber()
 							, (String[])lWHInterChangeDAO.getInputStream().get(0), (String[])lWHInterChangeDAO.getInputStream().get(1));
 			lWHInterChangeDAO.writeOutputStream(returnString);
