@@ -7,7 +7,7 @@ import org.wh.server.frontend.WHNativeCallReceivelDAO;
  */
 public class WHPartTypeDAO extends WHNativeCallReceivelDAO
 {
-	public native String[] getPartTypeFRB(String pssIP, String pssPort, String AN, String[] vins);
+	public native String[] getPartTypeFRB(String pssIP, String pssPort, String AN, String[] partTypeIds);
 	public native String[] getLicMfgs(String pssIP, String pssPort, String AN, String[] partTypeIds);
 	
 	public static void main(String[] arg)
@@ -17,7 +17,7 @@ public class WHPartTypeDAO extends WHNativeCallReceivelDAO
 		
 		if(lWHPartTypeDAO.getMethodName().equalsIgnoreCase("getPartTypeFRB"))
 		{
-			// Input 0 is a String[] of vins; a lone String fails the cast.
+			// Input 0 is a String[] of part type ids; a lone String fails the cast.
 			String[] returnString = lWHPartTypeDAO.getPartTypeFRB(lWHPartTypeDAO.getPssIP(), lWHPartTypeDAO.getPssPort(), lWHPartTypeDAO.getAccountNumber(), (String[])lWHPartTypeDAO.getInputStream().get(0));
 			lWHPartTypeDAO.writeOutputStream(returnString);
 		}
