@@ -7,7 +7,7 @@ import org.wh.server.frontend.WHNativeCallReceivelDAO;
  */
 public class WHPreventiveMaintenanceDAO extends WHNativeCallReceivelDAO
 {
-	public native String[] getPsPrevMaint(String pssIP, String pssPort, String AN, String vin);
+	public native String[] getPsPrevMaint(String pssIP, String pssPort, String AN, String vid);
 
 	public static void main(String[] arg)
 	{
@@ -16,7 +16,7 @@ public class WHPreventiveMaintenanceDAO extends WHNativeCallReceivelDAO
 		
 		if(lWHPreventiveMaintenanceDAO.getMethodName().equalsIgnoreCase("getPsPrevMaint"))
 		{
-			// Input 0 is the vin as a String; any other method name writes nothing.
+			// Input 0 is the vid as a String; any other method name writes nothing.
 			String[] returnString = lWHPreventiveMaintenanceDAO.getPsPrevMaint(lWHPreventiveMaintenanceDAO.getPssIP(), lWHPreventiveMaintenanceDAO.getPssPort(), lWHPreventiveMaintenanceDAO.getAccountNumber()
 							, (String)lWHPreventiveMaintenanceDAO.getInputStream().get(0));
 			lWHPreventiveMaintenanceDAO.writeOutputStream(returnString);
