@@ -10,10 +10,10 @@ public class WHMenuDAO extends WHNativeCallReceivelDAO
 {	
 		
 	public native String[] getPsSearch(String pssIP, String pssPort, String AN,
-			String searchString, String vin);
+			String wildcardFlag, String searchString);
 	
 	public native String[] getPsSearchByCarcode(String pssIP, String pssPort, String AN,
-			String searchString, String vin, String protoId);
+			String protoId, String wildcardFlag, String searchString);
 	
 	public native String[] getPsptypesbycarcode(String pssIP, String pssPort, String AN,
 			String protoId);
@@ -23,14 +23,14 @@ public class WHMenuDAO extends WHNativeCallReceivelDAO
 		lWHMenuDAO.setInitialParameter(arg);
 
 		if (lWHMenuDAO.getMethodName().equalsIgnoreCase("getPsSearch")) {
-			// Inputs are read in the order search string, then vin.
+			// Inputs are read in the order wildcard flag, then search string.
 			String[] returnString = lWHMenuDAO.getPsSearch(lWHMenuDAO
 					.getPssIP(), lWHMenuDAO.getPssPort(), lWHMenuDAO
 					.getAccountNumber(), (String) lWHMenuDAO.getInputStream()
 					.get(0), (String) lWHMenuDAO.getInputStream().get(1));
 			lWHMenuDAO.writeOutputStream(returnString);
 		}else if(lWHMenuDAO.getMethodName().equalsIgnoreCase("getPsSearchByCarcode")){
-			// Inputs are read in the order search string, vin, then protoId; all three must be
+			// Inputs are read in the order protoId, wildcard flag, then search string; all three must be
 			// Strings.
 			String[] returnString = lWHMenuDAO.getPsSearchByCarcode(lWHMenuDAO.getPssIP(),lWHMenuDAO.getPssPort(),lWHMenuDAO.getAccountNumber(),
 					(String) lWHMenuDAO.getInputStream().get(0), (String) lWHMenuDAO.getInputStream().get(1),(String) lWHMenuDAO.getInputStream().get(2));
