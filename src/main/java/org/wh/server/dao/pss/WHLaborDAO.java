@@ -29,9 +29,9 @@ public class WHLaborDAO extends WHNativeCallReceivelDAO {
 	private static final String NEGATIVE_1_STRING = "-1";
 	private static final String NO_MORE_DATA = "No More Data";
 
-	public native String[] getPsLaborByPartType(String pssIP, String pssPort, String AN, String menuId, String[] partTypeIds);
+	public native String[] getPsLaborByPartType(String pssIP, String pssPort, String AN, String vid, String[] partTypeIds);
 
-	public native String[] getPsMoreLabor(String pssIP, String pssPort, String AN, String menuId, String partTypeIds, String labrType);
+	public native String[] getPsMoreLabor(String pssIP, String pssPort, String AN, String vid, String partTypeIds, String labrType);
 
 	public native String[] getPsLaborByComponent(String pssIP, String pssPort, String AN, String protoid, String atdl, String accessur);
 
@@ -51,7 +51,7 @@ public class WHLaborDAO extends WHNativeCallReceivelDAO {
 							(String) lWHLaborDAO.getInputStream().get(0), (String[]) lWHLaborDAO.getInputStream().get(1));
 			lWHLaborDAO.writeOutputStream(returnString);
 		} else if (lWHLaborDAO.getMethodName().equalsIgnoreCase("getPsMoreLabor")) {
-			final String menuId = (String) lWHLaborDAO.getInputStream().get(0);
+			final String vid = (String) lWHLaborDAO.getInputStream().get(0);
 			final String[] partTypeIds = (String[]) lWHLaborDAO.getInputStream().get(1);
 			// Joins the ids with commas and no trailing comma, e.g. {"10","20","30"} gives
 			// "10,20,30"; an empty array gives "".
@@ -65,7 +65,7 @@ public class WHLaborDAO extends WHNativeCallReceivelDAO {
 
 			// The labor type comes from the last raw argument, not from the input stream.
 			final String labrType = arg[arg.length - 1];
-			String[] moreLabor = lWHLaborDAO.getPsMoreLabor(lWHLaborDAO.getPssIP(), lWHLaborDAO.getPssPort(), lWHLaborDAO.getAccountNumber(), menuId,
+			String[] moreLabor = lWHLaborDAO.getPsMoreLabor(lWHLaborDAO.getPssIP(), lWHLaborDAO.getPssPort(), lWHLaborDAO.getAccountNumber(), vid,
 							partTypeBuffer.toString(), labrType);
 
 			List<String> processedLaborRecords = consolidateLaborResult(moreLabor, LaborRequestType.MORE);
@@ -75,7 +75,7 @@ public class WHLaborDAO extends WHNativeCallReceivelDAO {
 			String[] laborSearchResult = lWHLaborDAO.getPsLaborSearch(lWHLaborDAO.getPssIP(), lWHLaborDAO.getPssPort(), lWHLaborDAO.getAccountNumber(), laborString);
 			lWHLaborDAO.writeOutputStream(laborSearchResult);
 		} else if (lWHLaborDAO.getMethodName().equalsIgnoreCase("getPsLaborByComponent")) {
-			final String menuId = (String) lWHLaborDAO.getInputStream().get(0);
+			final String vid = (String) lWHLaborDAO.getInputStream().get(0);
 			// The last argument holds entries like "a*b~c*d"; each entry needs both fields or
 			// indexing field 1 throws.
 			final String laborDetailDtosString = arg[arg.length - 1];
@@ -86,7 +86,7 @@ public class WHLaborDAO extends WHNativeCallReceivelDAO {
 			for (int i = 0; i < laborDetailDtoArrays.length; i++) {
 				final String laborDetailDtoFields[] = laborDetailDtoArrays[i].split(REGEX_ESCAPED_ASTERISK);
 				final String[] laborByComponentResult = lWHLaborDAO.getPsLaborByComponent(lWHLaborDAO.getPssIP(), lWHLaborDAO.getPssPort(), lWHLaborDAO.getAccountNumber(),
-								menuId, laborDetailDtoFields[0], laborDetailDtoFields[1]);
+								vid, laborDetailDtoFields[0], laborDetailDtoFields[1]);
 				// A null result, or one with a null second element, skips both checks and is still
 				// stored.
 				if (null != laborByComponentResult && null != laborByComponentResult[1]) {
