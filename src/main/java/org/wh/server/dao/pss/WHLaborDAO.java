@@ -33,7 +33,7 @@ public class WHLaborDAO extends WHNativeCallReceivelDAO {
 
 	public native String[] getPsMoreLabor(String pssIP, String pssPort, String AN, String vid, String partTypeIds, String labrType);
 
-	public native String[] getPsLaborByComponent(String pssIP, String pssPort, String AN, String protoid, String atdl, String accessur);
+	public native String[] getPsLaborByComponent(String pssIP, String pssPort, String AN, String protoid, String componentId, String operationId);
 
 	public native String[] getPsLaborSearch(String pssIP, String pssPort, String AN, String laborString);
 
