@@ -422,13 +422,13 @@ public class WHRemotingServerStarter {
 		.writeDebug(
 				"org.wh.server.startup.WHRemotingServerStarter",
 				"Start finding PSS availability");
-		boolean isTrue = true;
+		boolean lPssAvailable = true;
 		String lHost, lPort;
-		String lGetPath = WHServerEnvProperties.getConfigPath();
+		String lConfigPath = WHServerEnvProperties.getConfigPath();
 		Properties lConfigProp = new Properties();
 		InputStream lInputProp = null;
 		try {
-			lInputProp = new FileInputStream(lGetPath + File.separator
+			lInputProp = new FileInputStream(lConfigPath + File.separator
 					+ "CatalogProperties.properties");
 		} catch (FileNotFoundException e) {
 			tracker
@@ -472,22 +472,22 @@ public class WHRemotingServerStarter {
 		WHServerEnvProperties.setPssConnectionDealyCount(pssConnectionDealyCount);
 		
 		
-		isTrue = new WHPssDetailsBusiness().InitParams(lHost, lPort,
+		lPssAvailable = new WHPssDetailsBusiness().InitParams(lHost, lPort,
 				dfltLocationAccountNumber);
 		lWHLogger.writeDebug(
 				"org.wh.server.startup.WHRemotingServerStarter",
-				"WHPssDetailsBusiness().InitParams is " + isTrue);
+				"WHPssDetailsBusiness().InitParams is " + lPssAvailable);
 		lWHLogger
 		.writeDebug(
 				"org.wh.server.startup.WHRemotingServerStarter",
 				"Finished finding PSS availability");
-		if (!isTrue) {
+		if (!lPssAvailable) {
 			lWHLogger.writeInfo(
 					"org.wh.server.startup.WHRemotingServerStarter",
 			"Part Select Server not responding");
 			tracker.showExceptionMessage("Part Select Server is not responding ");
 		}
-		return isTrue;
+		return lPssAvailable;
 	}
 
 	/**
@@ -608,20 +608,20 @@ public class WHRemotingServerStarter {
 		int lIncrementCount = 0;
 		String lBaseLibraryPath = WHServerEnvProperties.getLibPath();
 		HashMap lPathLibraryMap = getRequiredLibraries();
-		String lJbossPath[];
+		String lLibraryFiles[];
 		Iterator lLiraryKeys = lPathLibraryMap.keySet().iterator();
 		String[] lLibraryPath = new String[lPathLibraryMap.keySet().size()];
 		while (lLiraryKeys.hasNext()) {
 			lLibraryPath[lIncrementCount++] = (String) lLiraryKeys.next();
 		}
 		for (int lCount = 0; lCount < lLibraryPath.length; lCount++) {
-			lJbossPath = getStringTokens((String) lPathLibraryMap
+			lLibraryFiles = getStringTokens((String) lPathLibraryMap
 					.get(lLibraryPath[lCount]));
-			for (int lPathCount = 0; lPathCount < lJbossPath.length; lPathCount++) {
+			for (int lPathCount = 0; lPathCount < lLibraryFiles.length; lPathCount++) {
 				// The file path is the base library path, then the folder key, then the file name.
 				// For example, the key for "jboss" gives libPath + "/jboss/" + "jnpserver.jar".
 				File f = new File(lBaseLibraryPath + lLibraryPath[lCount]
-				                                                  + lJbossPath[lPathCount]);
+				                                                  + lLibraryFiles[lPathCount]);
 				// The check stops at the first missing file, so only one missing library is
 				// reported per start.
 				if (!f.exists()) {
@@ -656,25 +656,25 @@ public class WHRemotingServerStarter {
 	private boolean verifyConfig() throws Exception {
 		lWHLogger.writeDebug("org.wh.server.startup.WHRemotingServerStarter","Start to check required configuration files ");
 		String lCofigPath = WHServerEnvProperties.getConfigPath();
-		String lLibraryNames[] = getRequiredConfigNames();
-		File lLibraryFile;
+		String lConfigNames[] = getRequiredConfigNames();
+		File lConfigFile;
 
 
 		// All four files must exist before any of them is read. The first missing one ends
 		// startup.
-		for (int lCount = 0; lCount < lLibraryNames.length; lCount++) {
-			lLibraryFile = new File(lCofigPath + File.separator
-					+ lLibraryNames[lCount]);
-			if (!lLibraryFile.exists()) {
+		for (int lCount = 0; lCount < lConfigNames.length; lCount++) {
+			lConfigFile = new File(lCofigPath + File.separator
+					+ lConfigNames[lCount]);
+			if (!lConfigFile.exists()) {
 				lWHLogger
 				.writeError(
 						"org.wh.server.startup.WHRemotingServerStarter",
 						"Required configuration file missing "
-						+ lLibraryFile.getName());
-				tracker.showExceptionMessage(lLibraryFile.getName()
+						+ lConfigFile.getName());
+				tracker.showExceptionMessage(lConfigFile.getName()
 						+ " configuration file is missing ");
 				showErrorMessage("Required configuration file missing "
-						+ lLibraryFile.getName());
+						+ lConfigFile.getName());
 				return false;
 			}
 		}

@@ -174,16 +174,16 @@ public class WHServerCache {
 
 	/**
 	 * Checks whether a make with the given make number is already in the vector.
-	 * @param pString the make number
+	 * @param pMakeNumber the make number
 	 * @param pInputVector vector of WHVehicleMakesDTO
 	 * @return true if the make number is already present
 	 */
-	private static boolean isMakesAvailable(String pString, Vector pInputVector) {
+	private static boolean isMakesAvailable(String pMakeNumber, Vector pInputVector) {
         WHVehicleMakesDTO lWHVehicleMakesDTO =null;
         if(pInputVector.size()>0){
         	for(int i = 0; i < pInputVector.size(); i++){	
         		lWHVehicleMakesDTO =(WHVehicleMakesDTO) pInputVector.get(i);
-        		if(lWHVehicleMakesDTO.getMakeNumber().equalsIgnoreCase(pString)){
+        		if(lWHVehicleMakesDTO.getMakeNumber().equalsIgnoreCase(pMakeNumber)){
         			return true;
         		}
         	}
@@ -202,7 +202,7 @@ public class WHServerCache {
 	public static Vector getPsModel(String pYear, String pMakeId, String pCarOrTruck) {
 		Vector lRetVector = new Vector();
 		Vector lCarVector = new Vector();
-		Vector lTrackVector = new Vector();
+		Vector lTruckVector = new Vector();
 		
 		HashMap lvechileColMap = getVechileCache();
 		if(lvechileColMap.containsKey(pYear)){
@@ -238,7 +238,7 @@ public class WHServerCache {
 							if(vehicleType.endsWith("C")) {
 								lCarVector.add(lWHVehicleModelDTO);
 							}else if (vehicleType.endsWith("T")){
-								lTrackVector.add(lWHVehicleModelDTO);
+								lTruckVector.add(lWHVehicleModelDTO);
 							}else if(vehicleType.endsWith("B")){
 								// For a make of type "B", the suffix on the map key decides the
 								// target vector. A key ending in neither "C" nor "T" adds the
@@ -246,7 +246,7 @@ public class WHServerCache {
 								if (make_key_with_veh_type.endsWith("C")){
 									lCarVector.add(lWHVehicleModelDTO);
 								}else if (make_key_with_veh_type.endsWith("T")){
-									lTrackVector.add(lWHVehicleModelDTO);
+									lTruckVector.add(lWHVehicleModelDTO);
 								}						
 							}
 					}
@@ -259,9 +259,9 @@ public class WHServerCache {
 			lCarVector = sortByModelNumber(lCarVector);
 			lRetVector.add(lCarVector);
 		}
-		if ((lTrackVector.size()>0) && (pCarOrTruck.equalsIgnoreCase("T")|| pCarOrTruck.equalsIgnoreCase("B"))){
-			lTrackVector = sortByModelNumber(lTrackVector);
-			lRetVector.add(lTrackVector);
+		if ((lTruckVector.size()>0) && (pCarOrTruck.equalsIgnoreCase("T")|| pCarOrTruck.equalsIgnoreCase("B"))){
+			lTruckVector = sortByModelNumber(lTruckVector);
+			lRetVector.add(lTruckVector);
 		}
 		
 		return lRetVector;
@@ -274,23 +274,23 @@ public class WHServerCache {
     	   int[] lIntArray = new int[pVector.size()];
     	   for (int lRowIdx = 0; lRowIdx < pVector.size(); lRowIdx++) {
     		   try{
-    			   lIntArray[lRowIdx] =(int)Integer.parseInt(((WHVehicleModelDTO)pVector.get(lRowIdx)).getModelNumber());
+    			   lIntArray[lRowIdx] =Integer.parseInt(((WHVehicleModelDTO)pVector.get(lRowIdx)).getModelNumber());
     		   }catch (Exception e) {
     			   lIntArray[lRowIdx] = 0;
 			} 
 		}
-    	   int[] lNumbers = (int[])lIntArray.clone();
+    	   int[] lNumbers = lIntArray.clone();
     	 
         Arrays.sort(lIntArray);
             
-        Vector gTempVec = new Vector();
+        Vector lSortedVector = new Vector();
         // The result is rebuilt by matching each sorted integer against the numbers parsed above.
         // Numbers "12" and "03" therefore come out as 03, then 12.
         for (int i=0; i < lIntArray.length; i++){
         	for(int j=0;j<pVector.size();j++){
         		WHVehicleModelDTO lWHVehicleModelDTO = (WHVehicleModelDTO)pVector.get(j);
-        		if(lIntArray[i]==lNumbers[j] && !gTempVec.contains(lWHVehicleModelDTO)){
-        			gTempVec.add(pVector.get(j));
+        		if(lIntArray[i]==lNumbers[j] && !lSortedVector.contains(lWHVehicleModelDTO)){
+        			lSortedVector.add(pVector.get(j));
                     // Only the first DTO of that rank not taken yet is taken for each sorted value.
                     break;
         		}
@@ -298,7 +298,7 @@ public class WHServerCache {
             
         }
         
-        return gTempVec;
+        return lSortedVector;
     }
 
 	public static Vector getPsEngines(String pYear, String pMakeId, String pModelId) {
@@ -357,25 +357,25 @@ public class WHServerCache {
 	   	   int[] lIntArray = new int[pVector.size()];
 	   	   for (int lRowIdx = 0; lRowIdx < pVector.size(); lRowIdx++) {
 	   		   try{
-	   			   lIntArray[lRowIdx] =(int)Integer.parseInt(((WHVehicleEngineDTO)pVector.get(lRowIdx)).getEngineNumber());
+	   			   lIntArray[lRowIdx] =Integer.parseInt(((WHVehicleEngineDTO)pVector.get(lRowIdx)).getEngineNumber());
 	   		   }catch (Exception e) {
 	   			   lIntArray[lRowIdx] = 0;
 			} 
 		}
-	   	   int[] lNumbers = (int[])lIntArray.clone();
+	   	   int[] lNumbers = lIntArray.clone();
 	        Arrays.sort(lIntArray);
 	           
-	        Vector gTempVec = new Vector();
+	        Vector lSortedVector = new Vector();
 	        for (int i=0; i < lIntArray.length; i++){
 	        	for(int j=0;j<pVector.size();j++){
 	        		WHVehicleEngineDTO lWHVehicleEngineDTO = (WHVehicleEngineDTO)pVector.get(j);
-	        		if(lIntArray[i]==lNumbers[j] && !gTempVec.contains(lWHVehicleEngineDTO)){
-	        			gTempVec.add(pVector.get(j));
+	        		if(lIntArray[i]==lNumbers[j] && !lSortedVector.contains(lWHVehicleEngineDTO)){
+	        			lSortedVector.add(pVector.get(j));
 	                    break;
 	        		}
 	        	}
 	        }        
-	        return gTempVec;
+	        return lSortedVector;
 	    }
 	
 	

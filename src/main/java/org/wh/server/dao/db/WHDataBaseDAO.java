@@ -88,7 +88,7 @@ public class WHDataBaseDAO {
 		    throws Exception
   {
     Class lC=null;
-    Object lObj1;
+    Object lDto;
     Vector lResultVector=new Vector();
     Statement lStatement=null;
     ResultSet lResultSet=null;
@@ -100,9 +100,9 @@ public class WHDataBaseDAO {
 				lWHLogger.writeDebug("org.wh.server.dao.db.WHDataBaseDAO", pQuery);
 				lResultSet=lStatement.executeQuery(pQuery);
 				while(lResultSet.next()){
-					lObj1=setDTOValues(lResultSet,lC.getName());
-					if(lObj1!=null)
-						lResultVector.add(lObj1);
+					lDto=setDTOValues(lResultSet,lC.getName());
+					if(lDto!=null)
+						lResultVector.add(lDto);
 					}
 				}
 	} 
@@ -285,20 +285,20 @@ public static HashMap readMapping(String pQuery,Connection pConnection) throws E
   
     /*****************************************************************
    * Method Executes the given insert query
-   * @param lInsertQuery
+   * @param pInsertQuery
    * @param pConnection
    * @return boolean 
    * @exception Exception 
    *****************************************************************/  
   
-  public static boolean create(String lInsertQuery, Connection pConnection)
+  public static boolean create(String pInsertQuery, Connection pConnection)
       throws Exception
   {
     boolean lResult=false;
     lResult = false;
     int lResultint=0;
     
-    lResultint = executeUpdate(lInsertQuery,pConnection);
+    lResultint = executeUpdate(pInsertQuery,pConnection);
     if(lResultint == 1)
       lResult = true;
     return lResult;
@@ -678,7 +678,7 @@ public static void callProcedure(String pName,Connection pConnection) throws Exc
 	}
 	catch (SQLException e) 
 	{
-		lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO", (new StringBuilder()).append("Error calling the database procedure ").append(pName).toString(), e);
+		lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO", "Error calling the database procedure " + pName, e);
 		e.printStackTrace();
 		throw e;
 	} 
