@@ -482,7 +482,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 				}
 				return  returnVector;
 			}
-			resultVec = WHDataBaseDAO.read(query.toString(), lParameters, "org.wh.common.dto.WHDcfLocationProductLineDTO", con);
+			resultVec = WHDataBaseDAO.read(query, lParameters, "org.wh.common.dto.WHDcfLocationProductLineDTO", con);
 
 
 		}
@@ -509,7 +509,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 				}
 				return  returnVector;
 			}
-			resultVec = WHDataBaseDAO.read(query.toString(), lParameters, "org.wh.common.dto.WHDcfSupplierProductLineDTO", con);
+			resultVec = WHDataBaseDAO.read(query, lParameters, "org.wh.common.dto.WHDcfSupplierProductLineDTO", con);
 
 		}
 
@@ -706,7 +706,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants {
 			pstmt_locationExceptionDcfDelete = con.prepareStatement(deleteExceptionQuery);
 			pstmt_insertClone = con.prepareStatement(insertCloneDCFquery.toString());
 			pstmt_insertCloneException = con.prepareStatement(insertCloneDCFExceptionquery.toString());
-			pstmt_insert_wh_temp_dcfClone = con.prepareStatement(insertquery.toString());
+			pstmt_insert_wh_temp_dcfClone = con.prepareStatement(insertquery);
 
 
 			supplierID = inputParam.get("SUPPLIER_ID").toString();
