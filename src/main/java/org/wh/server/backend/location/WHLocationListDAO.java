@@ -118,20 +118,20 @@ public class WHLocationListDAO {
 						String lTableTypeId = WHUtility
 								.replaceAllQuotesAndBackslash(String
 										.valueOf(lWhChecktableVec.get(j)));
-						String lWhUsertableChk = "select count(*) from wh_tables where table_id not like 'suppdcf%' and table_id not like 'sdcfex%' and table_type_id='"
+						String lWhtableChk = "select count(*) from wh_tables where table_id not like 'suppdcf%' and table_id not like 'sdcfex%' and table_type_id='"
 								+ lTableTypeId + "'";
-						StringBuffer lWhtableChk = new StringBuffer(
+						StringBuffer lWhUsertableChk = new StringBuffer(
 								"select count(*) from wh_user_tables where table_id not like 'suppdcf%' and table_id not like 'sdcfex%' and table_type_id='");
-						lWhtableChk.append(lTableTypeId);
-						lWhtableChk.append("'");
-						lWhtableChk.append("and emp_id='");
-						lWhtableChk.append(lEmpId);
-						lWhtableChk.append("'");
+						lWhUsertableChk.append(lTableTypeId);
+						lWhUsertableChk.append("'");
+						lWhUsertableChk.append("and emp_id='");
+						lWhUsertableChk.append(lEmpId);
+						lWhUsertableChk.append("'");
 
 						Vector query1Result = WHDataBaseDAO.read(
-								lWhUsertableChk, connection);
+								lWhtableChk, connection);
 
-						Vector query2Result = WHDataBaseDAO.read(lWhtableChk
+						Vector query2Result = WHDataBaseDAO.read(lWhUsertableChk
 								.toString(), connection);
 						if (WHUtility.isNotNull(query1Result)
 								&& WHUtility.isNotNull(query2Result)) {
