@@ -472,14 +472,14 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants {
 		Vector resultVec = null;
 		if ("SUPPLIER_PRODUCT_LINE".equals(param.get("SCREEN_TYPE"))) {
 			if(param.containsKey("clientVersion") && WHUtility.getEmptyIfNull(param.get("clientVersion")).equalsIgnoreCase("JX1.5.00"))
-				resultVec = WHDataBaseDAO.read(query.toString(),
+				resultVec = WHDataBaseDAO.read(query,
 					"org.wh.common.dto.WHDcfLocationProductLineDTO",con);
 			else
-				resultVec = WHDataBaseDAO.read(query.toString(),
+				resultVec = WHDataBaseDAO.read(query,
 					"org.wh.common.dto.WHDcfSupplierProductLineDTO",con);
 		}
 		else {
-			resultVec = WHDataBaseDAO.read(query.toString(),
+			resultVec = WHDataBaseDAO.read(query,
 					"org.wh.common.dto.WHDcfSupplierPartGroupDTO",con);
 		}
 		return resultVec;
