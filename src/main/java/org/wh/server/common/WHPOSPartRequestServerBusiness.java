@@ -78,7 +78,7 @@ public class WHPOSPartRequestServerBusiness extends WHBaseBusiness implements
 
 		try {
 			if (WHUtility.isNotNull(lInputParams)) {
-				lPartTypes = (String[]) (String[]) lInputParams.get("PART_TYPE");
+				lPartTypes = (String[]) lInputParams.get("PART_TYPE");
 				lVehicleId = (String) lInputParams.get("VEHICLE_ID");
 				lConditions = (String) lInputParams.get("CONDITION");
 				lConditionCount = Integer.valueOf(String
@@ -146,7 +146,7 @@ public class WHPOSPartRequestServerBusiness extends WHBaseBusiness implements
 		WHPOSPartRequestServerDAO lPartRequestServerDAO = new WHPOSPartRequestServerDAO();
 
 		if (WHUtility.isNotNull(lInputParams)) {
-			lPartTypes = (String[]) (String[]) lInputParams.get("PART_TYPE");
+			lPartTypes = (String[]) lInputParams.get("PART_TYPE");
 		}
 		
 		Vector stockedDcfDatas = null;
