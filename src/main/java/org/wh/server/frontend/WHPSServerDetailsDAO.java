@@ -67,7 +67,7 @@ public class WHPSServerDetailsDAO extends WHNativeCallRequestDAO {
 				retMap.put("pssErrorDesc",pssDesc);
 				return retMap;
 			}
-			finalString = new StringBuilder().append(token3).append("").append(token4).append(" ").append("(c)").toString();
+			finalString = token3 + token4 + " (c)";
 			finalString = token2.replaceFirst("Copyright",finalString);
 			retMap.put("outputData",finalString);
 			return retMap;
@@ -118,7 +118,7 @@ public class WHPSServerDetailsDAO extends WHNativeCallRequestDAO {
 			}
 			// A reply without data lines has no version to show.
 			if(token2 == null) return "-5";
-			finalString = new StringBuilder().append(token3).append("").append(token4).append(" ").append("(c)").toString();
+			finalString = token3 + token4 + " (c)";
 			finalString = token2.replaceFirst("Copyright",finalString);
 			return finalString;
 		}
