@@ -21,10 +21,10 @@ public class WHPSServerDetailsDAO extends WHNativeCallRequestDAO {
 	 */
 	public HashMap getNewPssVersion(String account_number){
 		HashMap retMap = new HashMap();
-		String 	token1 = null;
-		String  token2 = null;
-		String	token3 = null;
-		String  token4 = null;
+		String 	nameAndVersion = null;
+		String  copyrightLine = null;
+		String	productName = null;
+		String  versionNumber = null;
 		String	finalString = null;
 		setAccountNumber(account_number);
 		setJvmName("org.wh.server.dao.pss.WHPssDetailsDAO");
@@ -43,32 +43,32 @@ public class WHPSServerDetailsDAO extends WHNativeCallRequestDAO {
 			retMap.put("pssErrorDesc",pssDesc);
 			return retMap;
 		}else{
-			String sample = "";
+			String dataLines = "";
 			for(int index = 3;index < outputString.length;index++){
 				if (WHUtility.isNotNull(outputString[index])){
-					sample +=outputString[index]+"\n";
+					dataLines +=outputString[index]+"\n";
 				}
 			}
-			StringTokenizer lStringTokenizer = new StringTokenizer(sample,"\n");
+			StringTokenizer lStringTokenizer = new StringTokenizer(dataLines,"\n");
 			if(lStringTokenizer.hasMoreTokens()){
-				token1 = lStringTokenizer.nextToken();
-				StringTokenizer forStkz = new StringTokenizer(token1,"~");
-				token3 = forStkz.nextToken();
-				token3 = token3.concat(" ");
-				token4 = forStkz.nextToken();			
-				StringBuffer sb = new StringBuffer(token4);
-				token4 = sb.insert(0,"V").toString();
-				token4 = sb.insert(3,"N").toString();
-				token2 = lStringTokenizer.nextToken();
+				nameAndVersion = lStringTokenizer.nextToken();
+				StringTokenizer forStkz = new StringTokenizer(nameAndVersion,"~");
+				productName = forStkz.nextToken();
+				productName = productName.concat(" ");
+				versionNumber = forStkz.nextToken();			
+				StringBuffer sb = new StringBuffer(versionNumber);
+				versionNumber = sb.insert(0,"V").toString();
+				versionNumber = sb.insert(3,"N").toString();
+				copyrightLine = lStringTokenizer.nextToken();
 			}
 			// A reply without data lines has no version to show.
-			if(token2 == null){
+			if(copyrightLine == null){
 				retMap.put("pssError",-5);
 				retMap.put("pssErrorDesc",pssDesc);
 				return retMap;
 			}
-			finalString = token3 + token4 + " (c)";
-			finalString = token2.replaceFirst("Copyright",finalString);
+			finalString = productName + versionNumber + " (c)";
+			finalString = copyrightLine.replaceFirst("Copyright",finalString);
 			retMap.put("outputData",finalString);
 			return retMap;
 		}
@@ -82,10 +82,10 @@ public class WHPSServerDetailsDAO extends WHNativeCallRequestDAO {
 	 */
 	public String getNewPssVersion(String account_number, Tracker tracker)
 	{
-		String 	token1 = null;
-		String  token2 = null;
-		String	token3 = null;
-		String  token4 = null;
+		String 	nameAndVersion = null;
+		String  copyrightLine = null;
+		String	productName = null;
+		String  versionNumber = null;
 		String	finalString = null;
 		setAccountNumber(account_number);
 		setJvmName("org.wh.server.dao.pss.WHPssDetailsDAO");
@@ -98,28 +98,28 @@ public class WHPSServerDetailsDAO extends WHNativeCallRequestDAO {
 		} else if(pssReturnBy == -1){
 			return "-1";
 		}else{
-			String sample = "";
+			String dataLines = "";
 			for(int index = 3;index < outputString.length;index++){
 				if (WHUtility.isNotNull(outputString[index])){
-					sample +=outputString[index]+"\n";
+					dataLines +=outputString[index]+"\n";
 				}
 			}
-			StringTokenizer lStringTokenizer = new StringTokenizer(sample,"\n");
+			StringTokenizer lStringTokenizer = new StringTokenizer(dataLines,"\n");
 			if(lStringTokenizer.hasMoreTokens()){
-				token1 = lStringTokenizer.nextToken();
-				StringTokenizer forStkz = new StringTokenizer(token1,"~");
-				token3 = forStkz.nextToken();
-				token3 = token3.concat(" ");
-				token4 = forStkz.nextToken();			
-				StringBuffer sb = new StringBuffer(token4);
-				token4 = sb.insert(0,"V").toString();
-				token4 = sb.insert(3,"N").toString();
-				token2 = lStringTokenizer.nextToken();
+				nameAndVersion = lStringTokenizer.nextToken();
+				StringTokenizer forStkz = new StringTokenizer(nameAndVersion,"~");
+				productName = forStkz.nextToken();
+				productName = productName.concat(" ");
+				versionNumber = forStkz.nextToken();			
+				StringBuffer sb = new StringBuffer(versionNumber);
+				versionNumber = sb.insert(0,"V").toString();
+				versionNumber = sb.insert(3,"N").toString();
+				copyrightLine = lStringTokenizer.nextToken();
 			}
 			// A reply without data lines has no version to show.
-			if(token2 == null) return "-5";
-			finalString = token3 + token4 + " (c)";
-			finalString = token2.replaceFirst("Copyright",finalString);
+			if(copyrightLine == null) return "-5";
+			finalString = productName + versionNumber + " (c)";
+			finalString = copyrightLine.replaceFirst("Copyright",finalString);
 			return finalString;
 		}
 
