@@ -46,31 +46,31 @@ public class WHNativeCallReceivelDAO {
 		try {/* Converting the String Array into vector format */
 			if (WHUtility.isNotNull(inputArg) && inputArg.length > 5) {
 				Vector lInputVector = new Vector();
-				String isAString = "";
+				String lArgType = "";
 				int startIndex = 0;
 				for (int index = 5; index < inputArg.length; index++) {
 	
 					if (startIndex % 2 == 0) {
 						if (WHUtility.isNotNull(inputArg[index])) {
 							if (WHUtility.isEqual(inputArg[index], "S")) {
-								isAString = "S";
+								lArgType = "S";
 							} else if (WHUtility.isEqual(inputArg[index], "IA")) {
-								isAString = "IA";
+								lArgType = "IA";
 							} else if (WHUtility.isEqual(inputArg[index], "I")) {
-								isAString = "I";
+								lArgType = "I";
 							} else if (WHUtility.isEqual(inputArg[index], "MS")) {
-								isAString = "MS";
+								lArgType = "MS";
 							}
 						}
 					} else {
-						if (isAString.equals("S") || isAString.equals("I")) {
+						if (lArgType.equals("S") || lArgType.equals("I")) {
 							if (WHUtility.isEqual(inputArg[index].trim(), "EMPTY"))
 								lInputVector.add("");
 							else
 								lInputVector.add(inputArg[index].replaceAll("#", " "));
-						} else if (isAString.equals("MS")) {
+						} else if (lArgType.equals("MS")) {
 							lInputVector.add(formatStringArray(inputArg[index]));
-						} else if (isAString.equals("IA")) {
+						} else if (lArgType.equals("IA")) {
 							lInputVector.add(formatIntArray(inputArg[index]));
 						}
 					}
