@@ -444,15 +444,15 @@ public class WHNativeCallRequestDAO
 					StringTokenizer lTokens = new StringTokenizer(returnStr[recordStartPostion], "~");
 					// Starts at 2 to skip the two error setters that setDtoFieldName puts in front
 					// of the list. Tokens beyond the declared fields are ignored.
-					for (int fieldLength = 2; fieldLength < dtoFieldName.length && lTokens.hasMoreElements(); fieldLength++)
+					for (int fieldIndex = 2; fieldIndex < dtoFieldName.length && lTokens.hasMoreElements(); fieldIndex++)
 					{	
 						String lToken = lTokens.nextToken();
 						if (WHUtility.isNotNull(lToken))
 						{
 							lToken = WHUtility.convertNullToEmpty(lToken);
-							Method lErrorIndexMethod = lBusinessClass.getMethod(dtoFieldName[fieldLength], String.class);
+							Method lSetterMethod = lBusinessClass.getMethod(dtoFieldName[fieldIndex], String.class);
 							Object arglist1[] = {lToken};
-							lErrorIndexMethod.invoke(lBusinessClassInstance, arglist1);						
+							lSetterMethod.invoke(lBusinessClassInstance, arglist1);						
 						}
 					}	
 					returnVector.add(lBusinessClassInstance);
