@@ -34,13 +34,13 @@ public class WHInterFaceControlDAO {
 		
 	}
 	public Vector getDefalutAllLinesView(Connection con)throws Exception{
-		String queryJDefaultOpenSc="select option_value from wh_options_master where option_name = 'ALL LINES VIEW'";
-		return WHDataBaseDAO.read(queryJDefaultOpenSc,"org.wh.common.dto.WHOptionsMasterDTO", con);
+		String queryAllLinesView="select option_value from wh_options_master where option_name = 'ALL LINES VIEW'";
+		return WHDataBaseDAO.read(queryAllLinesView,"org.wh.common.dto.WHOptionsMasterDTO", con);
 		
 	}
 	public Vector getDefalutSupplierView(Connection con)throws Exception{
-		String queryJDefaultOpenSc="select option_value from wh_options_master where option_name = 'SUPPLIER VIEW'";
-		return WHDataBaseDAO.read(queryJDefaultOpenSc,"org.wh.common.dto.WHOptionsMasterDTO", con);
+		String querySupplierView="select option_value from wh_options_master where option_name = 'SUPPLIER VIEW'";
+		return WHDataBaseDAO.read(querySupplierView,"org.wh.common.dto.WHOptionsMasterDTO", con);
 		
 	}
 	public HashMap getDefaultParameters(HashMap dfltParamVal,Connection con)throws Exception{
