@@ -85,7 +85,7 @@ public class WHFormulaPriceScreenBusiness extends   WHBaseBusiness {
 		return hashMap;
 	}
 	
-	/* To replace all multiple quotes with single quote and backslash */
+	/* To double the single quotes and backslashes in the param value */
 	private WHDefaultParamDTO replaceQuotes(WHDefaultParamDTO defaultResultLayoutDTO) 
 	{
 		if(defaultResultLayoutDTO.getParam_value() != null)
@@ -95,7 +95,7 @@ public class WHFormulaPriceScreenBusiness extends   WHBaseBusiness {
 		return defaultResultLayoutDTO;
 	}
 
-	/* To replace all multiple quotes with single quote */
+	/* To double the single quotes and backslashes in the layout values */
 	private WHResultLayoutDTO replaceQuotes(WHResultLayoutDTO layoutDTO) {
 
 		if (layoutDTO.getField_name() != null) {

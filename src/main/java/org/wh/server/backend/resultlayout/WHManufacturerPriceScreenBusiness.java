@@ -89,7 +89,7 @@ public class WHManufacturerPriceScreenBusiness extends WHBaseBusiness {
 		return resultMap;
 	}
 
-	/* To replace all multiple quotes with single quote */
+	/* To double the single quotes and backslashes in the layout values */
 	private WHResultLayoutDTO replaceQuotes(WHResultLayoutDTO layoutDTO) {
 
 		if (layoutDTO.getField_name() != null) {
@@ -125,7 +125,7 @@ public class WHManufacturerPriceScreenBusiness extends WHBaseBusiness {
 		return layoutDTO;
 	}
 	
-	/* To replace all multiple quotes with single quote and backslash */
+	/* To double the single quotes and backslashes in the param value */
 	private WHDefaultParamDTO replaceQuotes(WHDefaultParamDTO defaultResultLayoutDTO) 
 	{
 		if(defaultResultLayoutDTO.getParam_value() != null)
