@@ -32,7 +32,7 @@ public class WHPssDetailsBusiness extends WHBaseBusiness {
 		if(WHUtility.isNotNull(responseMap) && responseMap.containsKey("outputData")) {
 			version = (String) responseMap.get("outputData");
 		} else if(WHUtility.isNotNull(responseMap) && responseMap.containsKey("pssError")) {
-			// The DAO's own error text is overwritten, so callers always see the same message.
+			// The DAO's error code is replaced by fixed text, so callers always see the same message.
 			responseMap.put("pssError", "Server Not Running.");
 		    return responseMap;
 		}
