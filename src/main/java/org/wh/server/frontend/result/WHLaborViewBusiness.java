@@ -36,7 +36,7 @@ public class WHLaborViewBusiness extends WHBaseBusiness {
 				// fetch inputs from parameter
 				ArrayList lInputParams = (ArrayList) pInputParams;
 				String lVehicleId = (String) lInputParams.get(0);
-				String[] lPartType = (String[]) (String[]) lInputParams.get(1);
+				String[] lPartType = (String[]) lInputParams.get(1);
 				
 				// client IP and lookup name used for logging
 				String lClientIp = "";
@@ -107,7 +107,7 @@ public class WHLaborViewBusiness extends WHBaseBusiness {
 				// fetch inputs from parameter
 				ArrayList lInputParams = (ArrayList) pInputParams;
 				String lVehicleId = (String) lInputParams.get(0);
-				String[] lPartType = (String[]) (String[]) lInputParams.get(1);
+				String[] lPartType = (String[]) lInputParams.get(1);
 				
 				// client IP and lookup name used for logging
 				String lClientIp = "";

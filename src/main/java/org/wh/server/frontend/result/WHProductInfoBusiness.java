@@ -26,10 +26,10 @@ public class WHProductInfoBusiness extends WHBaseBusiness {
 		String lPartType = null;
 		
 		if(lInuptMap.containsKey("inputManufacturers")) {
-			lMfgCode = (String[])(String[])lInuptMap.get("inputManufacturers");
+			lMfgCode = (String[])lInuptMap.get("inputManufacturers");
 		}
 		if(lInuptMap.containsKey("inputPartNumbers")) {
-			lPartNum = (String[])(String[])lInuptMap.get("inputPartNumbers");
+			lPartNum = (String[])lInuptMap.get("inputPartNumbers");
 		}
 		if(lInuptMap.containsKey("inputPartType")) {
 			lPartType = (String)lInuptMap.get("inputPartType");

@@ -29,11 +29,11 @@ public class WHSupplierViewBusiness extends WHViewResultsBaseBusiness{
 		try{
 			
 			ArrayList lInputParams = (ArrayList) pInputParams;
-			String[] lPartType = (String[]) (String[])lInputParams.get(0);
+			String[] lPartType = (String[])lInputParams.get(0);
 			String lVID = (String) lInputParams.get(1);
 			int lConditionCount = Integer.parseInt((lInputParams.get(4)).toString());
 			String lConditions = (lInputParams.get(5)).toString();
-			Object lSupplierName = (Object)lInputParams.get(6);//string[] or string
+			Object lSupplierName = lInputParams.get(6);//string[] or string
 			String region = (lInputParams.get(7)).toString();
 			String isQuestionFetch = (lInputParams.get(8)).toString();
 			String lClientVersion = "JX1.4";
@@ -169,7 +169,7 @@ public class WHSupplierViewBusiness extends WHViewResultsBaseBusiness{
 		String pLookupName = null;
 		
 		if(lInputParams.containsKey("partTypeNos")){
-			pPartType = (String[]) (String[])lInputParams.get("partTypeNos");
+			pPartType = (String[])lInputParams.get("partTypeNos");
 		}
 		
 		if(lInputParams.containsKey("vehicleId")){

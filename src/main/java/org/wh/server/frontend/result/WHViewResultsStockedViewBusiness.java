@@ -27,7 +27,7 @@ public class WHViewResultsStockedViewBusiness extends WHViewResultsBaseBusiness
 		try
 		{
 			ArrayList lInputParams = (ArrayList) pInputParams;
-			String[] lPartType = (String[]) (String[]) lInputParams.get(0);
+			String[] lPartType = (String[]) lInputParams.get(0);
 			String lVID = (String) lInputParams.get(1);
 			int lConditionCount = Integer.parseInt(lInputParams.get(4).toString());
 			String lConditions = lInputParams.get(5).toString();
@@ -204,7 +204,7 @@ public class WHViewResultsStockedViewBusiness extends WHViewResultsBaseBusiness
 	{
 		HashMap lRankOrderpartTypes = new HashMap();
 		ArrayList lInputParams = (ArrayList) pInputParams;
-		String[] pPartTypeIds = (String[]) (String[]) lInputParams.get(0);
+		String[] pPartTypeIds = (String[]) lInputParams.get(0);
 		Vector lCustomSubGroupId = null ;
 		Vector lCustomGroupId = null;
 		if(lInputParams.size()==3){
@@ -266,7 +266,7 @@ public class WHViewResultsStockedViewBusiness extends WHViewResultsBaseBusiness
 			WHViewResultsStockedViewDAO lViewResultsStockedViewDAO = new  WHViewResultsStockedViewDAO();
 			if(lInputParams.containsKey("partTypeNos"))
 			{
-				pPartType = (String[])(String[])lInputParams.get("partTypeNos");
+				pPartType = (String[])lInputParams.get("partTypeNos");
 			}
 			if(lInputParams.containsKey("vehicleId"))
 			{
@@ -378,8 +378,8 @@ public class WHViewResultsStockedViewBusiness extends WHViewResultsBaseBusiness
 		   
 			try
 			{
-				Vector lDcfTableNames = (Vector) WHDataBaseDAO.read(locationDcfQuery ,lLocationId ,lConnection);
-				Vector lpartTypeTableName = (Vector) WHDataBaseDAO.read(lPartTypeTable ,lLocationId ,lConnection);
+				Vector lDcfTableNames = WHDataBaseDAO.read(locationDcfQuery ,lLocationId ,lConnection);
+				Vector lpartTypeTableName = WHDataBaseDAO.read(lPartTypeTable ,lLocationId ,lConnection);
 				if(WHUtility.isNotNull(lDcfTableNames) && lDcfTableNames.size() >0)
 				{
 					lDcfTableName =  lDcfTableNames.get(0).toString();
@@ -409,7 +409,7 @@ public class WHViewResultsStockedViewBusiness extends WHViewResultsBaseBusiness
 							lUserLineCodeParameters.clear();
 						}
 						WHServerEnvProperties.getServerLogger().writeDebug(this.getClass().getName(), "Query --- "+gUserLineCodeQuery );
-						stockedDcfDatas = (Vector)WHDataBaseDAO.read(gUserLineCodeQuery ,lUserLineCodeParameters ,"org.wh.common.dto.WHSupplierDTO",lConnection);
+						stockedDcfDatas = WHDataBaseDAO.read(gUserLineCodeQuery ,lUserLineCodeParameters ,"org.wh.common.dto.WHSupplierDTO",lConnection);
 						if(WHUtility.isNotNull(stockedDcfDatas)||"Tire Fitment".equalsIgnoreCase(pLookupName)){
 						//find out part type fitted to vehicle and add order by
 						gPartTypeQuery +=lViewResultsStockedViewDAO.getWhereCondition(pPartType);
@@ -423,7 +423,7 @@ public class WHViewResultsStockedViewBusiness extends WHViewResultsBaseBusiness
 							gPartTypeQuery = "select wh_part_type_id from wh_dflt_prodlines_parttypes where wh_product_line_code='TIR'";
 							lPartTypeParameters.clear();
 						}
-						lOrderedstockedDcfDatas = (Vector)WHDataBaseDAO.read(gPartTypeQuery ,lPartTypeParameters ,lConnection);
+						lOrderedstockedDcfDatas = WHDataBaseDAO.read(gPartTypeQuery ,lPartTypeParameters ,lConnection);
 						pOrderedPartTypeId = new String[lOrderedstockedDcfDatas.size()];
 						for(int index=0;index<lOrderedstockedDcfDatas.size();index++)
 						{
