@@ -296,7 +296,7 @@ public class WHSupplierViewBusiness extends WHViewResultsBaseBusiness{
 			Iterator lIterator = lMfgByPartTypeSet.iterator();
 			while(lIterator.hasNext()){
 				HashMap lMfgByPartType  = (HashMap)lProductlineByPartTypes.get(lIterator.next());
-				lMfgCodes.add(String.valueOf(lMfgByPartType.get("MFG$CODE")));
+				lMfgCodes.add(String.valueOf(lMfgByPartType.get(WHResultScreenBusinessHelper.MFG$CODE)));
 			}
 			lMfgCodes = new Vector(WHUtility.removeDuplicates(lMfgCodes));
 			

@@ -177,8 +177,8 @@ public class WHSupplierViewDAO extends WHNativeCallRequestDAO {
 			while(lIterator.hasNext()) {
 				HashMap lMfgByPartType = (HashMap) lProductlineByPartTypes.get(lIterator.next());
 				
-				lMfgCodes.add(String.valueOf(lMfgByPartType.get("MFG$CODE")));
-				lPartTypes.addAll((Vector) lMfgByPartType.get("PART$TYPES"));
+				lMfgCodes.add(String.valueOf(lMfgByPartType.get(WHResultScreenBusinessHelper.MFG$CODE)));
+				lPartTypes.addAll((Vector) lMfgByPartType.get(WHResultScreenBusinessHelper.PART$TYPES));
 			}
 			
 			lMfgCodes = new Vector<String>(WHUtility.removeDuplicates(lMfgCodes));

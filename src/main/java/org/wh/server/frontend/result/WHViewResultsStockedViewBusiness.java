@@ -464,8 +464,8 @@ public class WHViewResultsStockedViewBusiness extends WHViewResultsBaseBusiness
 					while(lIterator.hasNext())
 					{
 						lMfgByPartType = (HashMap)lProductlineByPartTypes.get(lIterator.next());
-						lMfgCodes.add(String.valueOf(lMfgByPartType.get("MFG$CODE")));
-						lPartTypes.addAll((Vector)lMfgByPartType.get("PART$TYPES"));
+						lMfgCodes.add(String.valueOf(lMfgByPartType.get(WHResultScreenBusinessHelper.MFG$CODE)));
+						lPartTypes.addAll((Vector)lMfgByPartType.get(WHResultScreenBusinessHelper.PART$TYPES));
 					}
 					
 					lPartTypes = new Vector<String>(WHUtility.removeDuplicates(lPartTypes));

@@ -196,8 +196,8 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
            for (Iterator lIterator = lMfgByPartTypeSet.iterator(); lIterator.hasNext();)
            {
                HashMap lMfgByPartType= (HashMap) lProductlineByPartTypes.get(lIterator.next());
-               lMfgCodes.add(String.valueOf(lMfgByPartType.get("MFG$CODE")));
-               lPartTypes.addAll((Vector) lMfgByPartType.get("PART$TYPES"));
+               lMfgCodes.add(String.valueOf(lMfgByPartType.get(WHResultScreenBusinessHelper.MFG$CODE)));
+               lPartTypes.addAll((Vector) lMfgByPartType.get(WHResultScreenBusinessHelper.PART$TYPES));
            }
            lPartTypes =new Vector(WHUtility.removeDuplicates(lPartTypes));
            lMfgCodes =new Vector(WHUtility.removeDuplicates(lMfgCodes));
