@@ -94,7 +94,7 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
                     gUserLineCodeQuery = gUserLineCodeQuery + getWhereCondition(pPartType);
                     if(!isRelatedItem)
                     {
-                        gUserLineCodeQuery = gUserLineCodeQuery + getGroupOrSubgroupWhere(pSubgroupId,"cust_subgroup_id",lUserLineCodeParameters);
+                        gUserLineCodeQuery = gUserLineCodeQuery + getGroupOrSubgroupWhere(pSubgroupId,CUST_SUB_GROUP_ID,lUserLineCodeParameters);
                     }
                     gUserLineCodeQuery = gUserLineCodeQuery + orderBy;
 					
@@ -125,7 +125,7 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
                         gPartTypeQuery = gPartTypeQuery + getWhereCondition(pPartType);
                         if(!isRelatedItem)
                         {
-                            gPartTypeQuery = gPartTypeQuery + getGroupOrSubgroupWhere(pSubgroupId,"cust_subgroup_id",lPartTypeParameters);
+                            gPartTypeQuery = gPartTypeQuery + getGroupOrSubgroupWhere(pSubgroupId,CUST_SUB_GROUP_ID,lPartTypeParameters);
                         }
                         gPartTypeQuery = gPartTypeQuery + " ORDER BY rank,cust_part_type_desc";
 						if("Tire Fitment".equalsIgnoreCase(pLookupName)) {
@@ -489,8 +489,8 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
 
 
         gPartTypeQuery = gPartTypeQuery + getWhereCondition(pPartTypeIds);
-        gPartTypeQuery = gPartTypeQuery + getGroupOrSubgroupWhere(pSubgroupId,"cust_subgroup_id",lParameters);
-        gPartTypeQuery = gPartTypeQuery + getGroupOrSubgroupWhere(pGroupId,"cust_group_id",lParameters);
+        gPartTypeQuery = gPartTypeQuery + getGroupOrSubgroupWhere(pSubgroupId,CUST_SUB_GROUP_ID,lParameters);
+        gPartTypeQuery = gPartTypeQuery + getGroupOrSubgroupWhere(pGroupId,CUST_GROUP_ID,lParameters);
 
         gPartTypeQuery = gPartTypeQuery + " ORDER BY rank,cust_part_type_desc";
         lOrderedstockedDcfDatas = WHDataBaseDAO.read(gPartTypeQuery,lParameters,lConnection);
