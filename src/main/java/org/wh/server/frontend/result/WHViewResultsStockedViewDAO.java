@@ -525,9 +525,9 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
         String lTableName = WHDataBaseDAO.getTableName( "related_msg_table", pLocationId, pConnection );
         Vector lParameters = new Vector();
         lParameters.add(pGroup);
-        String lRelatedMessage     = new StringBuilder().append("select related_message from   ").append(lTableName).append(" where  cust_group_id ").append("= ?").
-                                      append(" and    cust_subgroup_id ").
-                                      append(getSubGroupWhereCondition(pSubGroup,lParameters)).append("").toString();
+        String lRelatedMessage     = "select related_message from   " + lTableName + " where  cust_group_id = ?" +
+                                      " and    cust_subgroup_id " +
+                                      getSubGroupWhereCondition(pSubGroup,lParameters);
 
         return WHDataBaseDAO.read(lRelatedMessage,lParameters,"org.wh.common.dto.WHDfltRelatedMessagesDTO",pConnection);
     }
@@ -546,12 +546,11 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
         String lTableName = WHDataBaseDAO.getTableName( "related_parts_table", pLocationId, pConnection );
         Vector lParameters = new Vector();
         lParameters.add(pGroup);
-        String lRelatedParts =          new StringBuilder().append("select related_product_line_code,related_part_number  from ").append(lTableName).
-                                        append(" rp ").append("where ").
-                                        append(" cust_group_id = ?").
-                                        append(" and cust_subgroup_id ").
-                                        append(getSubGroupWhereCondition(pSubGroup,lParameters)).
-                                        append("").toString();
+        String lRelatedParts =          "select related_product_line_code,related_part_number  from " + lTableName +
+                                        " rp where " +
+                                        " cust_group_id = ?" +
+                                        " and cust_subgroup_id " +
+                                        getSubGroupWhereCondition(pSubGroup,lParameters);
 
         return WHDataBaseDAO.read(lRelatedParts,lParameters,"org.wh.common.dto.WHDfltRelatedPartsDTO", pConnection);
     }
@@ -561,12 +560,11 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
         String lTableName = WHDataBaseDAO.getTableName( "related_parts_table", pLocationId, pConnection );
         Vector lParameters = new Vector();
         lParameters.add(pGroup);
-        String lRelatedParts =          new StringBuilder().append("select related_product_line_code,related_part_number  from ").append(lTableName).
-                                        append(" rp ").append("where ").
-                                        append(" cust_group_id = ?").
-                                        append(" and cust_subgroup_id ").
-                                        append(getSubGroupWhereCondition(pSubGroup,lParameters)).
-                                        append("").toString();
+        String lRelatedParts =          "select related_product_line_code,related_part_number  from " + lTableName +
+                                        " rp where " +
+                                        " cust_group_id = ?" +
+                                        " and cust_subgroup_id " +
+                                        getSubGroupWhereCondition(pSubGroup,lParameters);
 
         return WHDataBaseDAO.read(lRelatedParts,lParameters,"org.wh.common.dto.JX_1_06_WHDfltRelatedPartsDTO", pConnection);
     }
@@ -586,8 +584,8 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
         String partType[]=null;
         Vector lParameters = new Vector();
         lParameters.add(pGroup);
-        String lRelatedPartTypes = new StringBuilder().append("select related_part_type_id  from   ").append(lTableName).append(" rp ").append(" where  rp.cust_group_id    = ?").
-                                   append(" and    rp.cust_subgroup_id ").append(getSubGroupWhereCondition(pSubGroup,lParameters)).append("").toString();
+        String lRelatedPartTypes = "select related_part_type_id  from   " + lTableName + " rp  where  rp.cust_group_id    = ?" +
+                                   " and    rp.cust_subgroup_id " + getSubGroupWhereCondition(pSubGroup,lParameters);
         Vector lPartTypes=WHDataBaseDAO.read(lRelatedPartTypes,lParameters,"org.wh.common.dto.JX_1_07_WHDfltRelatedPartTypesDTO", pConnection);
         if(WHUtility.isNotNull(lPartTypes))
         {
@@ -617,8 +615,8 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
         String partType[]=null;
         Vector lParameters = new Vector();
         lParameters.add(pGroup);
-        String lRelatedPartTypes = new StringBuilder().append("select related_part_type_id  from   ").append(lTableName).append(" rp ").append(" where  rp.cust_group_id    = ?").
-                                   append(" and    rp.cust_subgroup_id ").append(getSubGroupWhereCondition(pSubGroup,lParameters)).append("").toString();
+        String lRelatedPartTypes = "select related_part_type_id  from   " + lTableName + " rp  where  rp.cust_group_id    = ?" +
+                                   " and    rp.cust_subgroup_id " + getSubGroupWhereCondition(pSubGroup,lParameters);
         Vector lPartTypes=WHDataBaseDAO.read(lRelatedPartTypes,lParameters,"org.wh.common.dto.WHDfltRelatedPartTypesDTO", pConnection);
         if(WHUtility.isNotNull(lPartTypes))
         {
@@ -649,9 +647,9 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO {
         Vector lParameters = new Vector();
         lParameters.add(pGroup);
 
-        String lRelatedPartTypes = new StringBuilder().append("select * from ").append(partTypeTable).append(" where wh_part_type_id in ").append("(select related_part_type_id ").
-                                    append(" from   ").append(lTableName).append(" rp ").append(" where  rp.cust_group_id    = ?").
-                                    append(" and    rp.cust_subgroup_id ").append(getSubGroupWhereCondition(pSubGroup,lParameters)).append(")").toString();
+        String lRelatedPartTypes = "select * from " + partTypeTable + " where wh_part_type_id in (select related_part_type_id " +
+                                    " from   " + lTableName + " rp  where  rp.cust_group_id    = ?" +
+                                    " and    rp.cust_subgroup_id " + getSubGroupWhereCondition(pSubGroup,lParameters) + ")";
 
         Vector lPartTypes=WHDataBaseDAO.read(lRelatedPartTypes,lParameters,"org.wh.common.dto.WHPartTypeDTO", pConnection);
         HashMap lReturnMap = new HashMap();
