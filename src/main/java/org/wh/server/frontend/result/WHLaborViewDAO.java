@@ -43,9 +43,7 @@ public class WHLaborViewDAO extends WHNativeCallRequestDAO {
 				
 				// Server logging
 				WHServerLogger.getInstance().writeInfo("\t",  
-                        new StringBuilder().append(pClientIp).append("\t").append(pLocationId).append("\t")
-                                    .append("Labor").append("\t").append(pVID).append("\t").append(pLookupName)
-                                    .toString()) ;
+                        pClientIp + "\t" + pLocationId + "\t" + "Labor" + "\t" + pVID + "\t" + pLookupName) ;
 
 				String[] lStrLaborData = invokeJVM();	
 
@@ -102,9 +100,7 @@ public class WHLaborViewDAO extends WHNativeCallRequestDAO {
 				
 				// Server logging
 				WHServerLogger.getInstance().writeInfo("\t",  
-                        new StringBuilder().append(pClientIp).append("\t").append(pLocationId).append("\t")
-                                    .append("Labor").append("\t").append(pVID).append("\t").append(pLookupName)
-                                    .toString()) ;
+                        pClientIp + "\t" + pLocationId + "\t" + "Labor" + "\t" + pVID + "\t" + pLookupName) ;
 
 				gWHLogger.writeDebug("org.wh.server.frontend.result.WHLaborViewDAO", "VID:" + pVID + " PartTypes:" + Arrays.toString(pPartType));
 				String[] lStrLaborData = invokeJVM();	
@@ -159,8 +155,7 @@ public class WHLaborViewDAO extends WHNativeCallRequestDAO {
 				
 				// Server logging
 				WHServerLogger.getInstance().writeInfo("\t",  
-		        new StringBuilder().append(clientIp).append("\t").append(locationId).append("\t")
-                .append("Labor").append("\t").append(vehicleId).append("\t").append(lookupName).toString()) ;
+		        clientIp + "\t" + locationId + "\t" + "Labor" + "\t" + vehicleId + "\t" + lookupName) ;
 
 				gWHLogger.writeDebug("org.wh.server.frontend.result.WHLaborViewDAO","VID:" + vehicleId + " LaborDetails:" + laborDetailDtosString);
 				String[] lStrLaborData = invokeJVM();	
@@ -230,8 +225,7 @@ public class WHLaborViewDAO extends WHNativeCallRequestDAO {
 			
 			// Server logging
 			WHServerLogger.getInstance().writeInfo("\t",  
-	        new StringBuilder().append(clientIp).append("\t").append(locationId).append("\t")
-            .append("LaborSearch").append("\t").append(searchString).toString()) ;
+	        clientIp + "\t" + locationId + "\t" + "LaborSearch" + "\t" + searchString) ;
 
 			String[] laborSearchResult = invokeJVM();	
 
