@@ -638,8 +638,8 @@ public class WHResultScreenBusinessHelper {
 			throws Exception
 			{
 
+		String lPartTypeId;
 		String lPartNumber;
-		String lPartTypeNumber;
 		String lUserLineName = "";
 
 		HashMap lPatterns = getPatterns(p_InstructionQuery,pPartType,lConnection);
@@ -671,16 +671,16 @@ public class WHResultScreenBusinessHelper {
 					 */
 					if (WHUtility.isNotNull(pssDedupe) && WHUtility.isEqual(pssDedupe, "Y"))
 					{
-						lPartNumber = lRecord.substring(76, 80).trim();
-						lPartTypeNumber = lRecord.substring(35, 56).trim();
+						lPartTypeId = lRecord.substring(76, 80).trim();
+						lPartNumber = lRecord.substring(35, 56).trim();
 					} 					
 					else
 					{
-						lPartNumber = lRecord.substring(75, 79).trim();
-						lPartTypeNumber = lRecord.substring(35, 55).trim();
+						lPartTypeId = lRecord.substring(75, 79).trim();
+						lPartNumber = lRecord.substring(35, 55).trim();
 					}
 	
-					String lPatternKey = lUserLineName + "$" + lPartNumber;
+					String lPatternKey = lUserLineName + "$" + lPartTypeId;
 					lPattern = lPatterns.containsKey(lPatternKey) ? (String) lPatterns.get(lPatternKey): "";
 	
 					// here comes the business rule to change the part number
@@ -688,38 +688,38 @@ public class WHResultScreenBusinessHelper {
 						String lPatternAndHypenRule = (String) lPatterns.get(lPatternKey);
 	
 						if (WHUtility.isNotNull(lPatternAndHypenRule)) {
-							lPartTypeNumber = lPartTypeNumber.trim();
-							lPartTypeNumber = applyPatternAndHypenRule(lPattern,lPartTypeNumber, lPartInstruction);
+							lPartNumber = lPartNumber.trim();
+							lPartNumber = applyPatternAndHypenRule(lPattern,lPartNumber, lPartInstruction);
 	
-							if (lPartTypeNumber.length() < 20) {
+							if (lPartNumber.length() < 20) {
 								StringBuffer lStr = new StringBuffer(20);
-								lStr.append(lPartTypeNumber);
+								lStr.append(lPartNumber);
 								lStr.setLength(20);
 	
-								lPartTypeNumber = lStr.toString();
+								lPartNumber = lStr.toString();
 							}
 						}
 	
 						if (!lRecord.endsWith(" ")) {
 							lRecord = lRecord + " ";
 						}
-						lRecord = lRecord + lPartTypeNumber;
+						lRecord = lRecord + lPartNumber;
 					} 
 					// This is for setting the setting the part number if no business rule is there
 					else {
-						if (lPartTypeNumber.length() < 20) {
+						if (lPartNumber.length() < 20) {
 							StringBuffer lStr = new StringBuffer(20);
-							lStr.append(lPartTypeNumber);
+							lStr.append(lPartNumber);
 							lStr.setLength(20);
 	
-							lPartTypeNumber = lStr.toString();
+							lPartNumber = lStr.toString();
 						}
 	
 						if (!lRecord.endsWith(" ")) {
 							lRecord = lRecord + " ";
 						}
 	
-						lRecord = lRecord + lPartTypeNumber;
+						lRecord = lRecord + lPartNumber;
 					}
 				} 
 				// This is to get the vendor id
