@@ -438,9 +438,9 @@ public class WHSupplierViewDAO extends WHNativeCallRequestDAO {
 	
 	
 	/**
-	 * Appends the part type number (record columns 35-55) to each part record.
+	 * Appends the part number (record columns 35-55) to each part record.
 	 * @param lPartsDetailsFromPss - records returned by PSS.
-	 * @return records with the part type number appended
+	 * @return records with the part number appended
 	 * @throws Exception
 	 */
 	private String[] setBusinessPartNumber(String[] lPartsDetailsFromPss) throws Exception
@@ -451,12 +451,12 @@ public class WHSupplierViewDAO extends WHNativeCallRequestDAO {
 			String lRecord = lPartsDetailsFromPss[i].toString();
             if(lRecord != null &&  lRecord.startsWith("P"))
               {
-	            String lPartTypeNumber = lRecord.substring(35,55);
+	            String lPartNumber = lRecord.substring(35,55);
 	            
 	            if(!lRecord.endsWith(" "))
 	                lRecord += " ";
 	            
-	            lRecord += lPartTypeNumber;
+	            lRecord += lPartNumber;
 	            
             }
             

@@ -425,13 +425,13 @@ public class WHViewResultsAllProductLinesViewDAO extends WHNativeCallRequestDAO 
     for(int i=0;i<lPartsDetailsFromPss.length;i++){
     	lRecord=lPartsDetailsFromPss[i].toString();
       if (lRecord != null && lRecord.startsWith("P")) {
-        String lPartTypeNumber=lRecord.substring(35,55);
+        String lPartNumber=lRecord.substring(35,55);
         // A single space goes between the record and the appended columns 35 to 55. The record
         // must be at least 55 characters long.
         if(!lRecord.endsWith(" ")){
           lRecord = lRecord + " ";
         }
-        lRecord = lRecord + lPartTypeNumber;
+        lRecord = lRecord + lPartNumber;
       }
       lCollectionFromPss[i] = lRecord;
     }
