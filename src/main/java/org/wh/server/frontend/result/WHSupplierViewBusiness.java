@@ -113,13 +113,13 @@ public class WHSupplierViewBusiness extends WHViewResultsBaseBusiness{
 			HashMap lInputParams = (HashMap) pInputParam;
 			String lLocationId = (String)lInputParams.get("LocationId");
 			boolean lPrimarySupplier = (new Boolean(lInputParams.get("PrimarySupplier").toString())).booleanValue();
-			Vector lSubGroupCollection;			
+			Vector lSupplierCollection;			
 			if(lInputParams.containsKey("clientVersion")){
-				lSubGroupCollection = new WHSupplierViewDAO().getSuppliersListForLocation(true,getLocationId(),lPrimarySupplier,getConnection());
+				lSupplierCollection = new WHSupplierViewDAO().getSuppliersListForLocation(true,getLocationId(),lPrimarySupplier,getConnection());
 			}else{
-				lSubGroupCollection = new WHSupplierViewDAO().getSuppliersListForLocation(false,getLocationId(),lPrimarySupplier,getConnection());
+				lSupplierCollection = new WHSupplierViewDAO().getSuppliersListForLocation(false,getLocationId(),lPrimarySupplier,getConnection());
 			}
-			lSuppliersList.put("outputData",lSubGroupCollection);
+			lSuppliersList.put("outputData",lSupplierCollection);
 		}catch(Exception pException){
 			WHErrorDTO lWHErrorDTO = new WHErrorDTO();
 			lWHErrorDTO.setErrorMsg(pException.toString());
