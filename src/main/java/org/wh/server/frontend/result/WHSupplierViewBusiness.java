@@ -16,7 +16,7 @@ public class WHSupplierViewBusiness extends WHViewResultsBaseBusiness{
 	
 
 	/*  This function is for getting supplier information for the given supplier
-	*input  - String array of part types ,part type id 
+	*input  - String array of part types ,vehicle id 
 	*output - Map including Supplier bean
 	*/
 
