@@ -329,7 +329,6 @@ public String formatmfgCode(String pmfgCode) throws Exception {
 		try {
 			    WHServerEnvProperties.getServerLogger().writeDebug("org.wh.server.frontend.viewresults.WHViewResultsAllLinesViewBusiness"
 										   , "in the vdbusiness the catalog server to fetch year values");
-				new WHViewResultsAllProductLinesViewDAO();
 				ArrayList lArrayList = (ArrayList)obj;
 				WHServerPartTypeDAO lWHServerPartTypeDAO = new WHServerPartTypeDAO();
 				String[] pssPartTypeIDs = lWHServerPartTypeDAO.getPartTypeFRB((String[])lArrayList.get(0)
