@@ -473,7 +473,7 @@ public class WHResultScreenBusinessHelper {
 	}
 
 	/**
-	 * @return								 		 lPartsColllection (filtered data in accordance with manufacturer) 
+	 * @return								 		 the records (filtered data in accordance with manufacturer) 
 	 * @param   pMfgBypartTypeMap					 	 manufacturer	map
 	 * @param   lPartsDetailsFromPss				 Part Details returned from PSS.
 	 * @description						 method is used to get the filtered data . (filtered with manufacturer) 
