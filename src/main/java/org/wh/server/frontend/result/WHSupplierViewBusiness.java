@@ -16,7 +16,7 @@ public class WHSupplierViewBusiness extends WHViewResultsBaseBusiness{
 	
 
 	/*  This function is for getting supplier information for the given supplier
-	*input  - String array of part types ,part type id 
+	*input  - String array of part types ,vehicle id 
 	*output - Map including Supplier bean
 	*/
 
@@ -29,11 +29,11 @@ public class WHSupplierViewBusiness extends WHViewResultsBaseBusiness{
 		try{
 			
 			ArrayList lInputParams = (ArrayList) pInputParams;
-			String[] lPartType = (String[]) (String[])lInputParams.get(0);
+			String[] lPartType = (String[])lInputParams.get(0);
 			String lVID = (String) lInputParams.get(1);
 			int lConditionCount = Integer.parseInt((lInputParams.get(4)).toString());
 			String lConditions = (lInputParams.get(5)).toString();
-			Object lSupplierName = (Object)lInputParams.get(6);//string[] or string
+			Object lSupplierName = lInputParams.get(6);//string[] or string
 			String region = (lInputParams.get(7)).toString();
 			String isQuestionFetch = (lInputParams.get(8)).toString();
 			String lClientVersion = "JX1.4";
@@ -113,13 +113,13 @@ public class WHSupplierViewBusiness extends WHViewResultsBaseBusiness{
 			HashMap lInputParams = (HashMap) pInputParam;
 			String lLocationId = (String)lInputParams.get("LocationId");
 			boolean lPrimarySupplier = (new Boolean(lInputParams.get("PrimarySupplier").toString())).booleanValue();
-			Vector lSubGroupCollection;			
+			Vector lSupplierCollection;			
 			if(lInputParams.containsKey("clientVersion")){
-				lSubGroupCollection = new WHSupplierViewDAO().getSuppliersListForLocation(true,getLocationId(),lPrimarySupplier,getConnection());
+				lSupplierCollection = new WHSupplierViewDAO().getSuppliersListForLocation(true,getLocationId(),lPrimarySupplier,getConnection());
 			}else{
-				lSubGroupCollection = new WHSupplierViewDAO().getSuppliersListForLocation(false,getLocationId(),lPrimarySupplier,getConnection());
+				lSupplierCollection = new WHSupplierViewDAO().getSuppliersListForLocation(false,getLocationId(),lPrimarySupplier,getConnection());
 			}
-			lSuppliersList.put("outputData",lSubGroupCollection);
+			lSuppliersList.put("outputData",lSupplierCollection);
 		}catch(Exception pException){
 			WHErrorDTO lWHErrorDTO = new WHErrorDTO();
 			lWHErrorDTO.setErrorMsg(pException.toString());
@@ -169,7 +169,7 @@ public class WHSupplierViewBusiness extends WHViewResultsBaseBusiness{
 		String pLookupName = null;
 		
 		if(lInputParams.containsKey("partTypeNos")){
-			pPartType = (String[]) (String[])lInputParams.get("partTypeNos");
+			pPartType = (String[])lInputParams.get("partTypeNos");
 		}
 		
 		if(lInputParams.containsKey("vehicleId")){
@@ -296,7 +296,7 @@ public class WHSupplierViewBusiness extends WHViewResultsBaseBusiness{
 			Iterator lIterator = lMfgByPartTypeSet.iterator();
 			while(lIterator.hasNext()){
 				HashMap lMfgByPartType  = (HashMap)lProductlineByPartTypes.get(lIterator.next());
-				lMfgCodes.add(String.valueOf(lMfgByPartType.get("MFG$CODE")));
+				lMfgCodes.add(String.valueOf(lMfgByPartType.get(WHResultScreenBusinessHelper.MFG$CODE)));
 			}
 			lMfgCodes = new Vector(WHUtility.removeDuplicates(lMfgCodes));
 			
