@@ -1816,13 +1816,13 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 
 					// Characters 35-54 of a part record hold the part number field. It is appended
 					// after a single space, so records shorter than 55 characters throw.
-					String lPartTypeNumber = lRecord.substring(35, 55);
+					String lPartNumber = lRecord.substring(35, 55);
 
 					if (!lRecord.endsWith(" ")) {
 						lRecord = lRecord + " ";
 					}
 
-					lRecord = lRecord + lPartTypeNumber;
+					lRecord = lRecord + lPartNumber;
 
 				}
 			}
