@@ -599,7 +599,7 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 						 */
 						Vector lQiDs = (Vector) subPartTypeQuestionMapping
 								.get(iteratorKey);
-						Vector dummyVec = new Vector();
+						Vector questionIdVec = new Vector();
 						
 						for (int i = 0; i < lQiDs.size(); i++) {
 							// A reference that is a condition key is mapped straight to its
@@ -607,7 +607,7 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 							// the reference is added.
 							if (lQuestionAnsMap.containsKey(lQiDs.get(i))) {
 								String lConditionKey = (String) lQiDs.get(i);
-								dummyVec.add(lQuestionToConditionId.get(lConditionKey));
+								questionIdVec.add(lQuestionToConditionId.get(lConditionKey));
 							} else {
 								Set lSet = lQuestionAnsMap.keySet();
 								Iterator iterator = lSet.iterator();
@@ -616,9 +616,9 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
                                     String lKey = (String) iterator.next();
                                     String lValue = (String)lQuestionAnsMap.get(lKey);
                                     if (lValue.equalsIgnoreCase(String.valueOf(lQiDs.get(i)))) {
-                                        if (!dummyVec.contains(lQuestionToConditionId.get(lKey))) {
+                                        if (!questionIdVec.contains(lQuestionToConditionId.get(lKey))) {
 
-                                            dummyVec.add(lQuestionToConditionId
+                                            questionIdVec.add(lQuestionToConditionId
                                                     .get(lKey));
                                         }
                                     }
@@ -628,11 +628,11 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 	
 						}
 						/**
-						 * dummyVec holds the questionId(5 digits) of the map of Total question and answerId.
+						 * questionIdVec holds the questionId(5 digits) of the map of Total question and answerId.
 						 */
 						
 						String lQiDStr = WHResultScreenBusinessHelper
-								.convertVectorToString(dummyVec, true, DELIMITER)
+								.convertVectorToString(questionIdVec, true, DELIMITER)
 								.toString();
 
 						// Each part type maps to its question ids joined by "~".
