@@ -721,10 +721,10 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 							temp.clear();
 						}
 						for (int j = 0; j < posspecVector.size(); j++) {
-							String pssdata1 = (String) posspecVector.get(j);
+							String specRec = (String) posspecVector.get(j);
 						
-						if (pssdata1.startsWith("V")) {
-							String mfrCode = pssdata1.substring(2,4);
+						if (specRec.startsWith("V")) {
+							String mfrCode = specRec.substring(2,4);
 							// mfr records whether the latest spec header matched, so only the spec
 							// parts under a matching header are copied.
 							if (headerMfrCode.equalsIgnoreCase(mfrCode)) {
@@ -732,9 +732,9 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 							}else {									
 									mfr = false;
 							}
-						} else if (pssdata1.startsWith("P")) {
+						} else if (specRec.startsWith("P")) {
 							if (mfr) {
-								temp.add(pssdata1);
+								temp.add(specRec);
 							}
 						}
 						}
