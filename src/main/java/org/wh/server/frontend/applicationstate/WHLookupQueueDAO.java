@@ -1328,7 +1328,7 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 						.setBusinessPartNumber(lInStructionQuery,
 								lPartsDetailsFromPss, pPartType, pConnection,
 								WHUtility
-										.replaceAllQuotesAndBackslash(((String[]) pSupplierName)[2]),
+										.replaceAllQuotesAndBackslash(pSupplierName[2]),
 								pClientVersion,pssDedupe);
 
 				gFilerQuery.append(", user_line_name, user_line_code from ");
