@@ -1311,8 +1311,8 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 			HashMap lProductlineByPartTypes = WHResultScreenBusinessHelper
 					.groupProductLineCodeByPartType(supplierDcfDatas);
 
-			// This runs after the where-clause step above, so a null part type array could already
-			// have failed there.
+			// Only null entries become empty strings here. A null part type array stays null; the
+			// where clauses above skip it, so it fails in getWhereCondition below.
 			pPartType = WHUtility.convertNullToEmpty(pPartType);
 
 			String[] lPartsDetailsFromPss = WHResultScreenBusinessHelper
