@@ -1726,8 +1726,8 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 		}else {
 		setJvmMethodName("getCatalogQuestionsWithResults");
 		}
-		// The pairs must stay in this order; the three fixed "I" arguments are sent unchanged on
-		// every call.
+		// The pairs must stay in this order; the two "I" arguments fixed at "1" are sent unchanged
+		// on every call.
 		String[] lInputs = { "S", pPartType, "S", pVID, "I",
 				String.valueOf(pMfgCount), "S", pMfgs, "I", "" + pConditionCount, "S", pConditions, "I", "1",  "I", pSmartPageDiagramFlag, "I", "1"};
 		setInputArg(lInputs);
