@@ -291,8 +291,7 @@ public class WHLookupQueueBusiness extends WHBaseBusiness {
 		HashMap pQuestionsParam = (HashMap) pQuestionsObjParam;
 		WHLookupQueueDAO lookupQueueDAO = new WHLookupQueueDAO(); 
 		// now we will get the ids and questions back
-		HashMap allMapping = lookupQueueDAO.getResultsForViews(pQuestionsParam,getConnection(),getLocationId(), getAccount_number());
-		return allMapping;
+		return lookupQueueDAO.getResultsForViews(pQuestionsParam,getConnection(),getLocationId(), getAccount_number());
 	}
 
 	
