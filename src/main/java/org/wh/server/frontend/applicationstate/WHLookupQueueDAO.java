@@ -1388,7 +1388,6 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 	 */
 	public HashMap getProductLineCode(Connection con, String[] partTypeNos,
 			String[] mfgCode, String pLocationId) throws Exception {
-		HashMap lproductLineCode = new HashMap();
 
 		// A null array from either list gives an empty IN clause and invalid SQL.
 		String GETPRODUCTLINE_QUERY = "select distinct wh_part_type_id, wh_product_line_code from "
@@ -1397,8 +1396,7 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 				+ " and wh_product_line_code in "
 				+ formatWhereCondition(mfgCode) + " ";
 
-		lproductLineCode = readProductLineCode(GETPRODUCTLINE_QUERY, con);
-		return lproductLineCode;
+		return readProductLineCode(GETPRODUCTLINE_QUERY, con);
 
 	}
 	/**
@@ -1581,7 +1579,6 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 			String pQuery, Connection con, Vector pSubGroupList)
 			throws Exception {
 
-		HashMap lproductLineCode = null;
 		// When part types are null, the query is left with its list unclosed, and the SQL fails.
 		if (!WHUtility.isNull(partTypeNos)) {
 
@@ -1598,8 +1595,7 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 		// Adding the sub-groups in the filter
 		pQuery = pQuery
 				+ getGroupOrSubgroupWhere(pSubGroupList, CUST_SUB_GROUP_ID);
-		lproductLineCode = readProductLineCode(pQuery, con);
-		return lproductLineCode;
+		return readProductLineCode(pQuery, con);
 
 	}
 
