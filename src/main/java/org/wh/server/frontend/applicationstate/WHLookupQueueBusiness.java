@@ -300,7 +300,7 @@ public class WHLookupQueueBusiness extends WHBaseBusiness {
 	 * a null part type array and an empty fetch type. The boolean passed to the lookup is true
 	 * only if "clientVersion" was sent.
 	 */
-	public HashMap getProductLineCode(Object partTypes) throws Exception {
+	public HashMap getProductLineCode(Object pQuestionsObjParam) throws Exception {
 		String[] lPartTypes = null;
 		String lFetchType = "";
 		Vector lSelectedList = null;
@@ -308,7 +308,7 @@ public class WHLookupQueueBusiness extends WHBaseBusiness {
 		HashMap lResponse = new HashMap();
 		HashMap lOupputParam = new HashMap();
 		logger.writeDebug("WHLookupQueueBusiness ( Server ) ", "Start getting Product line code");
-		HashMap pQuestionsParam = (HashMap) partTypes;
+		HashMap pQuestionsParam = (HashMap) pQuestionsObjParam;
 
 		if (pQuestionsParam.containsKey("partTypeNos")) {
 			lPartTypes = (String[]) pQuestionsParam.get("partTypeNos");
@@ -331,14 +331,14 @@ public class WHLookupQueueBusiness extends WHBaseBusiness {
 	}
 
 	
-	public HashMap getFilterProductLineCode(Object partTypes) throws Exception {
+	public HashMap getFilterProductLineCode(Object pQuestionsObjParam) throws Exception {
 		String[] lPartTypes = null;
 		String[] mfgCodes = null;
 		HashMap lOupputParam = new HashMap();
 		HashMap lResponse = new HashMap();
 
 		logger.writeDebug("WHLookupQueueBusiness ( Server ) ", "Start getting Product line code");
-		HashMap pQuestionsParam = (HashMap) partTypes;
+		HashMap pQuestionsParam = (HashMap) pQuestionsObjParam;
 
 		if (pQuestionsParam.containsKey("partTypeNos")) {
 			lPartTypes = (String[]) pQuestionsParam.get("partTypeNos");
