@@ -1144,8 +1144,8 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
         setInputArg(lInputs);
         String outPutString[] =invokeJVM();
         
-        // "-5" in the second output slot, or a reply too short to hold it, is treated as the
-        // server not running. The caller gets "error" and a message instead of part types.
+        // "-5" in the second output slot, or a reply of fewer than three entries, is treated as
+        // the server not running. The caller gets "error" and a message instead of part types.
         if(null!=outPutString && (outPutString.length < 3 || "-5".equals(outPutString[1]))){
 			returnVector.add("error");
 			returnVector.add("Server Not Running.");
