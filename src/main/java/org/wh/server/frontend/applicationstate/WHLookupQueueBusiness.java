@@ -174,8 +174,8 @@ public class WHLookupQueueBusiness extends WHBaseBusiness {
 
 		long lWhStartTimeOfProcess = System.currentTimeMillis();
 
-		// Offset 0 and an empty string are passed as fixed arguments, and the account number comes
-		// from the session.
+		// A condition count of 0 and an empty condition string are passed as fixed arguments, and
+		// the account number comes from the session.
 		questionsArray1 = lLookupQueueDAO.getQuestions(lPartTypes, lVid,
 				lMfgsCount, lMfgs, 0, "", getAccount_number(),lClientVersion, lPSSDedupe);
 
