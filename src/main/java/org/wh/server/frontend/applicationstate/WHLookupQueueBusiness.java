@@ -174,8 +174,8 @@ public class WHLookupQueueBusiness extends WHBaseBusiness {
 
 		long lWhStartTimeOfProcess = System.currentTimeMillis();
 
-		// Offset 0 and an empty string are passed as fixed arguments, and the account number comes
-		// from the session.
+		// A condition count of 0 and an empty condition string are passed as fixed arguments, and
+		// the account number comes from the session.
 		questionsArray1 = lLookupQueueDAO.getQuestions(lPartTypes, lVid,
 				lMfgsCount, lMfgs, 0, "", getAccount_number(),lClientVersion, lPSSDedupe);
 
@@ -291,8 +291,7 @@ public class WHLookupQueueBusiness extends WHBaseBusiness {
 		HashMap pQuestionsParam = (HashMap) pQuestionsObjParam;
 		WHLookupQueueDAO lookupQueueDAO = new WHLookupQueueDAO(); 
 		// now we will get the ids and questions back
-		HashMap allMapping = lookupQueueDAO.getResultsForViews(pQuestionsParam,getConnection(),getLocationId(), getAccount_number());
-		return allMapping;
+		return lookupQueueDAO.getResultsForViews(pQuestionsParam,getConnection(),getLocationId(), getAccount_number());
 	}
 
 	
@@ -301,7 +300,7 @@ public class WHLookupQueueBusiness extends WHBaseBusiness {
 	 * a null part type array and an empty fetch type. The boolean passed to the lookup is true
 	 * only if "clientVersion" was sent.
 	 */
-	public HashMap getProductLineCode(Object partTypes) throws Exception {
+	public HashMap getProductLineCode(Object pQuestionsObjParam) throws Exception {
 		String[] lPartTypes = null;
 		String lFetchType = "";
 		Vector lSelectedList = null;
@@ -309,7 +308,7 @@ public class WHLookupQueueBusiness extends WHBaseBusiness {
 		HashMap lResponse = new HashMap();
 		HashMap lOupputParam = new HashMap();
 		logger.writeDebug("WHLookupQueueBusiness ( Server ) ", "Start getting Product line code");
-		HashMap pQuestionsParam = (HashMap) partTypes;
+		HashMap pQuestionsParam = (HashMap) pQuestionsObjParam;
 
 		if (pQuestionsParam.containsKey("partTypeNos")) {
 			lPartTypes = (String[]) pQuestionsParam.get("partTypeNos");
@@ -332,14 +331,14 @@ public class WHLookupQueueBusiness extends WHBaseBusiness {
 	}
 
 	
-	public HashMap getFilterProductLineCode(Object partTypes) throws Exception {
+	public HashMap getFilterProductLineCode(Object pQuestionsObjParam) throws Exception {
 		String[] lPartTypes = null;
 		String[] mfgCodes = null;
 		HashMap lOupputParam = new HashMap();
 		HashMap lResponse = new HashMap();
 
 		logger.writeDebug("WHLookupQueueBusiness ( Server ) ", "Start getting Product line code");
-		HashMap pQuestionsParam = (HashMap) partTypes;
+		HashMap pQuestionsParam = (HashMap) pQuestionsObjParam;
 
 		if (pQuestionsParam.containsKey("partTypeNos")) {
 			lPartTypes = (String[]) pQuestionsParam.get("partTypeNos");

@@ -599,7 +599,7 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 						 */
 						Vector lQiDs = (Vector) subPartTypeQuestionMapping
 								.get(iteratorKey);
-						Vector dummyVec = new Vector();
+						Vector questionIdVec = new Vector();
 						
 						for (int i = 0; i < lQiDs.size(); i++) {
 							// A reference that is a condition key is mapped straight to its
@@ -607,7 +607,7 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 							// the reference is added.
 							if (lQuestionAnsMap.containsKey(lQiDs.get(i))) {
 								String lConditionKey = (String) lQiDs.get(i);
-								dummyVec.add(lQuestionToConditionId.get(lConditionKey));
+								questionIdVec.add(lQuestionToConditionId.get(lConditionKey));
 							} else {
 								Set lSet = lQuestionAnsMap.keySet();
 								Iterator iterator = lSet.iterator();
@@ -616,9 +616,9 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
                                     String lKey = (String) iterator.next();
                                     String lValue = (String)lQuestionAnsMap.get(lKey);
                                     if (lValue.equalsIgnoreCase(String.valueOf(lQiDs.get(i)))) {
-                                        if (!dummyVec.contains(lQuestionToConditionId.get(lKey))) {
+                                        if (!questionIdVec.contains(lQuestionToConditionId.get(lKey))) {
 
-                                            dummyVec.add(lQuestionToConditionId
+                                            questionIdVec.add(lQuestionToConditionId
                                                     .get(lKey));
                                         }
                                     }
@@ -628,11 +628,11 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 	
 						}
 						/**
-						 * dummyVec holds the questionId(5 digits) of the map of Total question and answerId.
+						 * questionIdVec holds the questionId(5 digits) of the map of Total question and answerId.
 						 */
 						
 						String lQiDStr = WHResultScreenBusinessHelper
-								.convertVectorToString(dummyVec, true, DELIMITER)
+								.convertVectorToString(questionIdVec, true, DELIMITER)
 								.toString();
 
 						// Each part type maps to its question ids joined by "~".
@@ -721,10 +721,10 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 							temp.clear();
 						}
 						for (int j = 0; j < posspecVector.size(); j++) {
-							String pssdata1 = (String) posspecVector.get(j);
+							String specRec = (String) posspecVector.get(j);
 						
-						if (pssdata1.startsWith("V")) {
-							String mfrCode = pssdata1.substring(2,4);
+						if (specRec.startsWith("V")) {
+							String mfrCode = specRec.substring(2,4);
 							// mfr records whether the latest spec header matched, so only the spec
 							// parts under a matching header are copied.
 							if (headerMfrCode.equalsIgnoreCase(mfrCode)) {
@@ -732,9 +732,9 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 							}else {									
 									mfr = false;
 							}
-						} else if (pssdata1.startsWith("P")) {
+						} else if (specRec.startsWith("P")) {
 							if (mfr) {
-								temp.add(pssdata1);
+								temp.add(specRec);
 							}
 						}
 						}
@@ -1311,8 +1311,8 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 			HashMap lProductlineByPartTypes = WHResultScreenBusinessHelper
 					.groupProductLineCodeByPartType(supplierDcfDatas);
 
-			// This runs after the where-clause step above, so a null part type array could already
-			// have failed there.
+			// Only null entries become empty strings here. A null part type array stays null; the
+			// where clauses above skip it, so it fails in getWhereCondition below.
 			pPartType = WHUtility.convertNullToEmpty(pPartType);
 
 			String[] lPartsDetailsFromPss = WHResultScreenBusinessHelper
@@ -1328,7 +1328,7 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 						.setBusinessPartNumber(lInStructionQuery,
 								lPartsDetailsFromPss, pPartType, pConnection,
 								WHUtility
-										.replaceAllQuotesAndBackslash(((String[]) pSupplierName)[2]),
+										.replaceAllQuotesAndBackslash(pSupplierName[2]),
 								pClientVersion,pssDedupe);
 
 				gFilerQuery.append(", user_line_name, user_line_code from ");
@@ -1388,7 +1388,6 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 	 */
 	public HashMap getProductLineCode(Connection con, String[] partTypeNos,
 			String[] mfgCode, String pLocationId) throws Exception {
-		HashMap lproductLineCode = new HashMap();
 
 		// A null array from either list gives an empty IN clause and invalid SQL.
 		String GETPRODUCTLINE_QUERY = "select distinct wh_part_type_id, wh_product_line_code from "
@@ -1397,8 +1396,7 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 				+ " and wh_product_line_code in "
 				+ formatWhereCondition(mfgCode) + " ";
 
-		lproductLineCode = readProductLineCode(GETPRODUCTLINE_QUERY, con);
-		return lproductLineCode;
+		return readProductLineCode(GETPRODUCTLINE_QUERY, con);
 
 	}
 	/**
@@ -1581,7 +1579,6 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 			String pQuery, Connection con, Vector pSubGroupList)
 			throws Exception {
 
-		HashMap lproductLineCode = null;
 		// When part types are null, the query is left with its list unclosed, and the SQL fails.
 		if (!WHUtility.isNull(partTypeNos)) {
 
@@ -1598,8 +1595,7 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 		// Adding the sub-groups in the filter
 		pQuery = pQuery
 				+ getGroupOrSubgroupWhere(pSubGroupList, CUST_SUB_GROUP_ID);
-		lproductLineCode = readProductLineCode(pQuery, con);
-		return lproductLineCode;
+		return readProductLineCode(pQuery, con);
 
 	}
 
@@ -1726,8 +1722,8 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 		}else {
 		setJvmMethodName("getCatalogQuestionsWithResults");
 		}
-		// The pairs must stay in this order; the three fixed "I" arguments are sent unchanged on
-		// every call.
+		// The pairs must stay in this order; the two "I" arguments fixed at "1" are sent unchanged
+		// on every call.
 		String[] lInputs = { "S", pPartType, "S", pVID, "I",
 				String.valueOf(pMfgCount), "S", pMfgs, "I", "" + pConditionCount, "S", pConditions, "I", "1",  "I", pSmartPageDiagramFlag, "I", "1"};
 		setInputArg(lInputs);
@@ -1816,13 +1812,13 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 
 					// Characters 35-54 of a part record hold the part number field. It is appended
 					// after a single space, so records shorter than 55 characters throw.
-					String lPartTypeNumber = lRecord.substring(35, 55);
+					String lPartNumber = lRecord.substring(35, 55);
 
 					if (!lRecord.endsWith(" ")) {
 						lRecord = lRecord + " ";
 					}
 
-					lRecord = lRecord + lPartTypeNumber;
+					lRecord = lRecord + lPartNumber;
 
 				}
 			}
