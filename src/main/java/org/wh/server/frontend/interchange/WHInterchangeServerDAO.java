@@ -37,7 +37,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 		String[] lInputs = {"S",pSrcPartNo, "S", pPartTypeNumber};
 		setInputArg(lInputs);
 
-		WHServerLogger.getInstance().writeInfo("\t", new StringBuilder().append(pClientIp).append("\t").append(pLocationId).append("\t").append("Interchange").append("\t").append("\t").append(pSrcPartNo).toString());
+		WHServerLogger.getInstance().writeInfo("\t", pClientIp + "\t" + pLocationId + "\t" + "Interchange" + "\t" + "\t" + pSrcPartNo);
 		lOutputVector = formatResults(invokeJVM(),false,true);
 		long endfirst=System.currentTimeMillis();
 		WHServerEnvProperties.getServerLogger().writeDebug("org.wh.server.frontend.interchange.WHInterchangeServerDAO", "Time Taken for getPsInterChange:" + (endfirst - startfirst) + "milli seconds");
