@@ -736,7 +736,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 				{
 					if(ldtoVector.containsKey(SUPPLIER_INFO) && WHUtility.isNotNull(ldtoVector.get(SUPPLIER_INFO)))
 					{
-						lSupplierInfo = (String[])(String[])ldtoVector.get(SUPPLIER_INFO);
+						lSupplierInfo = (String[])ldtoVector.get(SUPPLIER_INFO);
 						lInStructionQuery = "select partno_instruction, user_line_name, wh_part_type_id , hyphen_rule from " + getSupplierDcfName(lSupplierInfo,lConnection)+ getWhereCondition(pPartType); 					    
 						lReturnVector = setBusinessPartNumber(lOutputVector, lConnection, WHUtility.replaceAllQuotesAndBackslash(lSupplierInfo[2]),(String)ldtoVector.get("from_client_version"), lInStructionQuery);
 					}
