@@ -191,10 +191,10 @@ public class WHInterchangeBusiness extends WHBaseBusiness{
 		 
 	    	HashMap lHashMap = new HashMap();
 	        try{
-	        	HashMap ldtoVector = (HashMap)pObj;
+	        	HashMap lInputParams = (HashMap)pObj;
 	           	
 	        	WHInterchangeServerDAO lInterchangeDAO = new WHInterchangeServerDAO();
-	        	Vector lVector = lInterchangeDAO.getBusinessPartNumber(ldtoVector,getConnection(),getLocationId());
+	        	Vector lVector = lInterchangeDAO.getBusinessPartNumber(lInputParams,getConnection(),getLocationId());
 	           lHashMap.put("outputData",lVector); 
 	        }catch(Exception pException){
 	        	WHServerEnvProperties.getServerLogger().writeError(WHInterchangeBusiness.class.getName(),pException);

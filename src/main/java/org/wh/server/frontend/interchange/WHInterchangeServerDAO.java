@@ -710,7 +710,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 		else return false;
 	}
 
-	public Vector getBusinessPartNumber(HashMap ldtoVector, Connection lConnection, String pLocation)throws Exception
+	public Vector getBusinessPartNumber(HashMap pInputParams, Connection lConnection, String pLocation)throws Exception
 	{                       
 		Vector lOutputVector = new Vector();
 		Vector lReturnVector = new Vector();
@@ -718,34 +718,34 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 		String lResult_View = null;
 		String[] lSupplierInfo = null;
 
-		if(ldtoVector.containsKey("outputData"))
+		if(pInputParams.containsKey("outputData"))
 		{
-			lOutputVector = (Vector)ldtoVector.get("outputData");
+			lOutputVector = (Vector)pInputParams.get("outputData");
 			String[] pPartType = new String[lOutputVector.size()];
 			for(int i=0; i<lOutputVector.size(); i++)
 			{
 				WHInterChangeDTO lInterChangeDTO = (WHInterChangeDTO)lOutputVector.get(i);
 				pPartType[i] = lInterChangeDTO.getPartTypeNumber();
 			}
-			if(ldtoVector.containsKey(RESULT_VIEW) && WHUtility.isNotNull(ldtoVector.get(RESULT_VIEW)))
-				lResult_View = (String)ldtoVector.get(RESULT_VIEW);
+			if(pInputParams.containsKey(RESULT_VIEW) && WHUtility.isNotNull(pInputParams.get(RESULT_VIEW)))
+				lResult_View = (String)pInputParams.get(RESULT_VIEW);
 
-			if(ldtoVector.containsKey("from_client_version") && (WHUtility.isNotNull(ldtoVector.get("from_client_version"))))
+			if(pInputParams.containsKey("from_client_version") && (WHUtility.isNotNull(pInputParams.get("from_client_version"))))
 			{
 				if(SUPPLIER_VIEW.equalsIgnoreCase(lResult_View))
 				{
-					if(ldtoVector.containsKey(SUPPLIER_INFO) && WHUtility.isNotNull(ldtoVector.get(SUPPLIER_INFO)))
+					if(pInputParams.containsKey(SUPPLIER_INFO) && WHUtility.isNotNull(pInputParams.get(SUPPLIER_INFO)))
 					{
-						lSupplierInfo = (String[])ldtoVector.get(SUPPLIER_INFO);
+						lSupplierInfo = (String[])pInputParams.get(SUPPLIER_INFO);
 						lInStructionQuery = "select partno_instruction, user_line_name, wh_part_type_id , hyphen_rule from " + getSupplierDcfName(lSupplierInfo,lConnection)+ getWhereCondition(pPartType); 					    
-						lReturnVector = setBusinessPartNumber(lOutputVector, lConnection, WHUtility.replaceAllQuotesAndBackslash(lSupplierInfo[2]),(String)ldtoVector.get("from_client_version"), lInStructionQuery);
+						lReturnVector = setBusinessPartNumber(lOutputVector, lConnection, WHUtility.replaceAllQuotesAndBackslash(lSupplierInfo[2]),(String)pInputParams.get("from_client_version"), lInStructionQuery);
 					}
 				}
 				else
 				{
 					String lTableName = WHDataBaseDAO.getTableName("dcf_table",pLocation,lConnection);
 					lInStructionQuery = "select partno_instruction, user_line_name, wh_part_type_id , hyphen_rule from " + lTableName+" " + getWhereCondition(pPartType);
-					String pFromClientVersion = String.valueOf(ldtoVector.get("from_client_version"));
+					String pFromClientVersion = String.valueOf(pInputParams.get("from_client_version"));
 					if(WHUtility.isNotNull(pFromClientVersion) &&( ("JX1.04.00".equalsIgnoreCase(pFromClientVersion)) || ("JX1.07.00".equalsIgnoreCase(pFromClientVersion)) )){
 						lInStructionQuery = "select location_partno_instruction partno_instruction, user_line_name, wh_part_type_id , hyphen_rule from " + lTableName+" " + getWhereCondition(pPartType);	                        		
 					}
@@ -754,10 +754,10 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 					}
 	                if(ALL_PARTS_VIEW.equalsIgnoreCase(lResult_View))
 	                {
-	                	 lReturnVector = setBusinessPartNumberforALV(lOutputVector, lConnection, pLocation,(String)ldtoVector.get("from_client_version"), lInStructionQuery);
+	                	 lReturnVector = setBusinessPartNumberforALV(lOutputVector, lConnection, pLocation,(String)pInputParams.get("from_client_version"), lInStructionQuery);
 	                }else
 	                {
-	                	 lReturnVector = setBusinessPartNumber(lOutputVector, lConnection, pLocation,(String)ldtoVector.get("from_client_version"), lInStructionQuery);
+	                	 lReturnVector = setBusinessPartNumber(lOutputVector, lConnection, pLocation,(String)pInputParams.get("from_client_version"), lInStructionQuery);
 	                }
 				}
 			}
