@@ -141,8 +141,8 @@ public class WHServiceIntervalsDAO extends WHNativeCallRequestDAO {
 
   public Vector getPartTypefromDB(Connection pConnection,String partNo)throws Exception
    {
-      Vector lSessionMap=new Vector();
-      Object obj1=null;
+      Vector lReturnVector=new Vector();
+      Object lPartTypeDTO=null;
       // One "?" is built per parsed value and each value is bound, so the list text never becomes
       // part of the SQL. For example, "('A','B')" gives "(?,?)" with A bound at 1 and B at 2.
       Vector lPartTypes = parseInList(partNo);
@@ -167,15 +167,15 @@ public class WHServiceIntervalsDAO extends WHNativeCallRequestDAO {
         // Each row becomes a new WHPartTypeDTO. No matching rows gives an empty vector.
         while (rs.next())
         {
-          obj1=setDTOValues(rs,"org.wh.common.dto.WHPartTypeDTO");
-          lSessionMap.add(obj1);
+          lPartTypeDTO=setDTOValues(rs,"org.wh.common.dto.WHPartTypeDTO");
+          lReturnVector.add(lPartTypeDTO);
         }
       }
       finally
       {
         WHDBResourceHandler.cleanDBResources(pstmt, rs);
       }
-      return lSessionMap;
+      return lReturnVector;
    }
 
    /**
