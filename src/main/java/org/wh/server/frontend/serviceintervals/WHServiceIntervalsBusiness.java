@@ -83,13 +83,13 @@ public class WHServiceIntervalsBusiness extends WHBaseBusiness {
      * The argument must be a String holding a parenthesised list, e.g. "('A','B')". A non-String
      * argument, or a list the DAO rejects, ends up under "error".
      */
-    public HashMap getPartTypefromDB(Object pPartNoVector)
+    public HashMap getPartTypefromDB(Object pPartTypeList)
     {  WHServerEnvProperties.getServerLogger().writeDebug(getClass().getName(),
                                                             " Start getting service intervals data ");
       HashMap lRetHashMap=new HashMap();
       try
       {WHServiceIntervalsDAO lWHServiceIntervalsDAO = new WHServiceIntervalsDAO();
-       String part = (String)pPartNoVector;
+       String part = (String)pPartTypeList;
        Vector retVector = lWHServiceIntervalsDAO.getPartTypefromDB(getConnection(), part);
        lRetHashMap.put("outputData", retVector);
       }

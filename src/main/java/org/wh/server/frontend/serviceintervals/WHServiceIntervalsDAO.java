@@ -139,13 +139,13 @@ public class WHServiceIntervalsDAO extends WHNativeCallRequestDAO {
    {return lPrevMainVector;}
   }
 
-  public Vector getPartTypefromDB(Connection pConnection,String partNo)throws Exception
+  public Vector getPartTypefromDB(Connection pConnection,String pPartTypeList)throws Exception
    {
       Vector lReturnVector=new Vector();
       Object lPartTypeDTO=null;
       // One "?" is built per parsed value and each value is bound, so the list text never becomes
       // part of the SQL. For example, "('A','B')" gives "(?,?)" with A bound at 1 and B at 2.
-      Vector lPartTypes = parseInList(partNo);
+      Vector lPartTypes = parseInList(pPartTypeList);
       StringBuffer lPlaceholders = new StringBuffer("(");
       for (int i = 0; i < lPartTypes.size(); i++)
       {
