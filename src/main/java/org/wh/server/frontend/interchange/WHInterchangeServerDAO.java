@@ -515,31 +515,31 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 		for(int i=0; i<lDtoVector.size(); i++)
 		{
 			WHInterChangeDTO lInterChangeDTO = (WHInterChangeDTO)lDtoVector.get(i);
-			String lPartNumber = lInterChangeDTO.getPartTypeNumber();
-			String lPartTypeNumber = lInterChangeDTO.getToMfgPartNumber();
+			String lPartTypeId = lInterChangeDTO.getPartTypeNumber();
+			String lPartNumber = lInterChangeDTO.getToMfgPartNumber();
 
-			String lPatternKey = (lInterChangeDTO.getWh_product_line_name()+"$"+lPartNumber);
+			String lPatternKey = (lInterChangeDTO.getWh_product_line_name()+"$"+lPartTypeId);
 			String lPattern = lPatterns.containsKey(lPatternKey)?(String)lPatterns.get(lPatternKey):"";
 			if(WHUtility.isNotNull(lPattern))
 			{
 				String lPatternAndHypenRule = (String)lPatterns.get(lPatternKey);
 				if(WHUtility.isNotNull(lPatternAndHypenRule))
 				{
-					lPartTypeNumber = lPartTypeNumber.trim();
-					lPartTypeNumber = applyPatternAndHypenRule(lPattern ,lPartTypeNumber, lPartInstruction);
+					lPartNumber = lPartNumber.trim();
+					lPartNumber = applyPatternAndHypenRule(lPattern ,lPartNumber, lPartInstruction);
 
-					if(lPartTypeNumber.length()< 20)
+					if(lPartNumber.length()< 20)
 					{
 						StringBuffer lStr = new StringBuffer(20);
-						lStr.append(lPartTypeNumber);		   
+						lStr.append(lPartNumber);		   
 						lStr.setLength(20);		   
-						lPartTypeNumber = lStr.toString();
+						lPartNumber = lStr.toString();
 					}
 				}
-				lInterChangeDTO.setBusiness_PartNumber(lPartTypeNumber.trim());
+				lInterChangeDTO.setBusiness_PartNumber(lPartNumber.trim());
 			}else 
 			{
-				lInterChangeDTO.setBusiness_PartNumber(lPartTypeNumber.trim());
+				lInterChangeDTO.setBusiness_PartNumber(lPartNumber.trim());
 			}
 			lReturnVector.add(lInterChangeDTO);
 		} 
@@ -555,31 +555,31 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 		for(int i=0; i<lDtoVector.size(); i++)
 		{
 			WHInterChangeDTO lInterChangeDTO = (WHInterChangeDTO)lDtoVector.get(i);
-			String lPartNumber = lInterChangeDTO.getPartTypeNumber();
-			String lPartTypeNumber = lInterChangeDTO.getToMfgPartNumber();
+			String lPartTypeId = lInterChangeDTO.getPartTypeNumber();
+			String lPartNumber = lInterChangeDTO.getToMfgPartNumber();
 
-			String lPatternKey = (lInterChangeDTO.getUser_line_name()+"$"+lPartNumber);
+			String lPatternKey = (lInterChangeDTO.getUser_line_name()+"$"+lPartTypeId);
 			String lPattern = lPatterns.containsKey(lPatternKey)?(String)lPatterns.get(lPatternKey):"";
 			if(WHUtility.isNotNull(lPattern))
 			{
 				String lPatternAndHypenRule = (String)lPatterns.get(lPatternKey);
 				if(WHUtility.isNotNull(lPatternAndHypenRule))
 				{
-					lPartTypeNumber = lPartTypeNumber.trim();
-					lPartTypeNumber = applyPatternAndHypenRule(lPattern ,lPartTypeNumber, lPartInstruction);
+					lPartNumber = lPartNumber.trim();
+					lPartNumber = applyPatternAndHypenRule(lPattern ,lPartNumber, lPartInstruction);
 
-					if(lPartTypeNumber.length()< 20)
+					if(lPartNumber.length()< 20)
 					{
 						StringBuffer lStr = new StringBuffer(20);
-						lStr.append(lPartTypeNumber);		   
+						lStr.append(lPartNumber);		   
 						lStr.setLength(20);		   
-						lPartTypeNumber = lStr.toString();
+						lPartNumber = lStr.toString();
 					}
 				}
-				lInterChangeDTO.setBusiness_PartNumber(lPartTypeNumber.trim());
+				lInterChangeDTO.setBusiness_PartNumber(lPartNumber.trim());
 			}else 
 			{
-				lInterChangeDTO.setBusiness_PartNumber(lPartTypeNumber.trim());
+				lInterChangeDTO.setBusiness_PartNumber(lPartNumber.trim());
 			}
 			lReturnVector.add(lInterChangeDTO);
 		} 
