@@ -206,7 +206,7 @@ public class WHPOSPartRequestServerBusiness extends WHBaseBusiness implements
 	         while (lIterator.hasNext()) {
 	             //Get Specific Part Type Having Manufacturer As Values
 	             HashMap lMfgByPartType = (HashMap)lProductlineByPartTypes.get(lIterator.next());
-	             lMfgCodes.add(String.valueOf(lMfgByPartType.get("MFG$CODE")));
+	             lMfgCodes.add(String.valueOf(lMfgByPartType.get(WHResultScreenBusinessHelper.MFG$CODE)));
 	         }
 	         
 	         lMfgCodes= new Vector <String>(WHUtility.removeDuplicates(lMfgCodes));

@@ -179,8 +179,8 @@ public class WHPOSPartRequestServerDAO extends WHNativeCallRequestDAO implements
 
 			while(lIterator.hasNext()){
 				HashMap lMfgByPartType = (HashMap) lProductlineByPartTypes.get(lIterator.next());
-				lMfgCodes.add(String.valueOf(lMfgByPartType.get("MFG$CODE")));
-				lPartTypes.addAll((Vector)lMfgByPartType.get("PART$TYPES"));
+				lMfgCodes.add(String.valueOf(lMfgByPartType.get(WHResultScreenBusinessHelper.MFG$CODE)));
+				lPartTypes.addAll((Vector)lMfgByPartType.get(WHResultScreenBusinessHelper.PART$TYPES));
 			}
 
 			lPartTypes = new Vector<String>(WHUtility.removeDuplicates(lPartTypes));
