@@ -73,7 +73,7 @@ public class LaborComparator implements Comparator<String>, Serializable {
 			value2 = ADDITIONAL_VALUE;
 		else if (includeType2.equals(INCLUDE_TYPE_COMBINED))
 			value2 = COMBINED_VALUE;
-		else if (includeType1.equals(INCLUDE_TYPE_OTHER))
+		else if (includeType2.equals(INCLUDE_TYPE_OTHER))
 			value2 = OTHER_VALUE;
 
 		// Ranks O below A below C, so combined entries sort after additional ones when all earlier
