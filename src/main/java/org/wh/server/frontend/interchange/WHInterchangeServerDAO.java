@@ -587,7 +587,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 	}
 	
 
-	private String applyPatternAndHypenRule(String pPatternHypen, String pPartTypeNumber, HashMap lPartInstruction)
+	private String applyPatternAndHypenRule(String pPatternHypen, String pPartNumber, HashMap lPartInstruction)
 	{                 	
 		StringTokenizer lTokenizer = new StringTokenizer(pPatternHypen,"$");
 		String lNewPartNumber = "";
@@ -605,7 +605,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 		else if(lAllPatterns.length == 1)          
 			hypenRule = lAllPatterns[0];
 
-		pPartTypeNumber = applyHypenRule(hypenRule, pPartTypeNumber);
+		pPartNumber = applyHypenRule(hypenRule, pPartNumber);
 
 		String []lTokens;
 		if(lAllPatterns.length > 1)
@@ -618,36 +618,36 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 				lTokens[j] = lTokenizer.nextToken();                               
 				String lStr = lPartInstruction.containsKey(lTokens[j])?(String)lPartInstruction.get(lTokens[j]):"";
 
-				if(WHUtility.isNotNull(lStr) && pPartTypeNumber!=null)
+				if(WHUtility.isNotNull(lStr) && pPartNumber!=null)
 				{
 					if(WHUtility.isNotNull(lNewPartNumber))
 						lNewPartNumber = lApplyFormula.applyFormulaForString(lNewPartNumber.trim(),lStr);
-					else lNewPartNumber = lApplyFormula.applyFormulaForString(pPartTypeNumber.trim(),lStr);
+					else lNewPartNumber = lApplyFormula.applyFormulaForString(pPartNumber.trim(),lStr);
 				}else{ 
-					lNewPartNumber = pPartTypeNumber;
+					lNewPartNumber = pPartNumber;
 				}                               
 			}
 		}
 		else
 		{
-			lNewPartNumber = pPartTypeNumber;
+			lNewPartNumber = pPartNumber;
 		}
 		return lNewPartNumber;
 	}
 
-	private String applyHypenRule(String hypenRule, String pPartTypeNumber)
+	private String applyHypenRule(String hypenRule, String pPartNumber)
 	{
-		StringBuffer pPartTypeNumberBuffer = new StringBuffer(pPartTypeNumber);
+		StringBuffer pPartNumberBuffer = new StringBuffer(pPartNumber);
 		String lTemp = "";
 		int index = 0;
 		boolean isSet = false;
 		if(WHUtility.isNotNull(hypenRule) && hypenRule.equalsIgnoreCase("A")) //removing all hypens
 		{
-			index = pPartTypeNumberBuffer.indexOf("-");
+			index = pPartNumberBuffer.indexOf("-");
 			while(index > 0 && index != -1)
 			{                           
-				pPartTypeNumberBuffer = pPartTypeNumberBuffer.deleteCharAt(index);
-				index = pPartTypeNumberBuffer.indexOf("-");
+				pPartNumberBuffer = pPartNumberBuffer.deleteCharAt(index);
+				index = pPartNumberBuffer.indexOf("-");
 			}
 		}
 		else if(WHUtility.isNotNull(hypenRule) && hypenRule.equalsIgnoreCase("B"))//joining the two words if they have an hypen in between
@@ -655,23 +655,23 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 			char charAtIndex1;
 			char charAtIndex2;
 			int lCount = 0;
-			index = pPartTypeNumberBuffer.indexOf("-");
-			String lTempPartNumber = pPartTypeNumber;
+			index = pPartNumberBuffer.indexOf("-");
+			String lTempPartNumber = pPartNumber;
 			while(index > 0 && index != -1)
 			{
-				if(index > 0 && (index+1) < pPartTypeNumberBuffer.length())
+				if(index > 0 && (index+1) < pPartNumberBuffer.length())
 				{
-					charAtIndex1 = pPartTypeNumberBuffer.charAt(index - 1);
-					charAtIndex2 = pPartTypeNumberBuffer.charAt(index + 1);
+					charAtIndex1 = pPartNumberBuffer.charAt(index - 1);
+					charAtIndex2 = pPartNumberBuffer.charAt(index + 1);
 					if((isChar(charAtIndex1) && Character.isDigit(charAtIndex2))||(Character.isDigit(charAtIndex1) && isChar(charAtIndex2)))
 					{
-						pPartTypeNumberBuffer = pPartTypeNumberBuffer.deleteCharAt(index);
+						pPartNumberBuffer = pPartNumberBuffer.deleteCharAt(index);
 					}
 					else if((isChar(charAtIndex1) && isChar(charAtIndex2))||(Character.isDigit(charAtIndex1) && Character.isDigit(charAtIndex2)))
 					{
 						if(lCount == 0)
-							lTemp = pPartTypeNumberBuffer.substring(0,index);                                                   
-						lTemp = lTemp + pPartTypeNumberBuffer.substring(index);
+							lTemp = pPartNumberBuffer.substring(0,index);                                                   
+						lTemp = lTemp + pPartNumberBuffer.substring(index);
 						isSet = true;
 					}
 				}
@@ -680,12 +680,12 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO{
 					// a trailing hypen has no following character to join with
 					break;
 				}
-				index = pPartTypeNumberBuffer.indexOf("-", index + 1);
+				index = pPartNumberBuffer.indexOf("-", index + 1);
 				lCount++;
 			}
 			if(isSet && lCount == 1) return lTempPartNumber;
 		}                   
-		return pPartTypeNumberBuffer.toString();
+		return pPartNumberBuffer.toString();
 	}
 
 	private String getWhereCondition(String[] pPartType)throws Exception{

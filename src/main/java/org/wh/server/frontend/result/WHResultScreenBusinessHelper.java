@@ -735,7 +735,7 @@ public class WHResultScreenBusinessHelper {
 
 	private String applyPatternAndHypenRule(
 			String 		pPatternHypen, 
-			String 		pPartTypeNumber,
+			String 		pPartNumber,
 			HashMap 	lPartInstruction)
 	{
 
@@ -759,7 +759,7 @@ public class WHResultScreenBusinessHelper {
 			hypenRule = lAllPatterns[0];
 		}
 
-		pPartTypeNumber = applyHypenRule(hypenRule, pPartTypeNumber);
+		pPartNumber = applyHypenRule(hypenRule, pPartNumber);
 
 		if (lAllPatterns.length > 1) {
 			lTokenizer = new StringTokenizer(lAllPatterns[0], ",");
@@ -771,20 +771,20 @@ public class WHResultScreenBusinessHelper {
 				lStr = lPartInstruction.containsKey(lTokens[j]) ? (String) lPartInstruction.get(lTokens[j]): "";
 
 				if (WHUtility.isNotNull(lStr)
-						&& pPartTypeNumber != null) {
+						&& pPartNumber != null) {
 					if (WHUtility.isNotNull(lNewPartNumber)) {
 						lNewPartNumber = lApplyFormula.applyFormulaForString(
 								lNewPartNumber.trim(), lStr);
 					} else {
 						lNewPartNumber = lApplyFormula.applyFormulaForString(
-								pPartTypeNumber.trim(), lStr);
+								pPartNumber.trim(), lStr);
 					}
 				} else {
-					lNewPartNumber = pPartTypeNumber;
+					lNewPartNumber = pPartNumber;
 				}
 			}
 		} else {
-			lNewPartNumber = pPartTypeNumber;
+			lNewPartNumber = pPartNumber;
 		}
 
 		return lNewPartNumber;
@@ -792,9 +792,9 @@ public class WHResultScreenBusinessHelper {
 	}
 
 	private String applyHypenRule(String hypenRule,
-			String pPartTypeNumber) {
-		StringBuffer pPartTypeNumberBuffer=null;
-		pPartTypeNumberBuffer = new StringBuffer(pPartTypeNumber);
+			String pPartNumber) {
+		StringBuffer pPartNumberBuffer=null;
+		pPartNumberBuffer = new StringBuffer(pPartNumber);
 		int index = 0;
 		String lTemp = "";
 		boolean isSet = false;
@@ -803,42 +803,42 @@ public class WHResultScreenBusinessHelper {
 				&& hypenRule.equalsIgnoreCase("A")) 
 		{// no hypen
 
-			index = pPartTypeNumberBuffer.indexOf("-");
+			index = pPartNumberBuffer.indexOf("-");
 
 			while (index > 0 && index != -1) 
 			{
-				pPartTypeNumberBuffer = pPartTypeNumberBuffer.deleteCharAt(index);
-				index = pPartTypeNumberBuffer.indexOf("-");
+				pPartNumberBuffer = pPartNumberBuffer.deleteCharAt(index);
+				index = pPartNumberBuffer.indexOf("-");
 			}
 		} else if (WHUtility.isNotNull(hypenRule)
 				&& hypenRule.equalsIgnoreCase("B")) {//Retain hypen if previous and next one to the hypen are probably
 													  // either Alphabet or numeric
-			index = pPartTypeNumberBuffer.indexOf("-");
+			index = pPartNumberBuffer.indexOf("-");
 
 			char charAtIndex1;
 			char charAtIndex2;
 			int lCount = 0;
-			String lTempPartNumber = pPartTypeNumber;
+			String lTempPartNumber = pPartNumber;
 
 			while (index > 0 && index != -1) 
 			{
-				if (index > 0 && (index + 1) < pPartTypeNumberBuffer.length()) //to check if hypen is not at the very beganing or end
+				if (index > 0 && (index + 1) < pPartNumberBuffer.length()) //to check if hypen is not at the very beganing or end
 				{
-					charAtIndex1 = pPartTypeNumberBuffer.charAt(index -1);
-					charAtIndex2 = pPartTypeNumberBuffer.charAt(index + 1);
+					charAtIndex1 = pPartNumberBuffer.charAt(index -1);
+					charAtIndex2 = pPartNumberBuffer.charAt(index + 1);
 
 					if ((isChar(charAtIndex1) && Character.isDigit(charAtIndex2))
 							|| (Character.isDigit(charAtIndex1) && isChar(charAtIndex2))) {
-						pPartTypeNumberBuffer = pPartTypeNumberBuffer
+						pPartNumberBuffer = pPartNumberBuffer
 						.deleteCharAt(index);
 					} else if ((isChar(charAtIndex1) && isChar(charAtIndex2))
 							|| (Character.isDigit(charAtIndex1) && Character.isDigit(charAtIndex2))) {
 						if (lCount == 0) 
 						{
-							lTemp = pPartTypeNumberBuffer.substring(0, index);
+							lTemp = pPartNumberBuffer.substring(0, index);
 						}
 
-						lTemp = lTemp + pPartTypeNumberBuffer.substring(index);
+						lTemp = lTemp + pPartNumberBuffer.substring(index);
 						isSet = true;
 					}
 				}
@@ -848,7 +848,7 @@ public class WHResultScreenBusinessHelper {
 					break;
 				}
 				// a hypen that stays is passed over; after a removed one the next character is no hypen
-				index = pPartTypeNumberBuffer.indexOf("-", index + 1);
+				index = pPartNumberBuffer.indexOf("-", index + 1);
 
 				lCount++;
 			}
@@ -858,7 +858,7 @@ public class WHResultScreenBusinessHelper {
 			}
 		}
 
-		return pPartTypeNumberBuffer.toString();
+		return pPartNumberBuffer.toString();
 	}
 
 	private boolean isChar(char pCh) {
