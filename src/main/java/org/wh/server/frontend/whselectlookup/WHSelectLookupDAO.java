@@ -55,15 +55,15 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
            
            // These loops only swap the wh and customer group ids. The queries filter out rank <= 0
            // and order by rank, then description.
-           WHSelectLookupPartGroupDTO lWHSelectLookupSubGroupDTO = (WHSelectLookupPartGroupDTO)groupVector.get(i);
+           WHSelectLookupPartGroupDTO lWHSelectLookupPartGroupDTO = (WHSelectLookupPartGroupDTO)groupVector.get(i);
            
-            String whGroupID = lWHSelectLookupSubGroupDTO.getWh_group_id();
-            String whCustGroupID  = lWHSelectLookupSubGroupDTO.getCust_group_id();
+            String whGroupID = lWHSelectLookupPartGroupDTO.getWh_group_id();
+            String whCustGroupID  = lWHSelectLookupPartGroupDTO.getCust_group_id();
              
             
-            lWHSelectLookupSubGroupDTO.setWh_group_id(whCustGroupID);
-            lWHSelectLookupSubGroupDTO.setCust_group_id(whGroupID);
-            retrunVector.add(lWHSelectLookupSubGroupDTO);
+            lWHSelectLookupPartGroupDTO.setWh_group_id(whCustGroupID);
+            lWHSelectLookupPartGroupDTO.setCust_group_id(whGroupID);
+            retrunVector.add(lWHSelectLookupPartGroupDTO);
         }
         return retrunVector;
    }
@@ -79,15 +79,15 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
         for(int i=0;i<groupVector.size();i++)
         {
            
-           WHSelectLookupPartGroupDTO lWHSelectLookupSubGroupDTO = (WHSelectLookupPartGroupDTO)groupVector.get(i);
+           WHSelectLookupPartGroupDTO lWHSelectLookupPartGroupDTO = (WHSelectLookupPartGroupDTO)groupVector.get(i);
            
-            String whGroupID = lWHSelectLookupSubGroupDTO.getWh_group_id();
-            String whCustGroupID  = lWHSelectLookupSubGroupDTO.getCust_group_id();
+            String whGroupID = lWHSelectLookupPartGroupDTO.getWh_group_id();
+            String whCustGroupID  = lWHSelectLookupPartGroupDTO.getCust_group_id();
              
             
-            lWHSelectLookupSubGroupDTO.setWh_group_id(whCustGroupID);
-            lWHSelectLookupSubGroupDTO.setCust_group_id(whGroupID);
-            retrunVector.add(lWHSelectLookupSubGroupDTO);
+            lWHSelectLookupPartGroupDTO.setWh_group_id(whCustGroupID);
+            lWHSelectLookupPartGroupDTO.setCust_group_id(whGroupID);
+            retrunVector.add(lWHSelectLookupPartGroupDTO);
         }
         return retrunVector;
    }
@@ -126,15 +126,15 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
         for(int i=0;i<groupVector.size();i++)
         {
            
-           JX_1_06_WHSelectLookupPartGroupCacheDTO lWHSelectLookupSubGroupDTO = (JX_1_06_WHSelectLookupPartGroupCacheDTO)groupVector.get(i);
+           JX_1_06_WHSelectLookupPartGroupCacheDTO lWHSelectLookupPartGroupDTO = (JX_1_06_WHSelectLookupPartGroupCacheDTO)groupVector.get(i);
            
-            String whGroupID = lWHSelectLookupSubGroupDTO.getWh_group_id();
-            String whCustGroupID  = lWHSelectLookupSubGroupDTO.getCust_group_id();
+            String whGroupID = lWHSelectLookupPartGroupDTO.getWh_group_id();
+            String whCustGroupID  = lWHSelectLookupPartGroupDTO.getCust_group_id();
              
             
-            lWHSelectLookupSubGroupDTO.setWh_group_id(whCustGroupID);
-            lWHSelectLookupSubGroupDTO.setCust_group_id(whGroupID);
-            retrunVector.add(lWHSelectLookupSubGroupDTO);
+            lWHSelectLookupPartGroupDTO.setWh_group_id(whCustGroupID);
+            lWHSelectLookupPartGroupDTO.setCust_group_id(whGroupID);
+            retrunVector.add(lWHSelectLookupPartGroupDTO);
         }
         return retrunVector;
    }
@@ -150,15 +150,15 @@ public class WHSelectLookupDAO extends WHNativeCallRequestDAO
         for(int i=0;i<groupVector.size();i++)
         {
            
-           WHSelectLookupPartGroupCacheDTO lWHSelectLookupSubGroupDTO = (WHSelectLookupPartGroupCacheDTO)groupVector.get(i);
+           WHSelectLookupPartGroupCacheDTO lWHSelectLookupPartGroupDTO = (WHSelectLookupPartGroupCacheDTO)groupVector.get(i);
            
-            String whGroupID = lWHSelectLookupSubGroupDTO.getWh_group_id();
-            String whCustGroupID  = lWHSelectLookupSubGroupDTO.getCust_group_id();
+            String whGroupID = lWHSelectLookupPartGroupDTO.getWh_group_id();
+            String whCustGroupID  = lWHSelectLookupPartGroupDTO.getCust_group_id();
              
             
-            lWHSelectLookupSubGroupDTO.setWh_group_id(whCustGroupID);
-            lWHSelectLookupSubGroupDTO.setCust_group_id(whGroupID);
-            retrunVector.add(lWHSelectLookupSubGroupDTO);
+            lWHSelectLookupPartGroupDTO.setWh_group_id(whCustGroupID);
+            lWHSelectLookupPartGroupDTO.setCust_group_id(whGroupID);
+            retrunVector.add(lWHSelectLookupPartGroupDTO);
         }
         return retrunVector;
    }
